@@ -1,0 +1,241 @@
+package app.list;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.lantano.R;
+import com.lantano.model.AppItem;
+import com.lantano.parts.ReSizeImageView;
+import com.lantano.utils.AppUtils;
+import com.lantano.utils.Downloader;
+import com.lantano.utils.ImageLoader;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for a list with an optional section header at position 0 and basic item rows after it.
+ * Item rows are only bound when their sortOrder is 0.
+ */
+public final class BasicItemAdapter extends ListAdapterBase {
+
+	public BasicItemAdapter(Context context, ArrayList objects,
+			ItemViewListener listener) {
+		super(context, listener);
+		// The caller's list is kept by reference, not copied.
+		this.items = objects;
+	}
+
+	public int position = 0;
+	ArrayList items;
+
+	private int headerType = 0;
+
+	private int itemType = 1;
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return 0;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		// Only position 0 can be the header, and only when the first item has sectionHeader set.
+		if (position == 0 && ((AppItem) items.get(0)).sectionHeader)
+			return headerType;
+		else
+			return itemType;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		int type = getItemViewType(position);
+		View localView = convertView;
+		// Recycled rows keep their click listener, so it is attached only when a row is first
+		// inflated.
+		if (localView == null) {
+			if (type == headerType) {
+				localView = View.inflate(context, R.layout.layout_secnav, null);
+			} else {
+				localView = LayoutInflater.from(context).inflate(
+						R.layout.listitem_basic, null);
+				localView.findViewById(R.id.list_item_basic_layout)
+						.setOnClickListener(new TaskListClickListener(this));
+			}
+		}
+		super.getView(position, localView, parent);
+		AppItem component = (AppItem) items.get(position);
+		int result;
+		if (type != headerType) {
+			result = 0;
+			if ((Downloader.activeTasks != null)
+					&& (Downloader.activeTasks.size() > 0)) {
+				int i = 0;
+				// result becomes 1 when a running download task has this item's package name; the
+				// scan stops at the first match.
+				while ((i < Downloader.activeTasks.size()) && (result == 0)) {
+					if (((Downloader) Downloader.activeTasks.get(i))
+							.getTaskInfo().packageName
+							.equals(component.packageName)) {
+						result = 1;
+					}
+					i++;
+				}
+			}
+			// Both corner icons are set to GONE (8) on every bind, because a recycled row may
+			// still show them from another item.
+			ImageView im_r_t = localView
+					.findViewById(R.id.list_item_basic_icon_righttop);
+			im_r_t.setVisibility(8);
+			ImageView im_r_b = localView
+					.findViewById(R.id.list_item_basic_icon_rightbottom);
+			im_r_b.setVisibility(8);
+
+			im_r_t.setImageBitmap(null);
+
+			if (component.sortOrder == 0) {
+				View home_item_layout = localView
+						.findViewById(R.id.list_item_basic_layout);
+				if (component.loading) {
+					TextView text_layout = (TextView) localView
+							.findViewById(R.id.list_item_basic_text);
+					RelativeLayout.LayoutParams textLayoutParams = (RelativeLayout.LayoutParams) text_layout
+							.getLayoutParams();
+					// Layout margins are in pixels.
+					textLayoutParams.rightMargin = 15;
+					// The background is only tinted while flagE is set and flagF is not. The
+					// colour depends on stuff first, then on installed.
+					if (!AppUtils.flagF) {
+						if (!component.stuff) {
+							if (AppUtils.flagE) {
+								home_item_layout.setBackgroundColor(-16777216);
+							}
+						} else if (!component.installed) {
+							if (AppUtils.flagE) {
+								home_item_layout.setBackgroundColor(-65536);
+							}
+						} else{
+							if (AppUtils.flagE) {
+								home_item_layout.setBackgroundColor(-256);
+							}
+						}
+					}
+				} else if (!component.downloadable && !component.installed) {
+					if (AppUtils.flagE) {
+						home_item_layout.setBackgroundColor(-16711936);
+					}
+				} else {
+					if (AppUtils.flagE) {
+						
+					}
+				}
+				component.listPosition = position;
+				ReSizeImageView imageView = (ReSizeImageView) localView
+						.findViewById(R.id.list_item_basic_avatar);
+				final TextView titleView = localView.findViewById(R.id.list_item_basic_title);
+
+				TextView introView = (TextView) localView
+						.findViewById(R.id.list_item_basic_text);
+				TextView rightVal1_TextView = (TextView) localView
+						.findViewById(R.id.list_item_basic_area_right_text0);
+				TextView rightVal2_TextView = (TextView) localView
+						.findViewById(R.id.list_item_basic_area_right_text1);
+				LinearLayout rightAreaView = (LinearLayout) localView
+						.findViewById(R.id.list_item_basic_area_right);
+
+				TextView rightTextView = (TextView) localView
+						.findViewById(R.id.list_item_basic_righttext);
+				ImageView SongView = (ImageView) localView
+						.findViewById(R.id.list_item_basic_imgsong);
+				ImageView finishView = (ImageView) localView
+						.findViewById(R.id.icon_finish);
+
+				SongView.setVisibility(8);
+
+				if (component.todo) {
+					finishView.setVisibility(8);
+				}
+				if (component.web) {
+
+					rightTextView.setVisibility(0);
+					titleView.setText(Html.fromHtml(component.name));
+					rightTextView.setText(Html.fromHtml(AppUtils
+							.red(" +" + component.credit + "蚁币")));
+					introView.setText(component.introduction);
+
+					rightAreaView.setVisibility(View.GONE);
+
+					if (!component.todo) {
+						finishView.setVisibility(0);
+					}
+				} else {
+					titleView.setText(component.name);
+					introView.setText(component.introduction);
+					rightAreaView.setVisibility(0);
+					rightTextView.setVisibility(8);
+
+					// A null or empty credit is stored back as "0" so parseInt has a number. Any
+					// other non-numeric text makes parseInt throw NumberFormatException.
+					if ((component.credit == null) || component.credit.equals(""))
+						component.credit = "0";
+					// For example, credit "30" with feeCredit 20 shows 50 followed by the credit
+					// suffix.
+					int CreditVla = Integer.parseInt(component.credit)
+							+ component.feeCredit;
+					String ValV2 = CreditVla + "蚁币";
+					if ((!AppUtils.flagF) && (component.feeCredit > 0)) {
+						SongView.setVisibility(0);
+					}
+					if (AppUtils.flagF) {
+						rightVal2_TextView.setText("下载");
+					} else {
+						rightVal2_TextView.setText(ValV2);
+					}
+					// A positive position (a version code, in AppListAdapter) gives coloured
+					// action text. Otherwise the label shows the size in grey.
+					if ((!AppUtils.flagF) && (component.position > 0)) {
+						rightVal1_TextView.setTextColor(-65536);
+						if (component.todo) {
+							rightVal1_TextView.setText("立即体验");
+						} else {
+							rightVal1_TextView.setText("继续体验");
+						}
+					} else {
+						rightVal1_TextView.setTextColor(Color.rgb(170, 170, 170));
+						rightVal1_TextView.setText(component.size);
+					}
+				}
+				// The placeholder is set first so a recycled row never shows the previous item's
+				// icon while the new one loads.
+				imageView.setImageResource(R.drawable.imgnotfound);
+				ImageLoader.loadBitmap(
+						component.icon,
+						new BasicImageLoadCallback(this, imageView, component,
+								position, parent));
+			}
+		}
+		return localView;
+	}
+
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+}

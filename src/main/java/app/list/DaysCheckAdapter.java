@@ -1,0 +1,108 @@
+package app.list;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lantano.R;
+import com.lantano.model.CheckInDay;
+
+import java.util.ArrayList;
+
+/**
+ * Grid adapter for check-in days. Every cell is a square of columnWidth on each side.
+ */
+public final class DaysCheckAdapter extends BaseAdapter {
+	private Context context;
+	private int columnWidth;
+
+	public ArrayList days;
+	private View selectedView;
+
+	public DaysCheckAdapter(Context context, ArrayList days, int columnWidth) {
+		this.context = context;
+		this.columnWidth = columnWidth;
+		this.days = days;
+	}
+
+	/**
+	 * Does nothing for a null view. This only ever shows the mark and never hides it.
+	 */
+	public static void showCheckedMark(View convertView) {
+		if(null != convertView) {
+			ImageView imgActive = (ImageView) convertView.findViewById(R.id.days_check_imgactive);
+			imgActive.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/**
+	 * Returns the last cell bound for a selected day, or null if none has been bound yet.
+	 */
+	public View getSelectedView() {
+		return selectedView;
+	}
+
+	public int getCount() {
+		return days.size();
+	}
+
+	public Object getItem(int position) {
+		CheckInDay day = (CheckInDay)days.get(position);
+		return day;
+	}
+
+	public long getItemId(int position) {
+		return position;
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+		CheckInDay day = (CheckInDay)days.get(position);
+		LinearLayout row;
+
+		if (convertView == null) {
+			LayoutInflater inflater = LayoutInflater.from(context);
+			row = (LinearLayout) inflater.inflate(R.layout.gridsitem_day,null);
+			// The square size is set only when a cell is inflated; recycled cells keep it.
+			AbsListView.LayoutParams rowparams = new AbsListView.LayoutParams(columnWidth, columnWidth);
+			row.setLayoutParams(rowparams);
+		} else {
+			row = (LinearLayout) convertView;
+		}
+
+		// Blank days lose their child views and are hidden, but still fill their grid slot.
+		if(day.blank) {
+			row.removeAllViews();
+			row.setVisibility(View.INVISIBLE);
+		} else {
+			TextView tvDate = (TextView) row.findViewById(R.id.days_check_date);
+			// Text size is a quarter of the column width, e.g. 80 gives 20.
+			tvDate.setTextSize(columnWidth/4.0f);
+			TextView tvCredit = (TextView) row.findViewById(R.id.days_check_credit);
+			if(day.checked) showCheckedMark(row);
+
+			// Zero credit shows nothing; 5 shows "+5".
+			if(day.credit==0) tvCredit.setText("");
+			else tvCredit.setText("+"+Integer.toString(day.credit));
+			tvDate.setText(Integer.toString(day.dayOfMonth));
+			// dayOfWeek 0 and 6 are drawn in yellow.
+			if(day.dayOfWeek==0 || day.dayOfWeek==6) tvDate.setTextColor(Color.YELLOW);
+
+			if(day.selected) {
+				View v = row.findViewById(R.id.days_check_area);
+				v.setBackgroundColor(Color.RED);
+				selectedView = row;
+			}
+		}
+
+		row.setTag(Integer.valueOf(position));
+
+		return row;
+	}
+}

@@ -1,0 +1,20 @@
+package com.lantano;
+
+import android.view.View;
+
+final class AppDetailOpenClickListener implements View.OnClickListener {
+	final AppDetailActivity activity;
+
+	AppDetailOpenClickListener(AppDetailActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Clicks are ignored unless showButton is set.
+		if (activity.showButton) {
+			this.activity.performAction(0);
+		}
+	}
+}

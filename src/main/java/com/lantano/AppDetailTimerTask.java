@@ -1,0 +1,20 @@
+package com.lantano;
+
+import java.util.TimerTask;
+
+final class AppDetailTimerTask extends TimerTask
+{
+	final AppDetailActivity activity;
+	
+	AppDetailTimerTask(AppDetailActivity paramAppDetailActivity) {
+		activity = paramAppDetailActivity;
+	}
+
+	/**
+	 * Runs on the Timer's own thread and calls a static activity method.
+	 */
+	public void run()
+	  {
+	    AppDetailActivity.setChangeDetail();
+	  }
+}

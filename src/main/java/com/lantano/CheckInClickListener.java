@@ -1,0 +1,24 @@
+package com.lantano;
+
+import android.view.View;
+
+final class CheckInClickListener implements View.OnClickListener {
+	final DaysCheckInActivity activity;
+
+	boolean loaded;
+
+	CheckInClickListener(DaysCheckInActivity activity) {
+		this.activity = activity;
+		loaded = false;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Data is loaded on the first click only. Every later click does nothing.
+		if (!loaded) {
+			activity.showLoading(true);
+			activity.loadCheckInData();
+			loaded = true;
+		}
+	}
+}

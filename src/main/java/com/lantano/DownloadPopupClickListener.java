@@ -1,0 +1,61 @@
+package com.lantano;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.lantano.guide.AppMode;
+import com.lantano.guide.TipViewHolder;
+import com.lantano.model.DownloadState;
+
+/**
+ * Dismisses the guide popup, acts on the task's download state, then rebuilds the gallery from
+ * position 0.
+ */
+final class DownloadPopupClickListener implements View.OnClickListener {
+    final TaskDetailActivity activity;
+    private final View view;
+    private final TipViewHolder popup;
+
+    DownloadPopupClickListener(TaskDetailActivity activity, View view, TipViewHolder popup) {
+        this.activity = activity;
+        this.view = view;
+        this.popup = popup;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.popupHelper.setOffset(this.view.getHeight());
+        this.popup.container.removeView(this.popup.tipView);
+        // extraViews may be null. Null entries are skipped, and the list is cleared so a later
+        // click does not remove the same views again.
+        if (this.popup.extraViews != null) {
+            for (int i = 0; i < this.popup.extraViews.size(); i++) {
+                if (this.popup.extraViews.get(i) != null) {
+                    this.popup.container.removeView((View) this.popup.extraViews.get(i));
+                }
+            }
+            this.popup.extraViews.clear();
+        }
+        // Installed, old-installed and downloaded states restart the guide mode and leave the
+        // bubble unchanged.
+        if (activity.task.state == DownloadState.STATE_INSTALLED || activity.task.state == DownloadState.STATE_INSTALLED_OLD || activity.task.state == DownloadState.STATE_DOWNLOADED) {
+            AppMode.stop();
+            AppMode.start();
+        } else if (activity.task.state == DownloadState.STATE_NONE) {
+            ImageView icon = activity.popupHelper.getBubble().getIcon();
+            RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams) icon.getLayoutParams();
+            icon.setImageResource(R.drawable.pop_text_downloading);
+            // Width scales a 575-wide image on a 720-wide screen, and height keeps the 575:161
+            // ratio. For example, screenWidth 1080 gives width 862 and height 241.
+            iconParams.width = (activity.screenWidth * 575) / 720;
+            iconParams.height = (iconParams.width * 161) / 575;
+            // Centred horizontally and shifted by anchor.x; the bottom edge sits 20 px above
+            // anchor.y.
+            iconParams.leftMargin = this.popup.anchor.x + ((activity.screenWidth - iconParams.width) / 2);
+            iconParams.topMargin = (this.popup.anchor.y - iconParams.height) - 20;
+            icon.setScaleType(ImageView.ScaleType.FIT_XY);
+        }
+        TaskDetailActivity.setupGallery(activity, 0);
+    }
+}

@@ -1,0 +1,24 @@
+package com.lantano;
+
+final class DownloadTabPageListener implements android.support.v4.view.as {
+	final DownloadListActivity activity;
+
+	DownloadTabPageListener(DownloadListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a() {
+	}
+
+	@Override
+	public final void a(int position) {
+		// Keeps the tab bar in step with paging.
+		activity.tabBar.setTabChange(position);
+		// Tab 2 is scanned only while loading is true. LoadApkFilesTask sets it to false after its
+		// first pass.
+		if (activity.loading && position == 2) {
+			activity.loadApkFiles(position);
+		}
+	}
+}

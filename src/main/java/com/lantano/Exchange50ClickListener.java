@@ -1,0 +1,22 @@
+package com.lantano;
+
+import android.view.View;
+
+final class Exchange50ClickListener implements View.OnClickListener
+{
+	final NewExchangeDetailActivity activity;
+
+    Exchange50ClickListener(NewExchangeDetailActivity paramNewExchangeDetailActivity)
+    {
+        activity = paramNewExchangeDetailActivity;
+    }
+
+    public final void onClick(View paramView)
+    {
+		String msg = "手机号码："+activity.userInfo.mobile+"<br /><br />5000个蚁币充值50元话费";		
+		activity.maxValue = 50;
+		// The coin cost is the yuan value times 100, so 50 gives 5000, matching the message.
+		activity.minValue = activity.maxValue * 100;	
+    	activity.convert(msg,50);
+    }
+}

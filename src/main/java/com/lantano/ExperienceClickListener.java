@@ -1,0 +1,19 @@
+package com.lantano;
+
+import android.view.View;
+
+/**
+ * Shows the download prompt for the current task.
+ */
+final class ExperienceClickListener implements View.OnClickListener {
+    final TaskDetailActivity activity;
+
+    ExperienceClickListener(TaskDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        TaskDetailActivity.showDownloadPrompt(activity);
+    }
+}

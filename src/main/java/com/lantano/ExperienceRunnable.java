@@ -1,0 +1,17 @@
+package com.lantano;
+
+/**
+ * Sets the button label after an install result, whether or not it succeeded.
+ */
+final class ExperienceRunnable implements Runnable {
+    final InstallStateCallback parent;
+
+    ExperienceRunnable(InstallStateCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void run() {
+        parent.activity.downloadButton.setText("继续体验");
+    }
+}

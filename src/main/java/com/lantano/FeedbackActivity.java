@@ -1,0 +1,39 @@
+package com.lantano;
+
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.lantano.utils.AppState;
+
+/**
+ * Collects feedback text and a contact email.
+ */
+public class FeedbackActivity extends BaseActivity {
+    EditText feedbackText;
+    EditText emailInput;
+    private Button submitButton;
+    boolean submitting = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_feedback);
+        setPageTitle("蚁族 - 意见反馈");
+        initHeader();
+        setPageInfo("意见反馈", "请帮助我们做得更好！\n" + AppState.contactInfo + "，欢迎咨询！", R.drawable.ic_launcher);
+
+        // instantiates the views
+        feedbackText = (EditText) findViewById(R.id.feedback_text);
+        emailInput = (EditText) findViewById(R.id.feedback_email);
+        submitButton = (Button) findViewById(R.id.feedback_btn);
+
+        // show current user email address
+        if(AppState.userEmail != null && !AppState.userEmail.trim().equals("")) {
+        	emailInput.setText(AppState.userEmail);
+        }
+        
+        // event-listeners
+        submitButton.setOnClickListener(new FeedbackSubmitListener(this));
+    }
+}

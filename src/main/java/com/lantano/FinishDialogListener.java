@@ -1,0 +1,18 @@
+package com.lantano;
+
+import dialog.DialogCallback;
+import dialog.LoadingDialog;
+
+final class FinishDialogListener implements DialogCallback {
+	final AppDetailCallback2 owner;
+
+	FinishDialogListener(AppDetailCallback2 owner) {
+		this.owner = owner;
+	}
+
+	@Override // dialog.DialogCallback
+	public final void onConfirm(LoadingDialog dialog) {
+		// Confirming closes the activity held by owner.
+		owner.activity.finish();
+	}
+}

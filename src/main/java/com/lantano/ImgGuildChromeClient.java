@@ -1,0 +1,35 @@
+package com.lantano;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+final class ImgGuildChromeClient extends WebChromeClient {
+    final ImgGuildActivity activity;
+
+    ImgGuildChromeClient(ImgGuildActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onProgressChanged(WebView view, int progress) {
+        // At 100 the bar is hidden (8 is View.GONE); below that it is made visible (0 is
+        // View.VISIBLE) and set to the current percentage.
+        if(progress == 100) {
+            this.activity.progressBar.setVisibility(8);
+        } else {
+            if(!this.activity.progressBar.isShown()) {
+                this.activity.progressBar.setVisibility(0);
+            }
+
+            this.activity.progressBar.setProgress(progress);
+        }
+
+        super.onProgressChanged(view, progress);
+    }
+
+    @Override
+    public final void onReceivedTitle(WebView view, String title) {
+        super.onReceivedTitle(view, title);
+    }
+}

@@ -1,0 +1,17 @@
+package com.lantano;
+
+final class InstallFailedRunnable implements Runnable {
+    final AppDetailCallback activity;
+
+    InstallFailedRunnable(AppDetailCallback appDetailCallback) {
+        this.activity = appDetailCallback;
+    }
+
+    /**
+     * A Runnable, so the failure text can be posted to the UI thread.
+     */
+    @Override
+    public final void run() {
+        this.activity.activity.statusText.setText("安装失败");
+    }
+}

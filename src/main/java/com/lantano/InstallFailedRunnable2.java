@@ -1,0 +1,17 @@
+package com.lantano;
+
+/**
+ * Shows the install-failed label; posted from InstallStateCallback.onFinished.
+ */
+final class InstallFailedRunnable2 implements Runnable {
+    final InstallStateCallback parent;
+
+    InstallFailedRunnable2(InstallStateCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void run() {
+        parent.activity.downloadButton.setText("安装失败");
+    }
+}

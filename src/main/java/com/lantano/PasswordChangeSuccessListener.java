@@ -1,0 +1,23 @@
+package com.lantano;
+
+import dialog.DialogCallback;
+import dialog.LoadingDialog;
+
+final class PasswordChangeSuccessListener implements DialogCallback
+{
+	final PasswordChangeCallback owner;
+
+	PasswordChangeSuccessListener(PasswordChangeCallback paramPasswordChangeCallback)
+	  {
+	    owner = paramPasswordChangeCallback;
+	  }
+
+	  /**
+	   * Dismissing the success dialog ends the password screen.
+	   */
+	  @Override
+	  public final void onClick(LoadingDialog loadingdialog)
+	  {
+		  owner.owner.activity.finish();
+	  }
+}

@@ -1,0 +1,23 @@
+package com.lantano;
+
+import android.view.View;
+
+final class PasswordSetClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final PasswordSetActivity activity;
+
+    PasswordSetClickListener(PasswordSetActivity paramPasswordSetActivity)
+    {
+        activity = paramPasswordSetActivity;
+    }
+
+    /**
+     * Tapping asks the activity to fetch a new captcha image.
+     */
+    public final void onClick(View view)
+    {
+        activity.refreshCaptcha();
+    }
+}

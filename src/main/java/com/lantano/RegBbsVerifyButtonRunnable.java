@@ -1,0 +1,21 @@
+package com.lantano;
+
+final class RegBbsVerifyButtonRunnable
+    implements Runnable
+{
+
+    final RegBbsVerifyCallback owner;
+
+    RegBbsVerifyButtonRunnable(RegBbsVerifyCallback regbbsverifycallback)
+    {
+        owner = regbbsverifycallback;
+    }
+
+    public final void run()
+    {
+        // 显示验证按钮
+        owner.activity.verifyState = 0;
+        owner.activity.refreshButton.setVisibility(0);
+        owner.activity.refreshButton.setText("验证");
+    }
+}

@@ -1,0 +1,19 @@
+package com.lantano;
+
+import b.DialogCallback;
+import b.LoadingDialog;
+
+/**
+ * Dialog callback that closes the reset activity after the mail notice.
+ */
+final class ResetMailDialogFinish implements DialogCallback {
+	final ResetMailCallback callback;
+
+	ResetMailDialogFinish(ResetMailCallback callback) {
+		this.callback = callback;
+	}
+
+	public final void onClick(LoadingDialog dialog) {
+		this.callback.owner.activity.finish();
+	}
+}

@@ -1,0 +1,20 @@
+package com.lantano;
+
+import com.lantano.model.DownloadState;
+
+/**
+ * Sets the continue-download label and marks the task STATE_DOWNLOADING_STOP.
+ */
+final class ResumeDownloadRunnable implements Runnable {
+    final AdLoadCallback parent;
+
+    ResumeDownloadRunnable(AdLoadCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void run() {
+        parent.parent.activity.downloadButton.setText("继续下载");
+        parent.parent.activity.task.state = DownloadState.STATE_DOWNLOADING_STOP;
+    }
+}

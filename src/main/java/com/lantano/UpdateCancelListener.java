@@ -1,0 +1,17 @@
+package com.lantano;
+
+import b.DialogCallback;
+import b.LoadingDialog;
+
+final class UpdateCancelListener implements DialogCallback {
+	final UpdateDialogRunnable owner;
+
+	UpdateCancelListener(UpdateDialogRunnable owner) {
+		this.owner = owner;
+	}
+
+	public final void onClick(LoadingDialog dlg) {
+		// Cancel hands the activity to SplashNewActivity.access$300.
+		SplashNewActivity.access$300(this.owner.owner.activity);
+	}
+}

@@ -1,0 +1,21 @@
+package com.lantano;
+
+import android.text.Html;
+import android.widget.Toast;
+import com.lantano.utils.AppUtils;
+
+final class WelcomeToastRunnable implements Runnable {
+	private final String message;
+	final UserInfoCallback owner;
+
+	WelcomeToastRunnable(UserInfoCallback owner, String message) {
+		this.owner = owner;
+		this.message = message;
+	}
+
+	public final void run() {
+		// Duration 0 is Toast.LENGTH_SHORT; the yellow wrapper is HTML, hence Html.fromHtml.
+		Toast.makeText(this.owner.owner.activity.context,
+				Html.fromHtml(AppUtils.yellow(this.message)), 0).show();
+	}
+}

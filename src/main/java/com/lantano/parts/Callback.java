@@ -1,0 +1,8 @@
+package com.lantano.parts;
+
+public interface Callback {
+	/**
+	 * Single-method close notification.
+	 */
+	void onClose();
+}

@@ -1,0 +1,8 @@
+package com.lantano.parts;
+
+public interface DismissListener {
+	/**
+	 * Single-method dismissal notification.
+	 */
+	void onDismiss();
+}

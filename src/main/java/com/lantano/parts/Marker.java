@@ -1,0 +1,7 @@
+package com.lantano.parts;
+
+/**
+ * Empty marker interface that declares no methods.
+ */
+public interface Marker {
+}

@@ -1,0 +1,26 @@
+package com.lantano.slidingmenu;
+
+import com.lantano.BannerManager;
+
+final class CreateBannerRunnable implements Runnable {
+
+	/*
+	 * (non-Javadoc)
+	 * @see java.lang.Runnable#run()
+	 */
+	@Override
+	public final void run() {
+		// Deferred form of the direct creation in BannerFragment.a, used when the session was
+		// still loading.
+		readyHandler.owner.bannerController = new BannerManager(
+				readyHandler.owner.context, readyHandler.owner.handler,
+				readyHandler.owner.bannerContainer);
+		readyHandler.owner.bannerController.slidingMenu = readyHandler.owner;
+	}
+
+	final ReadyCallback readyHandler;
+
+	CreateBannerRunnable(final ReadyCallback readyHandler) {
+		this.readyHandler = readyHandler;
+	}
+}

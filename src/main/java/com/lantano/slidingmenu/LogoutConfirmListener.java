@@ -1,0 +1,24 @@
+package com.lantano.slidingmenu;
+
+import dialogs.DialogCallback;
+import dialogs.LoadingDialog;
+import com.lantano.utils.ApiClient;
+
+/**
+ * On confirm, shows a loading dialog and stores it on the click listener for later dismissal, then
+ * starts the logout request.
+ */
+final class LogoutConfirmListener implements DialogCallback {
+    final LogoutClickListener owner;
+    LogoutConfirmListener(LogoutClickListener clickListener) {
+        super();
+            owner = clickListener;
+    }
+
+    @Override
+    public final void onConfirm(LoadingDialog dialog) {
+            owner.dialog = LoadingDialog.showLoading(owner.owner.context);
+            ApiClient.logout(owner.owner.context, new LogoutCallback(this));
+    }
+    
+}

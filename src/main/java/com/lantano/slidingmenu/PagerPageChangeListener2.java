@@ -1,0 +1,31 @@
+package com.lantano.slidingmenu;
+
+final class PagerPageChangeListener2 implements android.support.v4.view.as {
+    final MainTabsFragment owner;
+
+	PagerPageChangeListener2(MainTabsFragment tabFactory) {
+        this.owner = tabFactory;
+	}
+
+	@Override
+	public final void a(int arg0) {
+        owner.showPage(arg0);
+		if (arg0 == 0) {
+			this.owner.slidingMenu.setSlidingEnabled(true);
+			this.owner.slidingMenu.setSlidingLeftEnabled(true);
+			this.owner.slidingMenu.setSlidingRightEnabled(false);
+		} else if (arg0 == this.owner.pageCount - 1) {
+			this.owner.slidingMenu.setSlidingEnabled(true);
+			this.owner.slidingMenu.setSlidingLeftEnabled(false);
+			this.owner.slidingMenu.setSlidingRightEnabled(true);
+		} else {
+			this.owner.slidingMenu.setSlidingEnabled(false);
+		}
+
+	}
+
+    @Override
+    public final void a() {
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.lantano.slidingmenu;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lantano.SearchActivity;
+
+final class SearchClickListener implements View.OnClickListener {
+    final MenuFragment owner;
+    
+    SearchClickListener(MenuFragment fragment) {
+        super();
+            owner = fragment;
+    }
+
+    /**
+     * Opens the search screen through the fragment's openActivity.
+     */
+    public final void onClick(View view) {
+        Intent intent = new Intent(owner.context, SearchActivity.class);
+        owner.openActivity(intent);
+    }
+}

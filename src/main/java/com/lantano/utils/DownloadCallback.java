@@ -1,0 +1,5 @@
+package com.lantano.utils;
+
+public interface DownloadCallback {
+	public void onCompleted();
+}

@@ -1,0 +1,32 @@
+package com.lantano.utils;
+
+import android.content.Context;
+
+final class RequestRunnable implements Runnable
+{
+    private final Context context;
+    private final String url;
+    private final String method;
+    private final String body;
+    private final ApiCallback callback;
+    private final String referer;
+    private final String userAgent;
+
+    RequestRunnable(Context context, String url, String method, String body, ApiCallback callback, String referer, String userAgent)
+    {
+        this.context = context;
+        this.url = url;
+        this.method = method;
+        this.body = body;
+        this.callback = callback;
+        this.referer = referer;
+        this.userAgent = userAgent;
+    }
+
+
+    @Override
+    public final void run()
+    {
+        ApiClient.performRequest(context, url, method, body, callback, true, referer, userAgent);
+    }
+}

@@ -1,0 +1,8 @@
+package com.lantano.utils;
+
+public interface SocketErrorCallback extends ApiCallback
+{
+
+    public void onSocketError();
+
+}
