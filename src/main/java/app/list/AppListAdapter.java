@@ -51,7 +51,7 @@ public final class AppListAdapter
     }
 
     // Looks up the view carrying the given tag inside the visible item rows of the list.
-    static View findItemViewByTag(AppListAdapter adapter, ViewGroup group, int tag) {
+    static View findItemView(AppListAdapter adapter, ViewGroup group, int tag) {
         // Only direct children, the rows on screen, are searched, and header rows are skipped.
         // Every child's tag must parse as an integer. Returns null when nothing matches.
         int childCount = group.getChildCount();
@@ -170,7 +170,7 @@ public final class AppListAdapter
         {
         if (type == headerType)
         {
-            refreshHeader();
+            bindHeader();
         } else {
         	boolean flag = false;
             // A running download for the same package forces the downloading state on every bind.

@@ -109,7 +109,7 @@ public final class BlockListAdapter extends ListAdapterBase {
 		
 		if(items.size() != 0) {
 			if(type==TYPE_HEADER) {
-				updateHeader();
+				bindHeader();
 			} else {
 				// With headerCount 1, row 1 holds items 1 and 2, and row 2 holds items 3 and 4.
 				int contentPosition = position*2 - headerCount;

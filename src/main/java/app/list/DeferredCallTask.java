@@ -1,6 +1,6 @@
 package app.list;
 
-import app.dialog.LoadingDialog;
+import dialog.LoadingDialog;
 
 /**
  * Shows the loading dialog with the stored message, using the adapter's context.

@@ -1,6 +1,6 @@
 package app.list;
 
-import app.dialog.LoadingDialog;
+import dialog.LoadingDialog;
 
 /**
  * Posted through the adapter's handler so the failure message is shown from there, not from the

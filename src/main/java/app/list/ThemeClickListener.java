@@ -6,7 +6,7 @@ import android.view.View;
 import com.lantano.YizuListActivity;
 import com.lantano.model.Announcement;
 import com.lantano.model.ExtraHolder;
-import com.lantano.utils.ApiConfig;
+import com.lantano.utils.ApiClient;
 import com.lantano.utils.SessionPrefs;
 
 /**
@@ -36,7 +36,7 @@ final class ThemeClickListener implements View.OnClickListener {
         }
 
         extra.putExtra("sectitle", new StringBuilder(String.valueOf(this.owner.sectionTitle)).append(single.name).toString());
-        extra.putExtra("url", new StringBuilder(String.valueOf(ApiConfig.apiBaseUrl)).append("/client/apps?platform=android&tagids=").append(single.id).toString());
+        extra.putExtra("url", new StringBuilder(String.valueOf(ApiClient.apiBaseUrl)).append("/client/apps?platform=android&tagids=").append(single.id).toString());
         extra.putExtra("adapter", "LeftRightListAdapter");
         SessionPrefs.payload = extra;
         this.owner.context.startActivity(intent);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.lantano.R;
 import com.lantano.model.Announcement;
-import com.lantano.utils.ApiConfig;
+import com.lantano.utils.ApiClient;
 import com.lantano.utils.ImageLoader;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public final class ThemeListAdapter extends ListAdapterBase {
         time.setText(new StringBuilder("最近更新：").append(single.date).toString());
         // Banner URL pattern: apiBaseUrl + "/images/tags/" + id + "/" + banner. For example, id 7
         // and banner "a.png" give apiBaseUrl/images/tags/7/a.png. A load starts on every bind.
-        ImageLoader.loadBitmap(new StringBuilder(String.valueOf(ApiConfig.apiBaseUrl)).append("/images/tags/").append(single.id).append("/").append(single.banner).toString(), new ThemeImageCallback(this, image));
+        ImageLoader.loadBitmap(new StringBuilder(String.valueOf(ApiClient.apiBaseUrl)).append("/images/tags/").append(single.id).append("/").append(single.banner).toString(), new ThemeImageCallback(this, image));
         super.getView(index, linearItemLayout, parent);
         return linearItemLayout;
     }

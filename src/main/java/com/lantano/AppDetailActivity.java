@@ -32,7 +32,7 @@ import com.lantano.receiver.PkgState;
 import com.lantano.slidingmenu.SlideMainActivity;
 import com.lantano.task.record.TaskRecord;
 import com.lantano.task.record.TaskRecorder;
-import com.lantano.ui.DialogHelper;
+import dialog.DialogHelper;
 import com.lantano.ui.FloatWindow;
 import com.lantano.utils.ApiClient;
 import com.lantano.utils.AppActions;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.lantano.model.ExtraHolder;
 import com.lantano.slidingmenu.YizuTaskListActivity;
-import com.lantano.utils.ServerConfig;
+import com.lantano.utils.ApiClient;
 import com.lantano.utils.SessionPrefs;
 
 import java.util.HashMap;
@@ -49,7 +49,7 @@ public class BuyHorseActivity extends BaseActivity {
 		}
 		ExtraHolder holder = new ExtraHolder();
 		holder.put("title", activity.tabTitles[index]);
-		holder.put("url", ServerConfig.serverUrl + "/client/tasks?tagid=" + tagId);
+		holder.put("url", ApiClient.apiBaseUrl + "/client/tasks?tagid=" + tagId);
 		Intent intent = new Intent(activity.context, YizuTaskListActivity.class);
 		// The task list reads its title and url from this shared payload, so it must be set before
 		// the activity starts.

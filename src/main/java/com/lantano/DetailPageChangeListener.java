@@ -1,21 +1,25 @@
 package com.lantano;
 
-import android.support.v4.view.as;
+import android.support.v4.view.ViewPager;
 
-final class DetailPageChangeListener implements as {
+final class DetailPageChangeListener implements ViewPager.OnPageChangeListener {
 	final TaskWebDetailActivity activity;
 
 	DetailPageChangeListener(TaskWebDetailActivity activity) {
 		this.activity = activity;
 	}
 
-	@Override // android.support.v4.view.as
-	public final void a(int arg0) {
+	@Override // android.support.v4.view.ViewPager.OnPageChangeListener
+	public final void onPageSelected(int arg0) {
 		// Each index received is passed on to setupPageDots unchanged.
 		this.activity.setupPageDots(arg0);
 	}
 
-	@Override // android.support.v4.view.as
-	public final void a() {
+	@Override // android.support.v4.view.ViewPager.OnPageChangeListener
+	public final void onPageScrollStateChanged(int state) {
+	}
+
+	@Override // android.support.v4.view.ViewPager.OnPageChangeListener
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 }

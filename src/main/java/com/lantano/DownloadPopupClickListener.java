@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.lantano.guide.AppMode;
+import com.lantano.mode.AppMode;
 import com.lantano.guide.TipViewHolder;
 import com.lantano.model.DownloadState;
 

@@ -1,6 +1,6 @@
 package com.lantano;
 
-import com.lantano.guide.AppMode;
+import com.lantano.mode.AppMode;
 
 final class DownloadProgressRunnable implements Runnable {
     final TaskDownloadListener parent;

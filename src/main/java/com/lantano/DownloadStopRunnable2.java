@@ -2,7 +2,7 @@ package com.lantano;
 
 import dialog.LoadingDialog;
 
-import com.lantano.guide.AppMode;
+import com.lantano.mode.AppMode;
 import com.lantano.model.DownloadState;
 
 /**

@@ -21,7 +21,7 @@ final class DownloadTabListener implements OnTabChangeListener {
 		// onTabClicked().
 		if (index != activity.selectedTab) {
 			activity.selectedTab = index;
-			activity.viewPager.a(index, true);
+			activity.viewPager.setCurrentItem(index, true);
 			// Tab 2 shows a toast when its package list is null or empty.
 			if (index == 2 && 
 					(((DownloadPageHolder) activity.tabs.get(index)).listItems == null 

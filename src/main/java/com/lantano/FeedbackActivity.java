@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.lantano.utils.AppState;
+import com.lantano.utils.SessionPrefs;
 
 /**
  * Collects feedback text and a contact email.
@@ -29,8 +30,8 @@ public class FeedbackActivity extends BaseActivity {
         submitButton = (Button) findViewById(R.id.feedback_btn);
 
         // show current user email address
-        if(AppState.userEmail != null && !AppState.userEmail.trim().equals("")) {
-        	emailInput.setText(AppState.userEmail);
+        if(SessionPrefs.email != null && !SessionPrefs.email.trim().equals("")) {
+        	emailInput.setText(SessionPrefs.email);
         }
         
         // event-listeners

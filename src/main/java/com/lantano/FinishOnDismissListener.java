@@ -2,8 +2,8 @@ package com.lantano;
 
 import android.app.Activity;
 import android.content.Context;
-import b.DialogCallback;
-import b.LoadingDialog;
+import dialog.DialogCallback;
+import dialog.LoadingDialog;
 
 final class FinishOnDismissListener implements DialogCallback {
 	private final Context context;

@@ -1,8 +1,8 @@
 package com.lantano;
 
-import android.support.v4.view.as;
+import android.support.v4.view.ViewPager;
 
-final class GalleryImgPageListener implements as {
+final class GalleryImgPageListener implements ViewPager.OnPageChangeListener {
     final GalleryImgActivity activity;
 
     GalleryImgPageListener(GalleryImgActivity galleryImgActivity) {
@@ -10,11 +10,15 @@ final class GalleryImgPageListener implements as {
     }
 
     @Override
-    public final void a() {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public final void onPageSelected(int position) {
         // The position goes straight to selectDot, so it must be a valid dot index.
         GalleryImgActivity.selectDot(this.activity, position);
     }

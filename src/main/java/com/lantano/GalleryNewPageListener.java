@@ -1,11 +1,11 @@
 package com.lantano;
 
-import android.support.v4.view.as;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
-final class GalleryNewPageListener implements as {
+final class GalleryNewPageListener implements ViewPager.OnPageChangeListener {
     final GalleryNewActivity activity;
     AlphaAnimation fadeIn;
     AlphaAnimation fadeOut;
@@ -19,11 +19,15 @@ final class GalleryNewPageListener implements as {
     }
 
     @Override
-    public final void a() {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public final void onPageSelected(int position) {
         View view = this.activity.dotContainer.getChildAt(position);
         // Exactly one dot must carry the "active" tag before the first page change, and position
         // must be a valid child index.

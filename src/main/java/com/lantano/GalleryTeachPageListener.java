@@ -1,9 +1,9 @@
 package com.lantano;
 
-import android.support.v4.view.as;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
-final class GalleryTeachPageListener implements as {
+final class GalleryTeachPageListener implements ViewPager.OnPageChangeListener {
     final GalleryTeachActivity activity;
 
     GalleryTeachPageListener(GalleryTeachActivity galleryTeachActivity) {
@@ -11,11 +11,15 @@ final class GalleryTeachPageListener implements as {
     }
 
     @Override
-    public final void a() {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public final void onPageSelected(int position) {
         View view = this.activity.dotContainer.getChildAt(position);
         // The old dot's tag is cleared before the new one is set, so selecting the same dot again
         // leaves it active.

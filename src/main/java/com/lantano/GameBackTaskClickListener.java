@@ -3,7 +3,7 @@ package com.lantano;
 import android.content.Intent;
 import android.view.View;
 
-import com.lantano.config.AppMode;
+import com.lantano.mode.AppMode;
 import com.lantano.model.ExtraHolder;
 import com.lantano.slidingmenu.YizuTaskListActivity;
 import com.lantano.utils.SessionPrefs;

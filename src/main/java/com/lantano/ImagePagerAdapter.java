@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * 图集分页适配器
  */
-final class ImagePagerAdapter extends android.support.v4.view.v {
+final class ImagePagerAdapter extends android.support.v4.view.PagerAdapter {
     final TaskDetailActivity activity;
     int spacing = 5;
     /**
@@ -88,18 +88,18 @@ final class ImagePagerAdapter extends android.support.v4.view.v {
     }
 
     @Override
-    public final int a() {
+    public final int getCount() {
         return pageCount;
     }
 
     @Override
-    public final boolean a(View view,
+    public final boolean isViewFromObject(View view,
             Object object) {
         return view == object;
     }
 
     @Override
-    public final Object a(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         LinearLayout layout = new LinearLayout(context);
         layout.setLayoutParams(new LinearLayout.LayoutParams(300,
                 200));
@@ -140,13 +140,13 @@ final class ImagePagerAdapter extends android.support.v4.view.v {
                     localIndex));
         }
         ((ViewPager) container).addView(layout, 0);
-        // The returned layout is the page object; the two-argument a matches it to a view by
+        // The returned layout is the page object; isViewFromObject matches it to a view by
         // identity.
         return layout;
     }
 
     @Override
-    public final void a(ViewGroup container, Object view) {
+    public final void destroyItem(ViewGroup container, int position, Object view) {
         // A null page object is ignored.
         if (view != null) {
             container.removeView((View) view);

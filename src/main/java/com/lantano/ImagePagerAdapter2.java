@@ -3,7 +3,7 @@ package com.lantano;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.v;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import java.io.File;
 
-final class ImagePagerAdapter2 extends v {
+final class ImagePagerAdapter2 extends PagerAdapter {
 	final TaskWebActivity activity;
 	private Context context;
 	ViewGroup container;
@@ -23,14 +23,14 @@ final class ImagePagerAdapter2 extends v {
 		this.context = context;
 	}
 
-	@Override // android.support.v4.view.v
-	public final int a() {
+	@Override // android.support.v4.view.PagerAdapter
+	public final int getCount() {
 		// The page count follows activity.pieces.
 		return this.activity.pieces.size();
 	}
 
-	@Override // android.support.v4.view.v
-	public final int a(Object arg0) {
+	@Override // android.support.v4.view.PagerAdapter
+	public final int getItemPosition(Object arg0) {
 		Object tag = ((View) arg0).getTag();
 		for (int i = 0; i < this.activity.pieces.size(); i++) {
 			// Compares by identity (==), not equals. When no piece matches, -2 is returned.
@@ -41,8 +41,8 @@ final class ImagePagerAdapter2 extends v {
 		return -2;
 	}
 
-	@Override // android.support.v4.view.v
-	public final Object a(ViewGroup container, int position) {
+	@Override // android.support.v4.view.PagerAdapter
+	public final Object instantiateItem(ViewGroup container, int position) {
 		this.container = container;
 		File shot = this.activity.shotFile(position);
 		TaskWebActivity taskWebActivity = this.activity;
@@ -61,23 +61,23 @@ final class ImagePagerAdapter2 extends v {
 		imageView.getLayoutParams().width = this.activity.pageIndex;
 		relativeLayout.getLayoutParams().height = iHeight;
 		imageView.getLayoutParams().height = iHeight;
-		// The layout is tagged with its position and returned as the page object that a(View,
+		// The layout is tagged with its position and returned as the page object that isViewFromObject(View,
 		// Object) compares by identity.
 		layout.setTag(Integer.valueOf(position));
 		((ViewPager) container).addView(layout, 0);
 		return layout;
 	}
 
-	@Override // android.support.v4.view.v
-	public final void a(ViewGroup arg0, Object arg1) {
+	@Override // android.support.v4.view.PagerAdapter
+	public final void destroyItem(ViewGroup arg0, int position, Object arg1) {
 		// Null page objects are skipped.
 		if (arg1 != null) {
 			arg0.removeView((View) arg1);
 		}
 	}
 
-	@Override // android.support.v4.view.v
-	public final boolean a(View arg0, Object arg1) {
+	@Override // android.support.v4.view.PagerAdapter
+	public final boolean isViewFromObject(View arg0, Object arg1) {
 		return arg0 == arg1;
 	}
 }

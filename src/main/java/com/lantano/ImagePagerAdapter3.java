@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Splits screenshot names into pages of cols images each and builds one horizontal row of image
  * views per page.
  */
-final class ImagePagerAdapter3 extends android.support.v4.view.v {
+final class ImagePagerAdapter3 extends android.support.v4.view.PagerAdapter {
 
 	public ImagePagerAdapter3(TaskWebDetailActivity activity2, Context context,
 			ViewPager viewPager, String[] pics, int cols, AppItem app, Handler handler2) {
@@ -96,26 +96,26 @@ final class ImagePagerAdapter3 extends android.support.v4.view.v {
 	String[] urls;
 
 	@Override
-	public final int a() {
+	public final int getCount() {
 		// Returns pageCount, the rounded-up number of pages.
 		return pageCount;
 	}
 
 	@Override
-	public final boolean a(View v, Object obj) {
+	public final boolean isViewFromObject(View v, Object obj) {
 		// The page object returned when a page is built is the row view itself.
 		return (v == obj);
 	}
 
 	@Override
-	public final void a(ViewGroup container, Object object) {
+	public final void destroyItem(ViewGroup container, int position, Object object) {
 		if (object != null) {
 			container.removeView((View) object);
 		}
 	}
 
 	@Override
-	public final Object a(ViewGroup container, int position) {
+	public final Object instantiateItem(ViewGroup container, int position) {
 		LinearLayout layer = new LinearLayout(context);
 		layer.setLayoutParams(new LinearLayout.LayoutParams(300, 200));
 		layer.setOrientation(LinearLayout.HORIZONTAL);

@@ -18,7 +18,7 @@ import com.lantano.utils.ImageLoader;
  * Splits the image names into pages of columnCount images each, loaded from the app's image
  * folder.
  */
-final class ImagePagerAdapter4 extends android.support.v4.view.v {
+final class ImagePagerAdapter4 extends android.support.v4.view.PagerAdapter {
 
 	final AppDetailActivity activity;
 	Context context;
@@ -72,12 +72,12 @@ final class ImagePagerAdapter4 extends android.support.v4.view.v {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		return this.pageCount;
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		LinearLayout pager = new LinearLayout(this.context);
 		pager.setLayoutParams(new LinearLayout.LayoutParams(300, 200));
 		pager.setOrientation(LinearLayout.HORIZONTAL);
@@ -116,14 +116,14 @@ final class ImagePagerAdapter4 extends android.support.v4.view.v {
 	}
 
 	@Override
-	public void a(ViewGroup container, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		if (object != null) {
 			container.removeView((View) object);
 		}
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Pages are matched by identity with the layout returned when the page was created.
 		return view == object;
 	}

@@ -78,13 +78,13 @@ final class LaunchClickListener implements View.OnClickListener {
 			((Activity) this.activity.context).finish();
 		} else if (target.type == LinkTarget.TYPE_TASK_WEB_DETAIL) {
 			AppItem item = new AppItem();
-			item.appId = target.appId;
+			item.appId = target.target;
 			SessionPrefs.payload = item;
 			this.activity.startActivity(new Intent(this.activity.context,
 					TaskWebDetailActivity.class));
 		} else if (target.type == LinkTarget.TYPE_TASK_DETAIL) {
 			AppItem item = new AppItem();
-			item.appId = target.appId;
+			item.appId = target.target;
 			SessionPrefs.payload = item;
 			this.activity.startActivity(new Intent(this.activity.context,
 					TaskDetailActivity.class));
@@ -92,7 +92,7 @@ final class LaunchClickListener implements View.OnClickListener {
 			Intent intent = new Intent();
 			// The class name is resolved inside this app's own package.
 			intent.setComponent(new ComponentName("com.lantano", "com.lantano."
-					+ target.className));
+					+ target.activityName));
 			this.activity.startActivity(intent);
 		} else if (target.type == LinkTarget.TYPE_REQUIRE_LOGIN) {
 			if (AppUtils.loginAsAdminIfNeeded(this.activity.context)) {
@@ -106,7 +106,7 @@ final class LaunchClickListener implements View.OnClickListener {
 		} else if (target.type == LinkTarget.TYPE_LAUNCH_APP) {
 			PackageManager manager = this.activity.context.getPackageManager();
 			// A null intent means the package has no launchable activity.
-			Intent intent = manager.getLaunchIntentForPackage(target.appId);
+			Intent intent = manager.getLaunchIntentForPackage(target.target);
 			if (intent == null) {
 				Toast.makeText(this.activity.context,
 						Html.fromHtml(AppUtils.yellow("抱歉，目标应用未安装")),
@@ -115,13 +115,13 @@ final class LaunchClickListener implements View.OnClickListener {
 				Intent target2 = new Intent();
 				// Tries the link's explicit component first; if starting it throws, falls back to
 				// the package's launch intent.
-				target2.setComponent(new ComponentName(target.appId, target.className));
+				target2.setComponent(new ComponentName(target.target, target.activityName));
 				target2.setAction("android.intent.action.VIEW");
 				try {
 					this.activity.context.startActivity(target2);
 				} catch (Exception e) {
 					intent = this.activity.context.getPackageManager()
-							.getLaunchIntentForPackage(target.appId);
+							.getLaunchIntentForPackage(target.target);
 					this.activity.context.startActivity(intent);
 				}
 			}

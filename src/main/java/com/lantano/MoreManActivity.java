@@ -36,7 +36,7 @@ public class MoreManActivity extends BaseActivity {
      * @param desiredHeight the desired height of the Bitmap
      * @return A Bitmap with the contents encoded
      */
-    private static Bitmap encodeQrBitmap(String contents, com.b.a.a_2 format, int desiredWidth, int desiredHeight) {
+    private static Bitmap encodeQrBitmap(String contents, com.google.zxing.BarcodeFormat format, int desiredWidth, int desiredHeight) {
     	// decide charset 
 		String charset = null;
 		// Any character above 0xFF cannot be held in one byte, so UTF-8 is requested; for pure
@@ -49,31 +49,31 @@ public class MoreManActivity extends BaseActivity {
 		}
 		
 		// hints for e.g. character_set
-		HashMap<com.b.a.b_2, Object> hints = null;
+		HashMap<com.google.zxing.EncodeHintType, Object> hints = null;
 		if (charset != null) {
-			hints = new HashMap<com.b.a.b_2, Object>(2);
-			hints.put(com.b.a.b_2.CHARACTER_SET, charset);
+			hints = new HashMap<com.google.zxing.EncodeHintType, Object>(2);
+			hints.put(com.google.zxing.EncodeHintType.CHARACTER_SET, charset);
 		}
 
         // bits with QR
-        final com.b.a.c_2 writer = new com.b.a.c_2();
-        com.b.a.a.b_2 result;
+        final com.google.zxing.MultiFormatWriter writer = new com.google.zxing.MultiFormatWriter();
+        com.google.zxing.common.BitMatrix result;
         try {
-            result = writer.a(contents, format, desiredWidth, desiredHeight, hints);
-        } catch (com.b.a.e iae) {
+            result = writer.encode(contents, format, desiredWidth, desiredHeight, hints);
+        } catch (com.google.zxing.WriterException iae) {
         	result = null;
         }
 
         // Let's build the bitmap
-        int width = result.a;
-        int height = result.b;
+        int width = result.getWidth();
+        int height = result.getHeight();
         // Row-major layout: pixel (x, y) sits at y * width + x, so x=3, y=2 in a 100-wide image is
         // index 203.
         int[] pixels = new int[width * height];
         for (int y = 0; y < height; y++) {
             int offset = y * width;
             for (int x = 0; x < width; x++) {
-                pixels[offset + x] = result.a(x, y) ? Color.BLACK : Color.WHITE;
+                pixels[offset + x] = result.get(x, y) ? Color.BLACK : Color.WHITE;
             }
         }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -115,7 +115,7 @@ public class MoreManActivity extends BaseActivity {
 		moreButton.setOnClickListener(new MoreManShareListener(this, shareText));
 
 		// Square code, each side half of screenSize.
-		Bitmap encodedBitmap = encodeQrBitmap(shareUrl, com.b.a.a_2.QR_CODE, screenSize/2, screenSize/2);
+		Bitmap encodedBitmap = encodeQrBitmap(shareUrl, com.google.zxing.BarcodeFormat.QR_CODE, screenSize/2, screenSize/2);
 		qrImage.setImageBitmap(encodedBitmap);
 		
 		copyButton.setOnClickListener(new MoreManCopyListener(this));

@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lantano.model.User;
+import com.lantano.model.UserAccount;
 import com.lantano.utils.ApiClient;
 import com.lantano.utils.AppState;
 import com.lantano.utils.CommonUtils;
 
 public class NewExchangeActivity extends BaseActivity {
-	User user;
+	UserAccount user;
 	TextView creditsText;
 	View newbieRow;
 	private View newbieSplit;
@@ -26,13 +26,13 @@ public class NewExchangeActivity extends BaseActivity {
 	static void showBalance(NewExchangeActivity activity) {
 		// The balance string is shown as received. Rate example: 500 蚁币 = 5 元.
 		activity.creditsText.setText(Html.fromHtml("余额："
-				+ CommonUtils.highlight(activity.user.balance + "蚁币")
+				+ CommonUtils.highlight(activity.user.credit + "蚁币")
 				+ "<br />汇率：100蚁币 = 1元人民币"));
 		int balance;
 		// An empty balance or the literal text "null" counts as 0. Any other text must be an
 		// integer for parseInt.
-		if (!activity.user.balance.equals("") && !activity.user.balance.equals("null")) {
-			balance = Integer.parseInt(activity.user.balance);
+		if (!activity.user.credit.equals("") && !activity.user.credit.equals("null")) {
+			balance = Integer.parseInt(activity.user.credit);
 		} else {
 			balance = 0;
 		}

@@ -4,7 +4,7 @@ package com.lantano;
  * 图集页面变化监听
  */
 final class PageChangeListener implements
- android.support.v4.view.as {
+ android.support.v4.view.ViewPager.OnPageChangeListener {
     final TaskDetailActivity activity;
 
     PageChangeListener(TaskDetailActivity activity) {
@@ -12,14 +12,18 @@ final class PageChangeListener implements
     }
 
     @Override
-    public final void a() {
+    public final void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
      * Passes every received position on to setupGalleryPage for the owning activity.
      */
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         TaskDetailActivity.setupGalleryPage(activity, position);
     }
 }

@@ -1,8 +1,8 @@
 package com.lantano;
 
-import android.support.v4.view.as;
+import android.support.v4.view.ViewPager;
 
-final class PageChangeListener2 implements as {
+final class PageChangeListener2 implements ViewPager.OnPageChangeListener {
 	PageChangeListener2(ViewPagerSetupRunnable viewPagerSetupRunnable) {
 		this.owner = viewPagerSetupRunnable;
 	}
@@ -12,12 +12,16 @@ final class PageChangeListener2 implements as {
 	/**
 	 * Forwards the received index to the activity's selectDot.
 	 */
-	@Override // android.support.v4.view.as
-	public final void a(int arg0) {
+	@Override // android.support.v4.view.ViewPager.OnPageChangeListener
+	public final void onPageSelected(int arg0) {
 		this.owner.activity.selectDot(arg0);
 	}
 
-	@Override // android.support.v4.view.as
-	public final void a() {
+	@Override // android.support.v4.view.ViewPager.OnPageChangeListener
+	public final void onPageScrollStateChanged(int state) {
+	}
+
+	@Override // android.support.v4.view.ViewPager.OnPageChangeListener
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 }

@@ -50,7 +50,7 @@ final class RemovePageRunnable implements Runnable {
         TaskWebActivity.updateCounter();
         // 刷新画廊适配器
         callback.clickListener.activity.viewPager
-                .getAdapter().a.notifyChanged();
+                .getAdapter().notifyDataSetChanged();
         // 选中对应位置的点
         TaskWebActivity.selectDot(
                 callback.clickListener.activity,

@@ -1,7 +1,7 @@
 package com.lantano;
 
-import b.DialogCallback;
-import b.LoadingDialog;
+import dialog.DialogCallback;
+import dialog.LoadingDialog;
 
 final class ResetFailureDialogAction implements DialogCallback {
 

@@ -1,6 +1,6 @@
 package com.lantano;
 
-import b.LoadingDialog;
+import dialog.LoadingDialog;
 import com.lantano.utils.ApiCallback;
 
 final class ResetMailCallback implements ApiCallback {

@@ -1,7 +1,7 @@
 package com.lantano;
 
-import b.DialogCallback;
-import b.LoadingDialog;
+import dialog.DialogCallback;
+import dialog.LoadingDialog;
 
 /**
  * Dialog callback that closes the reset activity after the mail notice.

@@ -1,6 +1,6 @@
 package com.lantano;
 
-import b.LoadingDialog;
+import dialog.LoadingDialog;
 import com.lantano.utils.ApiCallback;
 import com.lantano.utils.ApiClient;
 import com.lantano.utils.SessionPrefs;

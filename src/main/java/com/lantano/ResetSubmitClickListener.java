@@ -1,7 +1,7 @@
 package com.lantano;
 
 import android.view.View;
-import b.LoadingDialog;
+import dialog.LoadingDialog;
 import com.lantano.utils.ApiClient;
 
 final class ResetSubmitClickListener implements View.OnClickListener {

@@ -3,7 +3,7 @@ package com.lantano;
 import dialog.DialogCallback;
 import dialog.LoadingDialog;
 
-import com.lantano.guide.AppMode;
+import com.lantano.mode.AppMode;
 
 /**
  * Restarts the guide mode only if it is already active; otherwise confirming does nothing.

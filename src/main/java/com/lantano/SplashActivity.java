@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.lantano.data.StarterManager;
+import com.lantano.mode.AppMode;
 import com.lantano.receiver.AlarmScheduler;
 import com.lantano.slidingmenu.SlideMainActivity;
 import com.lantano.utils.ApiClient;
@@ -102,7 +102,7 @@ public class SplashActivity extends BaseActivity {
 				boolean starter = userInfo.getBoolean("starter");
 				boolean isSettled = userInfo.getBoolean("settled");
 				
-				if (starter) StarterManager.enableStarter();
+				if (starter) AppMode.enterStarterMode();
 			
 				if (!isSettled) {
 					AppState.putPref(context, "settled", "0");
@@ -113,9 +113,9 @@ public class SplashActivity extends BaseActivity {
 				// Starter mode is cleared only when the server says no and
 				// CommonUtils.starterOverride is off.
 				if (!starter && !CommonUtils.starterOverride) {
-					StarterManager.clearStarter();
+					AppMode.enterNormalMode();
 				} else {
-					StarterManager.enableStarter();
+					AppMode.enterStarterMode();
 				}
 			}
 			// set starter apps

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.stats.sdk.agent.AppStats;
-import com.lantano.model.RequestParams;
+import com.lantano.model.AppInfo;
 import com.lantano.receiver.AutoNotifyManager;
 import com.lantano.slidingmenu.SlideMainActivity;
 import com.lantano.utils.ApiClient;
@@ -18,6 +18,8 @@ import com.lantano.utils.DownloadListener;
 import com.lantano.utils.Downloader;
 import com.lantano.utils.SessionPrefs;
 import com.lantano.utils.StorageUtils;
+
+import dialog.DialogHelper;
 
 public class SplashNewActivity extends BaseActivity {
 
@@ -51,7 +53,7 @@ public class SplashNewActivity extends BaseActivity {
 
     static void showMessage(String message, Context context) {
         ApiClient.reportStatus(context, null);
-        DialogHelper.MessageDialog.show(context, message, new SplashMessageListener(context), true);
+        DialogHelper.show(context, message, new SplashMessageListener(context), true);
     }
 
     static void startDownload(SplashNewActivity activity) {
@@ -62,7 +64,7 @@ public class SplashNewActivity extends BaseActivity {
         text.setVisibility(0);
         new Downloader("GET", ApiClient.apiBaseUrl + "/client/yizu.apk", "yizu.apk",
                 (DownloadListener) new SplashDownloadListener(activity, bar, text), "yizu.apk",
-                (RequestParams) null, (String) null);
+                (AppInfo) null, (String) null);
     }
 
     @Override

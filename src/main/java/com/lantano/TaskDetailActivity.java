@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import dialog.LoadingDialog;
 import com.lantano.floatwindow.FloatManager;
-import com.lantano.guide.AppMode;
+import com.lantano.mode.AppMode;
 import com.lantano.guide.GuideOverlay;
 import com.lantano.model.AppItem;
 import com.lantano.model.DownloadRecord;

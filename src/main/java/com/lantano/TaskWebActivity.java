@@ -34,13 +34,13 @@ import android.widget.Toast;
 
 import com.lantano.offers.TaskStep;
 import com.lantano.receiver.PkgState;
-import com.lantano.utils.ApiConfig;
+import com.lantano.utils.ApiClient;
 import com.lantano.utils.AppUtils;
 import com.lantano.utils.SessionPrefs;
 import com.lantano.utils.StorageUtils;
 import com.lantano.floatwindow.FloatManager;
 import com.lantano.widget.FloatTimerTask;
-import com.lantano.widget.LoadingDialog;
+import dialog.LoadingDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -327,7 +327,7 @@ public class TaskWebActivity extends BaseActivity {
         activity.showProgress(true);
         SubmitCallback callback = new SubmitCallback(activity);
         File file = shotFile(14);
-        String url = ApiConfig.baseUrl + "/client/tasks/" + activity.taskInfo.appId + "/submit";
+        String url = ApiClient.apiBaseUrl + "/client/tasks/" + activity.taskInfo.appId + "/submit";
         // The upload runs on its own thread; the progress indicator is shown before it starts.
         new Thread(new SubmitRunnable(activity, text, url, file, callback)).start();
     }

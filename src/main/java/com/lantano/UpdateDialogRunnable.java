@@ -1,7 +1,7 @@
 package com.lantano;
 
 import android.text.Html;
-import b.LoadingDialog;
+import dialog.LoadingDialog;
 import com.lantano.utils.ApiClient;
 import com.lantano.utils.AppUtils;
 

@@ -29,7 +29,7 @@ import android.widget.ListView;
 
 import com.lantano.adapter.AppChooseAdapter;
 import com.lantano.adapter.TaskChooseAdapter;
-import com.lantano.dialog.LoadingDialog;
+import dialog.LoadingDialog;
 import com.lantano.model.AppItem;
 import com.lantano.offers.ActiveOffer;
 import com.lantano.offers.OfferManager;

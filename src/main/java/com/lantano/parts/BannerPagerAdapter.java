@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.lantano.R;
 import com.lantano.utils.ImageLoader;
 
-final class BannerPagerAdapter extends android.support.v4.view.v {
+final class BannerPagerAdapter extends android.support.v4.view.PagerAdapter {
 	ViewGroup container;
 	final BannerPager owner;
 	private Context context;
@@ -24,13 +24,13 @@ final class BannerPagerAdapter extends android.support.v4.view.v {
 	}
 
 	@Override
-	public final int a() {
+	public final int getCount() {
 		// Returns the page count fixed at construction.
 		return owner.pageCount;
 	}
 
 	@Override
-	public final Object a(ViewGroup viewgroup, int i) {
+	public final Object instantiateItem(ViewGroup viewgroup, int i) {
 		// findViewByPosition reads this, so it works only after at least one page has been built.
 		container = viewgroup;
 
@@ -85,7 +85,7 @@ final class BannerPagerAdapter extends android.support.v4.view.v {
 	}
 
 	@Override
-	public final void a(ViewGroup container1, Object obj) {
+	public final void destroyItem(ViewGroup container1, int position, Object obj) {
 		if (obj != null) {
 			ImageView recyclableImage = (ImageView) ((ViewGroup) obj)
 					.findViewWithTag("img");
@@ -95,7 +95,7 @@ final class BannerPagerAdapter extends android.support.v4.view.v {
 	}
 
 	@Override
-	public final boolean a(View view, Object obj) {
+	public final boolean isViewFromObject(View view, Object obj) {
 		// Page objects are the page views themselves, so identity comparison is enough.
 		return view == obj;
 	}

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lantano.R;
 
-final class PageDotListener implements android.support.v4.view.as {
+final class PageDotListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final BannerPager owner;
 
 	PageDotListener(BannerPager pagerx) {
@@ -12,14 +12,18 @@ final class PageDotListener implements android.support.v4.view.as {
 	}
 
 	@Override
-	public final void a() {
+	public final void onPageScrollStateChanged(int state) {
 		if (owner.pageChangeListener != null) {
 			PageSelectListener listener = owner.pageChangeListener;
 		}
 	}
 
 	@Override
-	public final void a(int i) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+	}
+
+	@Override
+	public final void onPageSelected(int i) {
 		// Moves the single "active" tag and highlighted drawable from the current dot to dot i,
 		// then forwards i to pageChangeListener.
 		View newDot = owner.navBar.getChildAt(i);

@@ -23,12 +23,12 @@ final class AvatarLoadCallback implements ImageLoadListener {
     }
 
     @Override
-    public final void onLoadFailed() {
+    public final void onFailure() {
         owner.host.owner.owner.handler.post(new DefaultAvatarUpdater(this, itemView, item));
     }
     
     @Override
-    public final void onLoaded(boolean flag, Bitmap bitmap) {
+    public final void onResult(boolean flag, Bitmap bitmap) {
         owner.host.owner.owner.handler.post(new AvatarImageUpdater(this, itemView, bitmap, item));
     }
 }

@@ -33,8 +33,8 @@ public final class BannerFragment extends BaseSlideFragment {
 	 * Builds the pager, the banner manager and the optional lock mask once the host view exists.
 	 */
 	@Override
-	public final void a(final Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public final void onActivityCreated(final Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		if (!initialized) {
 			bannerContainer = (LinearLayout) findViewInHost(R.id.ad_banners);
 
@@ -69,13 +69,13 @@ public final class BannerFragment extends BaseSlideFragment {
 	}
 
 	@Override
-	public final void q() {
+	public final void onDestroy() {
 		// Stops banner auto-scrolling when the controller exists; it stays null until the session
 		// is ready.
 		if (bannerController != null) {
 			bannerController.autoScrolling = false;
 		}
-		super.q();
+		super.onDestroy();
 	}
 
 	/*
@@ -93,16 +93,16 @@ public final class BannerFragment extends BaseSlideFragment {
 	}
 
 	@Override
-	public final void o() {
+	public final void onStop() {
 		// Flags user touch on the banner controller, if it has been created.
 		if (bannerController != null) {
 			bannerController.userTouching = true;
 		}
-		super.o();
+		super.onStop();
 	}
 
 	@Override
-	public final void m() {
+	public final void onResume() {
 		if (bannerController != null) {
 			bannerController.userTouching = false;
 		}
@@ -110,6 +110,6 @@ public final class BannerFragment extends BaseSlideFragment {
 		if (adManager != null) {
 			adManager.reload();
 		}
-		super.m();
+		super.onResume();
 	}
 }

@@ -28,13 +28,13 @@ public abstract class BaseSlideFragment extends Fragment{
 	
 	/**
 	 * Counts above 99 show as 99, and 0 or less hides both views. Nothing happens when there is no
-	 * current fragment or t is null.
+	 * current fragment or getActivity() is null.
 	 */
 	public static void updateNotifyBadge(int number){
 		if (number > 99) number = 99;
-    	if (currentFragment != null && currentFragment.t != null) {
-    		View tb = currentFragment.t.findViewById(R.id.topbar_area_left_notify);
-    		TextView tv = (TextView)currentFragment.t.findViewById(R.id.topbar_area_left_notify_text);
+    	if (currentFragment != null && currentFragment.getActivity() != null) {
+    		View tb = currentFragment.getActivity().findViewById(R.id.topbar_area_left_notify);
+    		TextView tv = (TextView)currentFragment.getActivity().findViewById(R.id.topbar_area_left_notify_text);
     		if (number > 0) {
 	    		tb.setVisibility(View.VISIBLE);
 	    		tv.setVisibility(View.VISIBLE);
@@ -49,36 +49,36 @@ public abstract class BaseSlideFragment extends Fragment{
 	
 	public final View findViewInHost(int id) {
 		// looks the view up in the host activity
-		return t.findViewById(id);
+		return getActivity().findViewById(id);
 	}
 
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View result =  super.a(inflater, container, savedInstanceState);
+		View result =  super.onCreateView(inflater, container, savedInstanceState);
 		return result;
 	}
 
 	@Override
-	public final void a(Intent data) {
-		super.a(data);
+	public final void startActivity(Intent data) {
+		super.startActivity(data);
 	}
 	
 	/**
-	 * handler, context and screenWidth stay unset until this runs. The cast requires t to be a
+	 * handler, context and screenWidth stay unset until this runs. The cast requires getActivity() to be a
 	 * SlideMainActivity.
 	 */
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		handler=new Handler();
-		context = (Context) t;
+		context = (Context) getActivity();
 		//最中间整个slilde菜单类
-		slidingMenu=((SlideMainActivity) t).e();
+		slidingMenu=((SlideMainActivity) getActivity()).getSlidingMenu();
 
-		screenWidth=((SlideMainActivity) t).getWindowManager().getDefaultDisplay().getWidth();
+		screenWidth=((SlideMainActivity) getActivity()).getWindowManager().getDefaultDisplay().getWidth();
 
-		super.a(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 	}
 
 

@@ -1,6 +1,6 @@
 package com.lantano.slidingmenu;
 
-import dialogs.LoadingDialog;
+import dialog.LoadingDialog;
 
 final class CacheClearDoneRunnable implements Runnable {
 

@@ -5,7 +5,7 @@ import com.lantano.utils.StorageUtils;
 import java.io.File;
 import java.text.DecimalFormat;
 
-import dialogs.LoadingDialog;
+import dialog.LoadingDialog;
 
 final class CacheClearTask implements Runnable {
 

@@ -10,7 +10,7 @@ final class CreateBannerRunnable implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		// Deferred form of the direct creation in BannerFragment.a, used when the session was
+		// Deferred form of the direct creation in BannerFragment.onActivityCreated, used when the session was
 		// still loading.
 		readyHandler.owner.bannerController = new BannerManager(
 				readyHandler.owner.context, readyHandler.owner.handler,

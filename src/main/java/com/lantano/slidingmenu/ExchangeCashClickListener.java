@@ -30,7 +30,7 @@ final class ExchangeCashClickListener implements View.OnClickListener {
       SessionPrefs.payload = fragment.exchangeUser;
       final Intent exchangeDetail = new Intent(fragment.context,
           NewExchangeDetailActivity.class);
-      fragment.a(exchangeDetail);
+      fragment.startActivity(exchangeDetail);
     }
   }
 }

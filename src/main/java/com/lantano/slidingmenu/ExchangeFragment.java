@@ -44,7 +44,7 @@ public final class ExchangeFragment extends BaseSlideFragment {
   UserAccount exchangeUser;
 
   @Override
-  public final View a(LayoutInflater inflater, ViewGroup container,
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     View root;
     root = inflater.inflate(R.layout.fragment_exchange, null);
@@ -52,8 +52,8 @@ public final class ExchangeFragment extends BaseSlideFragment {
   }
 
   @Override
-  public final void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public final void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
 
     ItemTitleView titleView = ItemTitleView.create(context,
         (ViewGroup) findViewInHost(R.id.view_topinfo));
@@ -131,8 +131,8 @@ public final class ExchangeFragment extends BaseSlideFragment {
   }
 
   @Override
-  public final void m() {
-    super.m();
+  public final void onResume() {
+    super.onResume();
 
     // The account is fetched only when the mask is off. The loading view stays up until onFinished
     // hides it.
@@ -146,7 +146,7 @@ public final class ExchangeFragment extends BaseSlideFragment {
   }
 
   @Override
-  public final void p() {
-    super.p();
+  public final void onDestroyView() {
+    super.onDestroyView();
   }
 }

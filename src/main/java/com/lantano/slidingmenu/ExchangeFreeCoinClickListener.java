@@ -39,7 +39,7 @@ final class ExchangeFreeCoinClickListener implements View.OnClickListener {
       SessionPrefs.payload = fragment.exchangeUser;
       final Intent exchangeDetail = new Intent(fragment.context,
           NewExchangeDetailActivity.class);
-      fragment.a(exchangeDetail);
+      fragment.startActivity(exchangeDetail);
     }
   }
 }

@@ -14,8 +14,8 @@ final class ExchangeLoginRunnable implements Runnable {
   @Override
   public void run() {
     SlideMainActivity act = (SlideMainActivity) loginCallback.clickListener.fragment
-        .c();
-    act.f();
+        .getActivity();
+    act.showContent();
 
     // update view
     MenuFragment.getInstance().selectBottomTab(4, true);

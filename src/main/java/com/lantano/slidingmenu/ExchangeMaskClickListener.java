@@ -15,8 +15,8 @@ final class ExchangeMaskClickListener implements View.OnClickListener {
     // back.
     if (fragment.clickLocked == false) {
       fragment.clickLocked = true;
-      SlideMainActivity act = (SlideMainActivity) fragment.c();
-      act.g();
+      SlideMainActivity act = (SlideMainActivity) fragment.getActivity();
+      act.showMenu();
       act.leftFragment.addListener(new ExchangeLoginCallback(this));
     }
   }

@@ -31,7 +31,7 @@ final class ExchangeQqCoinClickListener implements View.OnClickListener {
       SessionPrefs.payload = fragment.exchangeUser;
       final Intent exchangeDetail = new Intent(fragment.context,
           NewExchangeDetailActivity.class);
-      fragment.a(exchangeDetail);
+      fragment.startActivity(exchangeDetail);
     }
   }
 }

@@ -210,8 +210,8 @@ public final class GameFragment extends BaseSlideFragment {
 
     // Builds the tab bar, the highlight strip and the pager.
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         slidingMenu.setSlidingRightEnabled(false);
         defaultKeyword = MenuFragment.getInstance().title;
         pager = (ControllViewPager) findViewInHost(R.id.parts_pager_pager);
@@ -284,7 +284,7 @@ public final class GameFragment extends BaseSlideFragment {
     }
 
     @Override
-    public final void m() {
-        super.m();
+    public final void onResume() {
+        super.onResume();
     }
 }

@@ -49,7 +49,7 @@ public class HallFragment extends BaseSlideFragment {
   MyScrolLoadListView listView;
 
   @Override
-  public final View a(LayoutInflater inflater, ViewGroup container,
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     rootView = (ViewGroup) inflater.inflate(R.layout.fragment_hall, null);
 
@@ -57,8 +57,8 @@ public class HallFragment extends BaseSlideFragment {
   }
 
   @Override
-  public final void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public final void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
 
     bannerContainer = (LinearLayout) findViewInHost(R.id.ad_banners);
     navBar = (LinearLayout) findViewInHost(R.id.navbar);
@@ -214,28 +214,28 @@ public class HallFragment extends BaseSlideFragment {
   }
 
   @Override
-  public final void m() {
+  public final void onResume() {
     // Null check needed because banners may not exist yet while the session loads.
     if (hallHelper != null) {
       hallHelper.userTouching = false;
     }
-    super.m();
+    super.onResume();
   }
 
   @Override
-  public final void o() {
+  public final void onStop() {
     if (hallHelper != null) {
       hallHelper.userTouching = true;
     }
-    super.o();
+    super.onStop();
   }
 
   @Override
-  public final void q() {
+  public final void onDestroy() {
     if (hallHelper != null) {
       hallHelper.autoScrolling = false;
     }
-    super.q();
+    super.onDestroy();
   }
 
   /**

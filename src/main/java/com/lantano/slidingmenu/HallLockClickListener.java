@@ -14,8 +14,8 @@ final class HallLockClickListener implements DismissListener {
     // Guard so repeated taps on the locked container add only one login listener.
     if (fragment.loggingIn == false) {
       fragment.loggingIn = true;
-      SlideMainActivity act = (SlideMainActivity) fragment.c();
-      act.g();
+      SlideMainActivity act = (SlideMainActivity) fragment.getActivity();
+      act.showMenu();
       act.leftFragment.addListener(new HallLoginCallback(this));
     }
   }

@@ -14,8 +14,8 @@ final class HallLoginRunnable implements Runnable {
   @Override
   public void run() {
     SlideMainActivity act = (SlideMainActivity) loginCallback.lockClickListener.fragment
-        .c();
-    act.f();
+        .getActivity();
+    act.showContent();
 
     // update view
     MenuFragment.getInstance().selectBottomTab(2, true);

@@ -27,13 +27,13 @@ import com.lantano.R;
 import com.lantano.RegBbsActivity;
 import com.lantano.SettingsActivity;
 import com.lantano.YizuWebViewActivity;
-import com.lantano.net.RequestParams;
+import com.lantano.model.AppInfo;
 import com.lantano.utils.ApiClient;
 import com.lantano.utils.AppUtils;
-import com.lantano.utils.HttpDownloader;
+import com.lantano.utils.Downloader;
 import com.lantano.utils.SessionPrefs;
 
-import dialogs.LoadingDialog;
+import dialog.LoadingDialog;
 
 public final class LeftMenuFragment extends BaseSlideFragment {
 
@@ -53,9 +53,9 @@ public final class LeftMenuFragment extends BaseSlideFragment {
 	// Downloads the latest client apk, reporting progress to the given dialog and view
 	static void startApkDownload(final LeftMenuFragment fragment,
 			final LoadingDialog dialog, final TextView view) {
-		new HttpDownloader("GET", ApiClient.apiBaseUrl + "/client/yizu.apk",
+		new Downloader("GET", ApiClient.apiBaseUrl + "/client/yizu.apk",
 				"yizu.apk", new ApkDownloadListener(fragment, dialog, view),
-				"yizu.apk", (RequestParams) null, (String) null);
+				"yizu.apk", (AppInfo) null, (String) null);
 	}
 
 	/**
@@ -74,7 +74,7 @@ public final class LeftMenuFragment extends BaseSlideFragment {
 			Intent intent = new Intent(context, GalleryTeachActivity.class);
 			BaseActivity.putInAnimationExtra(intent);
 			intent.putExtra("fromMenu", "1");
-			LeftMenuFragment.this.a(intent);
+			LeftMenuFragment.this.startActivity(intent);
 			((Activity) context).overridePendingTransition(R.anim.in_right_left,
 					R.anim.out_right_left);
 		} else if (position == 1) {
@@ -82,7 +82,7 @@ public final class LeftMenuFragment extends BaseSlideFragment {
 			// mode it builds a VIEW intent for forumUrl, otherwise it opens the registration
 			// screen.
 			if (SessionPrefs.isEnabled()) {
-				((SlideMainActivity) LeftMenuFragment.this.t).showLoginMenu();
+				((SlideMainActivity) LeftMenuFragment.this.getActivity()).showLoginMenu();
 				Toast.makeText(context,
 						Html.fromHtml(AppUtils.yellow("抱歉，请先登录示例平台")),
 						Toast.LENGTH_SHORT).show();
@@ -90,11 +90,11 @@ public final class LeftMenuFragment extends BaseSlideFragment {
 				Intent myIntent = new Intent();
 				myIntent.setAction("android.intent.action.VIEW");
 				myIntent.setData(Uri.parse(ApiClient.forumUrl));
-				LeftMenuFragment.this.a(myIntent);
+				LeftMenuFragment.this.startActivity(myIntent);
 			} else {
 				Intent intent = new Intent(context, RegBbsActivity.class);
 				BaseActivity.putInAnimationExtra(intent);
-				LeftMenuFragment.this.a(intent);
+				LeftMenuFragment.this.startActivity(intent);
 				((Activity) context).overridePendingTransition(R.anim.in_right_left,
 						R.anim.out_right_left);
 			}
@@ -105,19 +105,19 @@ public final class LeftMenuFragment extends BaseSlideFragment {
 					"快速解答用户经常遇到的问题。");
 			Intent intent = new Intent(context, YizuWebViewActivity.class);
 			BaseActivity.putInAnimationExtra(intent);
-			LeftMenuFragment.this.a(intent);
+			LeftMenuFragment.this.startActivity(intent);
 			((Activity) context).overridePendingTransition(R.anim.in_right_left,
 					R.anim.out_right_left);
 		} else if (position == 3) {
 			Intent intent = new Intent(context, MoreManGuideActivity.class);
 			BaseActivity.putInAnimationExtra(intent);
-			LeftMenuFragment.this.a(intent);
+			LeftMenuFragment.this.startActivity(intent);
 			((Activity) context).overridePendingTransition(R.anim.in_right_left,
 					R.anim.out_right_left);
 		} else if (position == 4) {
 			Intent intent = new Intent(context, ImgGuildActivity.class);
 			BaseActivity.putInAnimationExtra(intent);
-			LeftMenuFragment.this.a(intent);
+			LeftMenuFragment.this.startActivity(intent);
 			((Activity) context).overridePendingTransition(R.anim.in_right_left,
 					R.anim.out_right_left);
 		} else if (position == 5) {
@@ -126,13 +126,13 @@ public final class LeftMenuFragment extends BaseSlideFragment {
 					"推广攻略", "推广是获得高收益的最有效手段！");
 			Intent intent = new Intent(context, YizuWebViewActivity.class);
 			BaseActivity.putInAnimationExtra(intent);
-			LeftMenuFragment.this.a(intent);
+			LeftMenuFragment.this.startActivity(intent);
 			((Activity) context).overridePendingTransition(R.anim.in_right_left,
 					R.anim.out_right_left);
 		} else if (position == 6) {
 			Intent intent = new Intent(context, LevelGuildActivity.class);
 			BaseActivity.putInAnimationExtra(intent);
-			LeftMenuFragment.this.a(intent);
+			LeftMenuFragment.this.startActivity(intent);
 			((Activity) context).overridePendingTransition(R.anim.in_right_left,
 					R.anim.out_right_left);
 		} else if (position == 7) {
@@ -145,7 +145,7 @@ public final class LeftMenuFragment extends BaseSlideFragment {
 			// A false result shows the login menu and a toast; true only applies the slide
 			// transition.
 			if (!AppUtils.loginAsAdminIfNeeded(context)) {
-				((SlideMainActivity) LeftMenuFragment.this.t).showLoginMenu();
+				((SlideMainActivity) LeftMenuFragment.this.getActivity()).showLoginMenu();
 				Toast.makeText(context,
 						Html.fromHtml(AppUtils.yellow("抱歉，请先登录示例平台")),
 						Toast.LENGTH_SHORT).show();
@@ -203,21 +203,21 @@ public final class LeftMenuFragment extends BaseSlideFragment {
 		} else if (position == 11) {
 			Intent intent = new Intent(context, SettingsActivity.class);
 			BaseActivity.putInAnimationExtra(intent);
-			LeftMenuFragment.this.a(intent);
+			LeftMenuFragment.this.startActivity(intent);
 			((Activity) context).overridePendingTransition(R.anim.in_right_left,
 					R.anim.out_right_left);
 		} else if (position == 12) {
 			Intent intent = new Intent(context, AboutActivity.class);
 			BaseActivity.putInAnimationExtra(intent);
-			LeftMenuFragment.this.a(intent);
+			LeftMenuFragment.this.startActivity(intent);
 			((Activity) context).overridePendingTransition(R.anim.in_right_left,
 					R.anim.out_right_left);
 		}
 	}
 
 	@Override
-	public final void a(final Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public final void onActivityCreated(final Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	public final void openFirstItem() {

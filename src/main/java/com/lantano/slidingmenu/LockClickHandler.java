@@ -14,7 +14,7 @@ final class LockClickHandler implements DismissListener {
 		// before a result arrives.
 		if (!owner.lockPending) {
 			owner.lockPending = true;
-			SlideMainActivity activity = (SlideMainActivity) owner.c();
+			SlideMainActivity activity = (SlideMainActivity) owner.getActivity();
 			activity.showLoginMenu();
 			activity.leftFragment.addListener(new LockResultCallback(this));
 		}

@@ -3,7 +3,7 @@ package com.lantano.slidingmenu;
 import android.content.Intent;
 import android.view.View;
 
-import dialogs.LoadingDialog;
+import dialog.LoadingDialog;
 import com.lantano.LoginActivity;
 import com.lantano.utils.SessionPrefs;
 
@@ -29,7 +29,7 @@ final class LogoutClickListener implements View.OnClickListener {
             clicking = true;
             if (!SessionPrefs.isReady()) {
                 Intent intent = new Intent(owner.context, LoginActivity.class);
-                owner.openActivity(intent);
+                owner.startActivity(intent);
                 clicking = false;
             } else {
                 LoadingDialog.showConfirm(owner.context, "要退出登录吗？\n\n温馨提示：退出登录并不会影响其他功能的使用，且更加安全。", new LogoutConfirmListener(this));

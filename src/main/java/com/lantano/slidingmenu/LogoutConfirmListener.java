@@ -1,7 +1,7 @@
 package com.lantano.slidingmenu;
 
-import dialogs.DialogCallback;
-import dialogs.LoadingDialog;
+import dialog.DialogCallback;
+import dialog.LoadingDialog;
 import com.lantano.utils.ApiClient;
 
 /**

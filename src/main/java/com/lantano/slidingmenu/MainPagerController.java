@@ -94,10 +94,10 @@ public final class MainPagerController {
         if(startPage != null)
             if(startPage.toString().equals("2"))
             {
-                viewPager.a(1, false);
+                viewPager.setCurrentItem(1, false);
             } else
             if(startPage.toString().equals("4"))
-                viewPager.a(3, false);
+                viewPager.setCurrentItem(3, false);
         refreshCallback = new TabRefreshListener(this);
         
         if(AppMode.isEnabled()) {

@@ -32,11 +32,11 @@ final class MainTabSelectListener implements TabClickCallback {
             // fragment.
             if(tabIndex == 0){
             	owner.currentFragment2 = new GameFragment();
-            	owner.getActivity().d().a().a(R.id.fragment_main, owner.currentFragment2).a();
+            	owner.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_main, owner.currentFragment2).commit();
             }
             else if (tabIndex == 1) {
             	owner.currentFragment2 = new MainTabsFragment();
-            	owner.getActivity().d().a().a(R.id.fragment_main, owner.currentFragment2).a();
+            	owner.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_main, owner.currentFragment2).commit();
             }
             else if (tabIndex == 2) {
             	// Only tab 2 enables right sliding here.
@@ -59,11 +59,11 @@ final class MainTabSelectListener implements TabClickCallback {
             }
             else if (tabIndex == 3) {
             	owner.currentFragment2 = new MoreManFragment();
-            	owner.getActivity().d().a().a(R.id.fragment_main, owner.currentFragment2).a();
+            	owner.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_main, owner.currentFragment2).commit();
             }
             else if (tabIndex == 4) {
             	owner.currentFragment2 = new ExchangeFragment();
-            	owner.getActivity().d().a().a(R.id.fragment_main, owner.currentFragment2).a();
+            	owner.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_main, owner.currentFragment2).commit();
             }
         }
 		return accept;

@@ -182,8 +182,8 @@ public final class MainTabsFragment extends BaseSlideFragment {
 	}
 
 	@Override
-	public final void onViewCreated(Bundle savedInstanceState) {
-		super.onViewCreated(savedInstanceState);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		this.slidingMenu.setSlidingRightEnabled(false);
 		this.cachedAppData = MenuFragment.getInstance().defaultKeyword;
 		this.pager = (ControllViewPager) findViewInHost(R.id.parts_pager_pager);

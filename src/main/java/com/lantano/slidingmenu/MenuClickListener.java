@@ -15,6 +15,6 @@ final class MenuClickListener implements View.OnClickListener {
 	public final void onClick(View view)
     {
     	host.slidingMenu.setSlidingEnabled(true);
-    	host.slidingMenu.b(true);
+    	host.slidingMenu.showSecondaryMenu(true);
     }
 }

@@ -21,7 +21,7 @@ import dialog.LoadingDialog;
 /**
  * Main content holder with the top bar, the bottom tabs and the sliding menu, shared through
  * getInstance. Navigation asked for while it is away is kept in the pending flags and carried out
- * in m().
+ * in onResume().
  */
 public final class MenuFragment extends BaseSlideFragment {
     
@@ -79,7 +79,7 @@ public final class MenuFragment extends BaseSlideFragment {
         } else {
             currentFragment2 = new HallFragment();
         }
-        t.d().a().a(R.id.fragment_main, currentFragment2).a();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_main, currentFragment2).commit();
 
         if (session.isRebinding()) {
             if (flag) {
@@ -170,15 +170,15 @@ public final class MenuFragment extends BaseSlideFragment {
 
     // Sets up the top bar, the bottom tabs and the start page.
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         MenuOpenClickListener menuOpenListener = new MenuOpenClickListener(this);
         ImageView leftBtnImage;
-        if (t == null) {
+        if (getActivity() == null) {
             leftBtnImage = null;
         } else {
-            View leftBtn = t.findViewById(R.id.topbar_area_left);
+            View leftBtn = getActivity().findViewById(R.id.topbar_area_left);
             leftBtnImage = (ImageView) leftBtn.findViewById(R.id.topbar_area_left_btn);
             leftBtn.setVisibility(View.VISIBLE);
         }
@@ -189,10 +189,10 @@ public final class MenuFragment extends BaseSlideFragment {
 
         MenuClickListener menuClickListener = new MenuClickListener(this);
         Button btn;
-        if (t == null) {
+        if (getActivity() == null) {
             btn = null;
         } else {
-            View rightBtn = t.findViewById(R.id.topbar_area_right);
+            View rightBtn = getActivity().findViewById(R.id.topbar_area_right);
             btn = (Button) rightBtn.findViewById(R.id.topbar_area_right_btn);
             btn.setText("");
             rightBtn.setVisibility(View.VISIBLE);
@@ -202,19 +202,19 @@ public final class MenuFragment extends BaseSlideFragment {
             btn.setOnClickListener(menuClickListener);
         }
 
-        // From here on t is dereferenced without a null check, so t must be set when this runs.
-        View logo = t.findViewById(R.id.topbar_logo);
+        // From here on getActivity() is dereferenced without a null check, so it must be set when this runs.
+        View logo = getActivity().findViewById(R.id.topbar_logo);
         logo.setVisibility(View.VISIBLE);
-        View split = t.findViewById(R.id.topbar_split);
+        View split = getActivity().findViewById(R.id.topbar_split);
         split.setVisibility(View.VISIBLE);
 
         SearchClickListener searchClickListener = new SearchClickListener(this);
-        View search = t.findViewById(R.id.topbar_search);
+        View search = getActivity().findViewById(R.id.topbar_search);
         search.setVisibility(View.VISIBLE);
         search.setOnClickListener(searchClickListener);
 
         OpenDownloadListListener downloadListListener = new OpenDownloadListListener(this);
-        View download = t.findViewById(R.id.topbar_download);
+        View download = getActivity().findViewById(R.id.topbar_download);
         download.setVisibility(View.VISIBLE);
         download.setOnClickListener(downloadListListener);
 
@@ -222,7 +222,7 @@ public final class MenuFragment extends BaseSlideFragment {
         // 169 px on 1080 px.
         ViewGroup bottomArea = (ViewGroup) findViewInHost(R.id.view_bottom_area);
         bottomBar = BottomBarView.create(context, bottomArea, new MainTabSelectListener(this));
-        int displayWidth = t.getWindowManager().getDefaultDisplay().getWidth();
+        int displayWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
         bottomBar.getLayoutParams().height = displayWidth * 113 / 722;
         bottomBar.getBtn().setOnLongClickListener(new DefaultPanelLongClickListener(this));
 
@@ -232,12 +232,12 @@ public final class MenuFragment extends BaseSlideFragment {
         if (listMode == 1) {
             selectedIndex = 0;
             currentFragment2 = new GameFragment();
-            t.d().a().a(R.id.fragment_main, currentFragment2).a();
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_main, currentFragment2).commit();
             bottomBar.updateTabIcons(0);
         } else if (listMode == 2) {
             selectedIndex = 1;
             currentFragment2 = new MainTabsFragment();
-            t.d().a().a(R.id.fragment_main, currentFragment2).a();
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_main, currentFragment2).commit();
             bottomBar.updateTabIcons(1);
         } else if (listMode == 0 || listMode == 3) {
             selectedIndex = 2;
@@ -249,7 +249,7 @@ public final class MenuFragment extends BaseSlideFragment {
                 session.login(false);
             }
             if (session.isLoading()) {
-                t.findViewById(R.id.loadingarea).setVisibility(View.VISIBLE);
+                getActivity().findViewById(R.id.loadingarea).setVisibility(View.VISIBLE);
                 session.addListener(new ContentLoadedCallback(this, listMode == 3));
             } else if (!session.isRebinding()) {
                 switchContent(session, listMode == 3);
@@ -257,7 +257,7 @@ public final class MenuFragment extends BaseSlideFragment {
             bottomBar.updateTabIcons(2);
         } else {
             currentFragment2 = new MoreManFragment();
-            t.d().a().a(R.id.fragment_main, currentFragment2).a();
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_main, currentFragment2).commit();
             bottomBar.updateTabIcons(3);
         }
 
@@ -273,7 +273,7 @@ public final class MenuFragment extends BaseSlideFragment {
             } else {
                 currentFragment2 = new HallFragment();
             }
-            t.d().a().a(R.id.fragment_main, currentFragment2).a();
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_main, currentFragment2).commit();
             showRebindDialog(session2.getUserId());
         }
 
@@ -298,7 +298,7 @@ public final class MenuFragment extends BaseSlideFragment {
 
     // Carries out navigation that was requested while the fragment was away.
     @Override
-    public final void m() {
+    public final void onResume() {
         refreshBadge();
         resumed = true;
 
@@ -306,7 +306,7 @@ public final class MenuFragment extends BaseSlideFragment {
         // is opened directly.
         if (leftClickPending) {
             leftClickPending = false;
-            View leftBtn = ((SlideMainActivity) t).findViewById(R.id.topbar_area_left_btn);
+            View leftBtn = ((SlideMainActivity) getActivity()).findViewById(R.id.topbar_area_left_btn);
             if (leftBtn != null) {
                 leftBtn.performClick();
             } else {
@@ -337,21 +337,21 @@ public final class MenuFragment extends BaseSlideFragment {
             slidingMenu.showContent(true);
         }
 
-        super.m();
+        super.onResume();
     }
 
     /**
-     * o and q both clear resumed, so isForeground reads false until m runs again.
+     * onStop and onDestroy both clear resumed, so isForeground reads false until onResume runs again.
      */
     @Override
-    public final void o() {
+    public final void onStop() {
         resumed = false;
-        super.o();
+        super.onStop();
     }
 
     @Override
-    public final void q() {
+    public final void onDestroy() {
         resumed = false;
-        super.q();
+        super.onDestroy();
     }
 }

@@ -71,11 +71,11 @@ public final class MoreManFragment extends BaseSlideFragment {
 	 * Draws the contents as a black-on-white bitmap. Width and height are requests; the pixel size
 	 * comes from the returned matrix.
 	 */
-	private static Bitmap encodeQrBitmap(String contents, com.b.a.a_2 format, int width,
+	private static Bitmap encodeQrBitmap(String contents, com.google.zxing.BarcodeFormat format, int width,
 			int height) {
 		String encoding;
 		HashMap map;
-		com.b.a.a.b_2 bitMatrix;
+		com.google.zxing.common.BitMatrix bitMatrix;
 		Bitmap bitmap;
 		int[] pixels;
 		encoding = null;
@@ -93,17 +93,17 @@ public final class MoreManFragment extends BaseSlideFragment {
 		map = null;
 		if (encoding != null) {
 			map = new HashMap(2);
-			map.put(com.b.a.b_2.CHARACTER_SET, encoding);
+			map.put(com.google.zxing.EncodeHintType.CHARACTER_SET, encoding);
 		}
 		bitMatrix = null;
 		try {
-			bitMatrix = (new com.b.a.c_2()).a(contents, format, width,
+			bitMatrix = (new com.google.zxing.MultiFormatWriter()).encode(contents, format, width,
 					height, map);
-		} catch (com.b.a.e e) {
+		} catch (com.google.zxing.WriterException e) {
 		}
 
-		width = bitMatrix.a;
-		height = bitMatrix.b;
+		width = bitMatrix.getWidth();
+		height = bitMatrix.getHeight();
 		// The buffer is sized from the matrix, which may differ from the requested size.
 		pixels = new int[width * height];
 		for (int i = 0; i < height; i++) {
@@ -111,7 +111,7 @@ public final class MoreManFragment extends BaseSlideFragment {
 			for (int j = 0; j < width; j++) {
 				// Storage is row-major, with pixel (j, i) at i * width + j; for width 200, (5, 2)
 				// is at 405. Set bits become opaque black and the rest become white.
-				pixels[n + j] = bitMatrix.a(j, i) ? -16777216 : -1;
+				pixels[n + j] = bitMatrix.get(j, i) ? -16777216 : -1;
 			}
 
 		}
@@ -225,15 +225,15 @@ public final class MoreManFragment extends BaseSlideFragment {
 
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container,
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_moreman, null);
 		return view;
 	}
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		scrollView = (ScrollView) findViewInHost(R.id.scroll);
 		shareMsgEdit = (EditText) findViewInHost(R.id.moreman_url);
 		shareMsg2Edit = (EditText) findViewInHost(R.id.moreman_url2);
@@ -255,7 +255,7 @@ public final class MoreManFragment extends BaseSlideFragment {
 		webView = (WebView) findViewInHost(R.id.webview);
 		levelArea = (LinearLayout) findViewInHost(R.id.moreman_menlvl_area);
 
-		((SlideMainActivity) t).backKeyHandler = new BackPressHandler(this);
+		((SlideMainActivity) getActivity()).backKeyHandler = new BackPressHandler(this);
 
 		webView.setWebViewClient(new PageLoadClient(this));
 		webView.setWebChromeClient(new ProgressChromeClient(this));
@@ -295,7 +295,7 @@ public final class MoreManFragment extends BaseSlideFragment {
 		resetUrlButton.setOnClickListener(new ShareMsgClickListener(this));
 		resetUrl2Button.setOnClickListener(new ShareMsg2ClickListener(this));
 		// The QR side is half the screen width plus 30, so a width of 720 gives 390.
-		Bitmap bitmap = encodeQrBitmap(apkUrl, com.b.a.a_2.QR_CODE, screenWidth / 2
+		Bitmap bitmap = encodeQrBitmap(apkUrl, com.google.zxing.BarcodeFormat.QR_CODE, screenWidth / 2
 				+ 30, screenWidth / 2 + 30);
 		qrImageView.setImageBitmap(bitmap);
 		copyUrlButton.setOnClickListener(new CopyClickListener(this));
@@ -363,8 +363,8 @@ public final class MoreManFragment extends BaseSlideFragment {
 	}
 
 	@Override
-	public final void p() {
-		((SlideMainActivity) t).backKeyHandler = null;
-		super.p();
+	public final void onDestroyView() {
+		((SlideMainActivity) getActivity()).backKeyHandler = null;
+		super.onDestroyView();
 	}
 }

@@ -1,7 +1,7 @@
 package com.lantano.slidingmenu;
 
-import dialogs.DialogCallback;
-import dialogs.LoadingDialog;
+import dialog.DialogCallback;
+import dialog.LoadingDialog;
 
 /**
  * Dialog callback that ignores every event; the owner is stored but not read here.
@@ -10,7 +10,7 @@ final class NoopDialogListener implements DialogCallback {
 
 	/*
 	 * (non-Javadoc)
-	 * @see dialogs.DialogCallback#onDialogEvent(dialogs.LoadingDialog)
+	 * @see dialog.DialogCallback#onDialogEvent(dialog.LoadingDialog)
 	 */
 	@Override
 	public final void onDialogEvent(final LoadingDialog dialog) {

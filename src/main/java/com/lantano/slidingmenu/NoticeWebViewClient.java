@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import dialogs.LoadingDialog;
+import dialog.LoadingDialog;
 import com.lantano.SettingsActivity;
 
 /**

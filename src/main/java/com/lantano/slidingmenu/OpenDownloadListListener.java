@@ -15,10 +15,10 @@ final class OpenDownloadListListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		// Opens DownloadListActivity through the fragment's startIntent rather than through the
+		// Opens DownloadListActivity through the fragment's startActivity rather than through the
 		// context directly.
 		final Intent intent = new Intent(owner.context, DownloadListActivity.class);
-		owner.startIntent(intent);
+		owner.startActivity(intent);
 	}
 
 }

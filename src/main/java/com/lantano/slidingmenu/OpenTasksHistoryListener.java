@@ -15,7 +15,7 @@ final class OpenTasksHistoryListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Starts TasksHistoryActivity through the fragment, with an intent built from its context.
-		owner.a(new Intent(owner.context,
+		owner.startActivity(new Intent(owner.context,
 				TasksHistoryActivity.class));
 	}
 }

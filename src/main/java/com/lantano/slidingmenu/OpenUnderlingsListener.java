@@ -15,7 +15,7 @@ final class OpenUnderlingsListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Starts UnderlingsActivity through the fragment, using the fragment's context.
-		owner.a(new Intent(owner.context,
+		owner.startActivity(new Intent(owner.context,
 				UnderlingsActivity.class));
 	}
 }

@@ -1,7 +1,7 @@
 package com.lantano.slidingmenu;
 
 // Page listener for the game pager; updates tab highlight and controls sliding menu edges.
-final class PagerPageChangeListener implements android.support.v4.view.as {
+final class PagerPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final GameFragment fragment;
 
     PagerPageChangeListener(GameFragment fragment) {
@@ -9,7 +9,11 @@ final class PagerPageChangeListener implements android.support.v4.view.as {
     }
 
     @Override
-    public final void a() {
+    public final void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
@@ -17,7 +21,7 @@ final class PagerPageChangeListener implements android.support.v4.view.as {
      * Middle tabs turn sliding off so swipes stay with the pager.
      */
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         fragment.highlightTab(position);
         if (position == 0) {
             fragment.slidingMenu.setSlidingEnabled(true);

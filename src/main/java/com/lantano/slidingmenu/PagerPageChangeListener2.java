@@ -1,6 +1,6 @@
 package com.lantano.slidingmenu;
 
-final class PagerPageChangeListener2 implements android.support.v4.view.as {
+final class PagerPageChangeListener2 implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final MainTabsFragment owner;
 
 	PagerPageChangeListener2(MainTabsFragment tabFactory) {
@@ -8,7 +8,7 @@ final class PagerPageChangeListener2 implements android.support.v4.view.as {
 	}
 
 	@Override
-	public final void a(int arg0) {
+	public final void onPageSelected(int arg0) {
         owner.showPage(arg0);
 		if (arg0 == 0) {
 			this.owner.slidingMenu.setSlidingEnabled(true);
@@ -25,7 +25,11 @@ final class PagerPageChangeListener2 implements android.support.v4.view.as {
 	}
 
     @Override
-    public final void a() {
+    public final void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
 }

@@ -1,8 +1,8 @@
 package com.lantano.slidingmenu;
 
-import android.support.v4.view.as;
+import android.support.v4.view.ViewPager;
 
-final class PagerPageChangeListener3 implements as {
+final class PagerPageChangeListener3 implements ViewPager.OnPageChangeListener {
 	
 	final MainPagerController owner;
 	
@@ -12,13 +12,18 @@ final class PagerPageChangeListener3 implements as {
     }
 
     @Override
-	public final void a()
+	public final void onPageScrollStateChanged(int state)
+    {
+    }
+
+    @Override
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
     // highlights the shown page's tab; the menu slides only from the first or last page
     @Override
-	public final void a(int i)
+	public final void onPageSelected(int i)
     {
         owner.selectPage(i);
         if(owner.slidingMenu != null)

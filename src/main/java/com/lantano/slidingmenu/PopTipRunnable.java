@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.lantano.R;
-import com.lantano.guide.AppMode;
+import com.lantano.mode.AppMode;
 import com.lantano.guide.TipViewHolder;
 import com.lantano.model.AppItem;
 import com.lantano.utils.ImageLoader;

@@ -24,8 +24,8 @@ final class ResetDataConfirmListener implements DialogCallback {
     public final void onClick(final LoadingDialog dialog) {
     	final Intent intent = new Intent(owner.context, ResetActivity.class);
         // The Data field reaches ResetActivity through the static SessionPrefs.payload, so it must
-        // be set before startIntent.
+        // be set before startActivity.
         SessionPrefs.payload = ApiClient.getJsonField(dataKey, "Data");
-        owner.startIntent(intent);
+        owner.startActivity(intent);
     }
 }

@@ -14,10 +14,10 @@ final class SearchClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens the search screen through the fragment's openActivity.
+     * Opens the search screen through the fragment's startActivity.
      */
     public final void onClick(View view) {
         Intent intent = new Intent(owner.context, SearchActivity.class);
-        owner.openActivity(intent);
+        owner.startActivity(intent);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.lantano.R;
 
-final class SectionPagerAdapter extends android.support.v4.view.v {
+final class SectionPagerAdapter extends android.support.v4.view.PagerAdapter {
     private Context context;
     final GameFragment owner;
 
@@ -18,12 +18,12 @@ final class SectionPagerAdapter extends android.support.v4.view.v {
 	}
 
 	@Override
-	public final int a() {
+	public final int getCount() {
 		return this.owner.tabCount;
 	}
 
 	@Override
-	public final Object a(ViewGroup container, int position) {
+	public final Object instantiateItem(ViewGroup container, int position) {
 		LinearLayout view;
 		// A page is built once and cached in loadedPages. Later calls reattach the cached view.
 		if (this.owner.loadedPages.get(position) == null) {
@@ -64,7 +64,7 @@ final class SectionPagerAdapter extends android.support.v4.view.v {
 	}
 
 	@Override
-	public final void a(ViewGroup container, Object object) {
+	public final void destroyItem(ViewGroup container, int position, Object object) {
 		// A null object is ignored.
 		if (object != null) {
 			container.removeView((View) object);
@@ -72,7 +72,7 @@ final class SectionPagerAdapter extends android.support.v4.view.v {
 	}
 
 		@Override
-		public final boolean a(View v, Object obj) {
+		public final boolean isViewFromObject(View v, Object obj) {
 			// This is an identity check, because the object handed out is the page view itself.
 			return v == obj;
 		}

@@ -24,7 +24,7 @@ final class ShareToQqListener implements View.OnClickListener {
 		try {
 			// If the second share package is missing, the method shows a long toast and returns
 			// before building an intent.
-			packageInfo1 = owner.c().getPackageManager()
+			packageInfo1 = owner.getActivity().getPackageManager()
 					.getPackageInfo(owner.sharePackages[1], 0);
 		} catch (PackageManager.NameNotFoundException e) {
 			// 引发异常时，返回null
@@ -46,7 +46,7 @@ final class ShareToQqListener implements View.OnClickListener {
 		t2.setType("text/plain");
 		// Uses the index 2 text, which always includes the download and join links.
 		t2.putExtra(Intent.EXTRA_TEXT, owner.getShareText(2));
-		owner.a(t2);
+		owner.startActivity(t2);
 
 	}
 

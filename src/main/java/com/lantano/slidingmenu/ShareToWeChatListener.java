@@ -24,7 +24,7 @@ final class ShareToWeChatListener implements View.OnClickListener {
 		try {
 			// If the first share package is not installed, a long toast is shown and no intent is
 			// built.
-			packageInfo1 = owner.c().getPackageManager()
+			packageInfo1 = owner.getActivity().getPackageManager()
 					.getPackageInfo(owner.sharePackages[0], 0);
 		} catch (PackageManager.NameNotFoundException e) {
 			// 引发异常时，返回null
@@ -48,6 +48,6 @@ final class ShareToWeChatListener implements View.OnClickListener {
 		t2.setType("text/plain");
 		// Index 2 text always contains both links and ignores any saved edits.
 		t2.putExtra(Intent.EXTRA_TEXT, owner.getShareText(2));
-		owner.a(t2);
+		owner.startActivity(t2);
 	}
 }

@@ -8,7 +8,7 @@ final class ShowMainRunnable implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		((SlideMainActivity) resultHandler.lockHandler.owner.c()).showContent();
+		((SlideMainActivity) resultHandler.lockHandler.owner.getActivity()).showContent();
 		// Runs on the owner's handler after a completed login; then selects bottom tab 2.
 		MenuFragment.getInstance().selectBottomTab(2, true);
 	}

@@ -19,8 +19,8 @@ import com.lantano.R;
 import com.lantano.SettingsActivity;
 import com.lantano.blocklist.BlockList;
 import com.lantano.mode.AppMode;
-import com.lantano.slidingmenu.dialog.DialogHelper;
-import com.lantano.slidingmenu.dialog.MenuPopup;
+import dialog.DialogHelper;
+import dialog.MenuPopup;
 import com.lantano.utils.ApiClient;
 import com.lantano.utils.AppUtils;
 import com.lantano.utils.SessionPrefs;
@@ -78,8 +78,8 @@ public class SlideMainActivity extends com.slidingmenu.lib.a.c_2 {
 		setBehindContentView(getLayoutInflater().inflate(R.layout.slide_fragment_content_left, null));
 		// 设置左侧滑动菜单
 		leftFragment = new SlideRightFragment();
-		b_3.a().a(R.id.slide_fragment_content_left, leftFragment).a();
-		slidingMenu = m.b;
+		getSupportFragmentManager().beginTransaction().replace(R.id.slide_fragment_content_left, leftFragment).commit();
+		slidingMenu = getSlidingMenu();
 		slidingMenu.setMode(SlidingMenu.LEFT_RIGHT); // two sliding menus
 		// The shadow is 1/40 of the screen width and the behind offset is 1/5. On a 1080 px screen
 		// that gives 27 px and 216 px.
@@ -97,11 +97,11 @@ public class SlideMainActivity extends com.slidingmenu.lib.a.c_2 {
 		rightFragment = new LeftMenuFragment();
 		// The secondary layout must be set before rightFragment is added into its container id.
 		slidingMenu.setSecondaryMenu(R.layout.slide_fragment_content_right);
-		b_3.a().a(R.id.slide_fragment_content_right, rightFragment).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.slide_fragment_content_right, rightFragment).commit();
 		// 中间内容
 		setContentView(R.layout.slide_fragment_content);
 		mFrag = MenuFragment.getInstance();
-		b_3.a().a(R.id.slide_fragment_content, mFrag).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.slide_fragment_content, mFrag).commit();
 
 		View v = slidingMenu.getSecondaryMenu();
 		slidingMenu.setOnOpenedListener(new MenuStateCallback(this, v));
@@ -110,7 +110,7 @@ public class SlideMainActivity extends com.slidingmenu.lib.a.c_2 {
 		slidingMenu.setOnCloseListener(new MenuUpdateCallback(this));
 		
 		// should show system bulletin
-		if (!AppMode.c() && SessionPrefs.retryCount >= 0) {
+		if (!AppMode.isEnabled() && SessionPrefs.retryCount >= 0) {
 			int retryCount = SessionPrefs.retryCount;
 			SessionPrefs.retryCount = -1;
 			int bulletinVersion = SessionPrefs.getIntPref(context, "bulletinVersion");
@@ -231,7 +231,7 @@ public class SlideMainActivity extends com.slidingmenu.lib.a.c_2 {
 				menuTransitioning = true;
 				slidingMenu.setSlidingEnabled(true);
 				slidingMenu.setSlidingRightEnabled(true);
-				slidingMenu.b();
+				slidingMenu.showSecondaryMenu();
 				menuState = SlideState.right; 
 			} else if (menuState == SlideState.right && atHome == false) {
 				rightFragment.openFirstItem();

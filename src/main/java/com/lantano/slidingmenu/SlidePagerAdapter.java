@@ -11,7 +11,9 @@ import com.lantano.R;
 /**
  * Pager adapter whose pages are built once and then cached in owner.pageViews by position.
  */
-final class SlidePagerAdapter extends android.support.v4.view.v {
+final class SlidePagerAdapter extends android.support.v4.view.PagerAdapter {
+
+	final MainTabsFragment owner;
 
 	public SlidePagerAdapter(MainTabsFragment owner1, Context c) {
 		owner = owner1;
@@ -19,24 +21,24 @@ final class SlidePagerAdapter extends android.support.v4.view.v {
 	}
 
 	@Override
-	public final int a() {
+	public final int getCount() {
 		return owner.pageCount;
 	}
 
 	@Override
-	public final boolean a(View view, Object obj) {
+	public final boolean isViewFromObject(View view, Object obj) {
 		// The page layout itself is used as the key object, so comparing identity is enough.
 		return view == obj;
 	}
 
 	@Override
-	public final void a(ViewGroup container, Object p) {
+	public final void destroyItem(ViewGroup container, int position, Object p) {
 		if (p != null)
 			container.removeView((View) p);
 	}
 
 	@Override
-	public final Object a(ViewGroup container, int i) {
+	public final Object instantiateItem(ViewGroup container, int i) {
 		LinearLayout pageLayout = null;
 		RelativeLayout tabBar = null;
 		LinearLayout parent = null;

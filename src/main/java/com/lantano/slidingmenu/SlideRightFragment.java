@@ -74,7 +74,7 @@ public final class SlideRightFragment extends BaseSlideFragment {
             // Handed to ResetActivity through the static payload.
             SessionPrefs.payload = ApiClient.getJsonField(session.getUserId(), "Data");
             Intent intent = new Intent(context, ResetActivity.class);
-            openActivity(intent);
+            startActivity(intent);
             return;
         }
         refreshButton.setVisibility(View.GONE);

@@ -22,7 +22,7 @@ final class TabClickListener3 implements View.OnClickListener {
     @Override
 	public final void onClick(View view)
     {
-        owner.viewPager.a(tab.index, true);
+        owner.viewPager.setCurrentItem(tab.index, true);
         // clicking the already selected tab reloads its list
         if(tab == owner.selectedTab && tab.listView != null)
         {

@@ -1,7 +1,7 @@
 package com.lantano.slidingmenu;
 
 import android.content.Context;
-import android.support.v4.view.v;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import com.lantano.utils.ApiClient;
 
 import java.util.ArrayList;
 
-final class TabPagerAdapter extends v {
+final class TabPagerAdapter extends PagerAdapter {
 	
 	final MainPagerController owner;
 	Context context;
@@ -31,14 +31,14 @@ final class TabPagerAdapter extends v {
 
     // number of pages
     @Override
-	public final int a()
+	public final int getCount()
     {
         return owner.pageCount;
     }
 
     // builds the page at position i once and reuses it afterwards
     @Override
-	public final Object a(ViewGroup viewgroup, int i)
+	public final Object instantiateItem(ViewGroup viewgroup, int i)
     {
         RelativeLayout relativelayout;
         if(owner.pageLayouts.get(i) == null)
@@ -107,7 +107,7 @@ final class TabPagerAdapter extends v {
 
     // removes a page view from the container
     @Override
-	public final void a(ViewGroup viewgroup, Object obj)
+	public final void destroyItem(ViewGroup viewgroup, int position, Object obj)
     {
         if(obj == null)
             return;
@@ -115,7 +115,7 @@ final class TabPagerAdapter extends v {
     }
 
     @Override
-	public final boolean a(View view, Object obj)
+	public final boolean isViewFromObject(View view, Object obj)
     {
         return view == obj;
     }

@@ -23,7 +23,7 @@ final class TabRestoreTask implements Runnable {
         	else {
         		owner.owner.currentFragment2 = new HallFragment();
         	}
-        	owner.owner.getActivity().d().a().a(R.id.fragment_main, owner.owner.currentFragment2).a();    
+        	owner.owner.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_main, owner.owner.currentFragment2).commit();    
         }   
         // The rebind dialog is shown whichever tab is selected.
         owner.owner.showRebindDialog(UserSession.getInstance(owner.owner.context).getUserId());

@@ -4,7 +4,7 @@ import com.lantano.utils.ApiCallback;
 import com.lantano.utils.ApiClient;
 import com.lantano.utils.SessionPrefs;
 
-import dialogs.LoadingDialog;
+import dialog.LoadingDialog;
 
 final class UpdateCheckCallback implements ApiCallback {
 

@@ -182,36 +182,36 @@ public final class AppUtils {
 			link = link.replace("com.lantano://", "");
 			// Home App WebTask AndroidTask Feedback
 			String[] splits = link.split("[?]");
-			linkTarget.target = splits[0];
+			linkTarget.activityName = splits[0];
 			if (splits.length > 1) {
 				String[] subsplits = splits[1].split("&");
 				for (int i = 0; i < subsplits.length; i++) {
 					if (subsplits[i].contains("id=")) {
-						linkTarget.value = subsplits[i].replace("id=", "");
+						linkTarget.target = subsplits[i].replace("id=", "");
 					}
 				}
 			}
-			if (linkTarget.target.equals("Home")) {
-				linkTarget.kind = LinkTarget.HOME;
-			} else if (linkTarget.target.equals("AndroidTask")) {
-				linkTarget.kind = LinkTarget.ANDROID_TASK;
-			} else if (linkTarget.target.equals("WebTask")) {
-				linkTarget.kind = LinkTarget.WEB_TASK;
-			} else if (linkTarget.target.equals("App")) {
-				linkTarget.kind = LinkTarget.APP;
-			} else if (linkTarget.target.equals("Feedback")) {
-				linkTarget.kind = LinkTarget.FEEDBACK;
+			if (linkTarget.activityName.equals("Home")) {
+				linkTarget.type = LinkTarget.HOME;
+			} else if (linkTarget.activityName.equals("AndroidTask")) {
+				linkTarget.type = LinkTarget.ANDROID_TASK;
+			} else if (linkTarget.activityName.equals("WebTask")) {
+				linkTarget.type = LinkTarget.WEB_TASK;
+			} else if (linkTarget.activityName.equals("App")) {
+				linkTarget.type = LinkTarget.APP;
+			} else if (linkTarget.activityName.equals("Feedback")) {
+				linkTarget.type = LinkTarget.FEEDBACK;
 			} else {
-				linkTarget.kind = LinkTarget.OTHER;
+				linkTarget.type = LinkTarget.OTHER;
 			}
 		} else if (link.startsWith("http://") || link.startsWith("https://")) {
-			linkTarget.kind = LinkTarget.HTTP;
+			linkTarget.type = LinkTarget.HTTP;
 		} else if (link.contains("://")) {
-			linkTarget.kind = LinkTarget.SCHEME;
+			linkTarget.type = LinkTarget.SCHEME;
 			String[] splits = link.split("://");
-			linkTarget.value = splits[0];
+			linkTarget.target = splits[0];
 			if (splits.length > 1)
-				linkTarget.target = splits[1];
+				linkTarget.activityName = splits[1];
 		}
 		return linkTarget;
 	}

@@ -5,8 +5,8 @@ import android.os.Handler;
 
 import com.lantano.SettingsActivity;
 import com.lantano.receiver.PackageTask;
-import com.lantano.ui.DialogCallback;
-import com.lantano.ui.LoadingDialog;
+import dialog.DialogCallback;
+import dialog.LoadingDialog;
 
 import java.io.File;
 
