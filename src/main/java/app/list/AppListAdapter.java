@@ -33,7 +33,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Adapter for app rows with a banner header at position 0 when the first item has sectionHeader
+ * Adapter for app rows with a banner header at position 0 when the first item has bannerHeader
  * set. The row buttons download, install or open the app.
  */
 public final class AppListAdapter
@@ -105,7 +105,7 @@ public final class AppListAdapter
             ((TextView) view).setText("下载中");
             // The state is set to downloading before the download starts.
             app.state = DownloadState.STATE_DOWNLOADING;
-            AppActions.startDownload(context, app, "apps", new DownloadListener(adapter, app));
+            AppActions.startDownload(context, app, "apps", new ItemDownloadListener(adapter, app));
         } else if (app.state == DownloadState.STATE_DOWNLOADED) {
             // The APK is looked up again; if it is gone, the tap does nothing.
             File file = AppActions.getApkFile(app);
@@ -121,7 +121,7 @@ public final class AppListAdapter
                     CheckAppService.start(adapter.context);
                 }
                 TaskInfo taskInfo = TaskInfo.fromCampaign(app);
-                OfferManager.obtainOffer(app.name, taskInfo, adapter.context).launched = true;
+                OfferManager.obtainOffer(app.name, taskInfo, adapter.context).launchPending = true;
                 if (AppUtils.config != null && AppUtils.config.started) {
                     AppUtils.config.removeView();
                 }
@@ -144,7 +144,7 @@ public final class AppListAdapter
     }
 
     public final int getItemViewType(int position) {
-        return position == 0 && ((AppItem)items.get(0)).sectionHeader ? headerType : itemType;
+        return position == 0 && ((AppItem)items.get(0)).bannerHeader ? headerType : itemType;
     }
 
     @SuppressLint({"CutPasteId"})

@@ -161,7 +161,7 @@ public final class AppListAdapter2 extends ListAdapterBase {
     @Override
     public final int getItemViewType(int position) {
         // Only row 0 can be a header, and only if the first item is flagged as one.
-        return position == 0 && ((AppItem) this.items.get(0)).header ? this.headerViewType : this.itemViewType;
+        return position == 0 && ((AppItem) this.items.get(0)).bannerHeader ? this.headerViewType : this.itemViewType;
     }
 
     @Override

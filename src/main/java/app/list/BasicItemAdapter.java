@@ -57,8 +57,8 @@ public final class BasicItemAdapter extends ListAdapterBase {
 
 	@Override
 	public int getItemViewType(int position) {
-		// Only position 0 can be the header, and only when the first item has sectionHeader set.
-		if (position == 0 && ((AppItem) items.get(0)).sectionHeader)
+		// Only position 0 can be the header, and only when the first item's kind is ONE.
+		if (position == 0 && ((AppItem) items.get(0)).kind == AppItem.ONE)
 			return headerType;
 		else
 			return itemType;
@@ -120,29 +120,29 @@ public final class BasicItemAdapter extends ListAdapterBase {
 							.getLayoutParams();
 					// Layout margins are in pixels.
 					textLayoutParams.rightMargin = 15;
-					// The background is only tinted while flagE is set and flagF is not. The
+					// The background is only tinted while markFlag is set and modeFlag is not. The
 					// colour depends on stuff first, then on installed.
-					if (!AppUtils.flagF) {
+					if (!AppUtils.modeFlag) {
 						if (!component.stuff) {
-							if (AppUtils.flagE) {
+							if (AppUtils.markFlag) {
 								home_item_layout.setBackgroundColor(-16777216);
 							}
 						} else if (!component.installed) {
-							if (AppUtils.flagE) {
+							if (AppUtils.markFlag) {
 								home_item_layout.setBackgroundColor(-65536);
 							}
 						} else{
-							if (AppUtils.flagE) {
+							if (AppUtils.markFlag) {
 								home_item_layout.setBackgroundColor(-256);
 							}
 						}
 					}
 				} else if (!component.downloadable && !component.installed) {
-					if (AppUtils.flagE) {
+					if (AppUtils.markFlag) {
 						home_item_layout.setBackgroundColor(-16711936);
 					}
 				} else {
-					if (AppUtils.flagE) {
+					if (AppUtils.markFlag) {
 						
 					}
 				}
@@ -200,17 +200,17 @@ public final class BasicItemAdapter extends ListAdapterBase {
 					int CreditVla = Integer.parseInt(component.credit)
 							+ component.feeCredit;
 					String ValV2 = CreditVla + "蚁币";
-					if ((!AppUtils.flagF) && (component.feeCredit > 0)) {
+					if ((!AppUtils.modeFlag) && (component.feeCredit > 0)) {
 						SongView.setVisibility(0);
 					}
-					if (AppUtils.flagF) {
+					if (AppUtils.modeFlag) {
 						rightVal2_TextView.setText("下载");
 					} else {
 						rightVal2_TextView.setText(ValV2);
 					}
 					// A positive position (a version code, in AppListAdapter) gives coloured
 					// action text. Otherwise the label shows the size in grey.
-					if ((!AppUtils.flagF) && (component.position > 0)) {
+					if ((!AppUtils.modeFlag) && (component.position > 0)) {
 						rightVal1_TextView.setTextColor(-65536);
 						if (component.todo) {
 							rightVal1_TextView.setText("立即体验");
@@ -227,7 +227,7 @@ public final class BasicItemAdapter extends ListAdapterBase {
 				imageView.setImageResource(R.drawable.imgnotfound);
 				ImageLoader.loadBitmap(
 						component.icon,
-						new BasicImageLoadCallback(this, imageView, component,
+						new TaskImageCallback(this, imageView, component,
 								position, parent));
 			}
 		}

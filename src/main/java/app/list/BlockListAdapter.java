@@ -59,7 +59,7 @@ public final class BlockListAdapter extends ListAdapterBase {
 	 * Only row 0 can be a header, and only when the first item is flagged header.
 	 */
 	public int getItemViewType(int position) {
-		if(position==0 && ((AppItem) items.get(0)).header) {
+		if(position==0 && ((AppItem) items.get(0)).bannerHeader) {
 			return TYPE_HEADER;
 		} else {
 			return TYPE_ITEM;

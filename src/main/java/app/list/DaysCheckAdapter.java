@@ -77,7 +77,7 @@ public final class DaysCheckAdapter extends BaseAdapter {
 		}
 
 		// Blank days lose their child views and are hidden, but still fill their grid slot.
-		if(day.blank) {
+		if(day.padding) {
 			row.removeAllViews();
 			row.setVisibility(View.INVISIBLE);
 		} else {
@@ -90,11 +90,11 @@ public final class DaysCheckAdapter extends BaseAdapter {
 			// Zero credit shows nothing; 5 shows "+5".
 			if(day.credit==0) tvCredit.setText("");
 			else tvCredit.setText("+"+Integer.toString(day.credit));
-			tvDate.setText(Integer.toString(day.dayOfMonth));
-			// dayOfWeek 0 and 6 are drawn in yellow.
-			if(day.dayOfWeek==0 || day.dayOfWeek==6) tvDate.setTextColor(Color.YELLOW);
+			tvDate.setText(Integer.toString(day.day));
+			// weekday 0 and 6 are drawn in yellow.
+			if(day.weekday==0 || day.weekday==6) tvDate.setTextColor(Color.YELLOW);
 
-			if(day.selected) {
+			if(day.today) {
 				View v = row.findViewById(R.id.days_check_area);
 				v.setBackgroundColor(Color.RED);
 				selectedView = row;

@@ -24,6 +24,6 @@ final class InstallToastTask implements Runnable {
         StringBuilder builder = new StringBuilder("正在安装《");
         builder.append(this.item.name);
         builder.append("》");
-        Toast.makeText(this.owner.owner.owner.context, Html.fromHtml(AppUtils.yellow(builder.toString())), Toast.LENGTH_LONG).show();
+        Toast.makeText(this.owner.owner.adapter.context, Html.fromHtml(AppUtils.yellow(builder.toString())), Toast.LENGTH_LONG).show();
     }
 }

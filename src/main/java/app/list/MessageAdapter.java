@@ -129,7 +129,7 @@ public final class MessageAdapter extends BaseAdapter {
         view.setBackgroundColor(0);
         Review review = (Review) this.items.get(i);
         // The review and the row both record the index so handlers can map back to the item.
-        review.position = i;
+        review.index = i;
         view.setTag(Integer.valueOf(i));
         bindView(review, view);
         view.setTag(Integer.valueOf(i));

@@ -58,7 +58,7 @@ public final class TaskHistoryAdapter extends ListAdapterBase {
         super.getView(index, convertView, parent);
         convertView.setBackgroundColor(Color.TRANSPARENT);
         final AppItem RA = (AppItem) items.get(index);
-        RA.index = index;
+        RA.listPosition = index;
         convertView.setTag(index);
         if (RA.action != 12) {
             int action = RA.action;

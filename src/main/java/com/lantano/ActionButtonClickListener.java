@@ -67,7 +67,7 @@ final class ActionButtonClickListener implements View.OnClickListener {
                         }
                         // 已安装
                         else if (selected.get(i).status == activity.tabInstalled) {
-                            Downloader task = Downloader.find(AppActions.taskKey(selected.get(i)));
+                            Downloader task = Downloader.findActiveTask(AppActions.getApkFileName(selected.get(i)));
 
                             if (task != null){
                                 task.cancel(true, null);

@@ -1,7 +1,7 @@
 package com.lantano;
 
 // 活动更新状态侦听
-final class ActivityLoadListener implements LoadCallback {
+final class ActivityLoadListener implements ResultCallback {
     // 所属活动
     final DownloadListActivity activity;
     

@@ -33,7 +33,7 @@ import com.lantano.slidingmenu.SlideMainActivity;
 import com.lantano.task.record.TaskRecord;
 import com.lantano.task.record.TaskRecorder;
 import dialog.DialogHelper;
-import com.lantano.ui.FloatWindow;
+import com.lantano.floatwindow.FloatManager;
 import com.lantano.utils.ApiClient;
 import com.lantano.utils.AppActions;
 import com.lantano.utils.AppUtils;
@@ -126,7 +126,7 @@ public class AppDetailActivity extends BaseActivity
             }
                 
         }  
-        galleryPager.setOnPageChangeListener(new GalleryPageListener(this));
+        galleryPager.setOnPageChangeListener(new AppDetailPagerListener(this));
 	}
 	
 	/**
@@ -174,7 +174,7 @@ public class AppDetailActivity extends BaseActivity
 	    {
 	        // The right button does nothing while downloading.
 	        if(button == 0)
-	            DialogHelper.confirm(activity.context, "要停止下载吗？", new StopDownloadListener(activity));
+	            DialogHelper.confirm(activity.context, "要停止下载吗？", new ContinueDownloadListener(activity));
 	    }else if(activity.app.state == DownloadState.STATE_DOWNLOADING_STOP)
 	    {
 	        activity.downloadButton.setText("暂停下载");
@@ -193,7 +193,7 @@ public class AppDetailActivity extends BaseActivity
 	{
 	    activity.avatarView.setImageBitmap(bitmap);
 	    if(AppUtils.imagePreviewEnabled)
-	        activity.avatarView.setOnClickListener(new AvatarClickListener(activity, bitmap));
+	        activity.avatarView.setOnClickListener(new NotifyClickListener(activity, bitmap));
 	}
 	
 	final void bindBasicInfo()
@@ -299,9 +299,9 @@ public class AppDetailActivity extends BaseActivity
 	    {
 	        TaskRecord record = TaskRecord.fromApp(activity.app);
 	        TaskRecorder.record(activity.app.name, record, activity.context).started = true;
-	        if(AppUtils.floatWindow != null && AppUtils.floatWindow.showing)
-	            AppUtils.floatWindow.close();
-	        AppUtils.floatWindow = new FloatWindow(activity.context);
+	        if(AppUtils.config != null && AppUtils.config.started)
+	            AppUtils.config.removeView();
+	        AppUtils.config = new FloatManager(activity.context);
 	    }
 	}
 	
@@ -421,7 +421,7 @@ public class AppDetailActivity extends BaseActivity
 		else
 		    rightButton.setVisibility(View.VISIBLE);
 		appState = app.state;
-		downloadButton.setOnClickListener(new AppDetailShowClickListener(this));
+		downloadButton.setOnClickListener(new AppDetailOpenClickListener(this));
 		rightButton.setOnClickListener(new AppDetailSkipClickListener(this));
 	}
 	
@@ -450,7 +450,7 @@ public class AppDetailActivity extends BaseActivity
         PkgState.reportStart(PackageTask.fromAppInfo(app, false));
         }
         // Apps that need a manual launch send the user to the home screen instead.
-        if(app.manualLaunch)
+        if(app.desktop)
         {
 		    Toast.makeText(context, Html.fromHtml(AppUtils.yellow("《" + app.name + "》需手工启动，请点击图标开始体验")), Toast.LENGTH_LONG).show();
 		    Intent intent = new Intent(Intent.ACTION_MAIN);
@@ -522,7 +522,7 @@ public class AppDetailActivity extends BaseActivity
         commentButton = (Button)findViewById(R.id.detail_task_btn_comment);
         leftBar = findViewById(R.id.bar_left);
         rightBar = findViewById(R.id.bar_right);
-        commentButton.setOnClickListener(new AppDetailOpenClickListener(this));
+        commentButton.setOnClickListener(new AppDetailShowClickListener(this));
         appButton.setOnClickListener(new AppDetailHideClickListener(this));
         // Basic info is shown from the payload first. It is rebound with full detail either here
         // or after the fetch returns to AppDetailCallback2.
@@ -537,7 +537,7 @@ public class AppDetailActivity extends BaseActivity
 		}else
 		{
 	        showLoading(true);
-		    ApiClient.fetchAppDetail(context, app.appId, new AppDetailCallback2(this));
+		    ApiClient.fetchAppDetail(context, app.appId, new AppDetailLoadCallback(this));
 		}
         if(!CheckAppService.isServiceRunning(context))
             CheckAppService.start(context);

@@ -16,6 +16,6 @@ final class AppDetailBitmapRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AppDetailActivity.setAvatarBitmap(parent.activity, bitmap);
+        AppDetailActivity.showAvatar(parent.activity, bitmap);
     }
 }

@@ -29,18 +29,18 @@ final class AppDetailDownloadListener implements DownloadListener {
    @Override
    public final void onFinished(File file) {
       activity.apkFile = file;
-      activity.app.d = DownloadState.STATE_DOWNLOADED;
+      activity.app.state = DownloadState.STATE_DOWNLOADED;
       if(!SessionPrefs.isEnabled()) {
          PkgState.reportDownloaded(PackageTask.fromAppInfo(activity.app, false));
       }
 
-      AppDetailActivity.handleDownloadFinished(activity);
+      AppDetailActivity.installApk(activity);
    }
 
    @Override
    public final void onFailed(String message) {
       activity.handler.post(new DownloadStopRunnable(this, message));
       // Restores the state saved in appState.
-      activity.app.d = (activity.appState);
+      activity.app.state = (activity.appState);
    }
 }

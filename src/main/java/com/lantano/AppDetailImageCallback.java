@@ -18,7 +18,7 @@ final class AppDetailImageCallback implements ImageLoadListener {
     @Override
     public final void onResult(boolean cached, Bitmap bitmap) {
         if (cached) {
-            AppDetailActivity.setAvatarBitmap(activity, bitmap);
+            AppDetailActivity.showAvatar(activity, bitmap);
         } else {
             activity.handler.post(new AppDetailBitmapRunnable(this, bitmap));
         }

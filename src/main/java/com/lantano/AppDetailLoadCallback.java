@@ -27,15 +27,15 @@ final class AppDetailLoadCallback implements ApiCallback {
     public final void onResponse(String body) {
         if (body.equals("")) {
             LoadingDialog.show(activity.context,
-                    ApiClient.networkErrorMessage, new AppEmptyFinishListener(this));
+                    ApiClient.networkErrorMessage, new DialogFinishListener(this));
         } else {
-            activity.handler.post(new ApplyAppDataRunnable(this, body));
+            activity.handler.post(new LoadAppDataRunnable(this, body));
         }
     }
 
     @Override
     public final void onError(String message) {
-        LoadingDialog.show(activity.context, message, new AppErrorFinishListener(
+        LoadingDialog.show(activity.context, message, new FinishDialogListener(
                 this));
     }
 

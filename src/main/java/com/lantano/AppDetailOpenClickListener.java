@@ -14,7 +14,7 @@ final class AppDetailOpenClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Clicks are ignored unless showButton is set.
 		if (activity.showButton) {
-			this.activity.performAction(0);
+			AppDetailActivity.onStateButtonClick(this.activity, 0);
 		}
 	}
 }

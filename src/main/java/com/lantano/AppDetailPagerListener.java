@@ -15,6 +15,6 @@ final class AppDetailPagerListener implements android.support.v4.view.ViewPager.
 
 	public final void onPageSelected(int index) {
 		// Page changes forward the new index to AppDetailActivity.access$600.
-		AppDetailActivity.access$600(this.activity, index);
+		AppDetailActivity.selectGalleryDot(this.activity, index);
 	}
 }

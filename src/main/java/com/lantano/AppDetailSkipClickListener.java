@@ -14,7 +14,7 @@ final class AppDetailSkipClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Skip path: hides the right button, then runs action 1.
 		activity.rightButton.setVisibility(View.GONE);
-		activity.performAction(1);
+		AppDetailActivity.onStateButtonClick(activity, 1);
 	}
 	
 }

@@ -15,6 +15,6 @@ final class AppDetailTimerTask extends TimerTask
 	 */
 	public void run()
 	  {
-	    AppDetailActivity.setChangeDetail();
+	    AppDetailActivity.resetExitPending();
 	  }
 }

@@ -24,7 +24,7 @@ final class ApplyDialogCallback implements DialogCallback {
 
     @Override
     public final void onConfirm(LoadingDialog dialog) {
-        ActiveOffer offer = OfferManager.obtainOffer(parent.activity.task.key, app, parent.activity.context);
+        ActiveOffer offer = OfferManager.obtainOffer(parent.activity.item.name, app, parent.activity.context);
         parent.activity.showLoading(true);
         // Each confirmation creates its own Timer, so the report runs on that timer's thread
         // rather than the UI thread.

@@ -12,6 +12,6 @@ final class ApplyFinishRunnable implements Runnable {
 
     @Override
     public final void run() {
-        parent.parent.parent.parent.activity.reloadTask();
+        parent.parent.parent.parent.activity.updateTask();
     }
 }

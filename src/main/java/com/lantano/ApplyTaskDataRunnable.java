@@ -18,37 +18,37 @@ final class ApplyTaskDataRunnable implements Runnable {
     }
 
     /**
-     * Replaces activity.task with the parsed detail, then binds every area. The banners are
+     * Replaces activity.item with the parsed detail, then binds every area. The banners are
      * exclusive: luckyC wins over luckyB, and luckyB over luckyA.
      */
     @Override
     public final void run() {
-        callback.activity.task = AppItem
+        callback.activity.item = AppItem
                 .parseDetailed(json);
         // A task without stuff is forced into loading. That hides titleButton below and skips
         // offer creation.
-        if (!callback.activity.task.stuff) {
-            callback.activity.task.loading = true;
+        if (!callback.activity.item.stuff) {
+            callback.activity.item.loading = true;
         }
-        TaskDetailActivity.bindTaskInfo(callback.activity);
-        TaskDetailActivity.bindMoneyArea(callback.activity);
-        TaskDetailActivity.bindGrabArea(callback.activity);
-        TaskDetailActivity.bindNoteArea(callback.activity);
-        if (callback.activity.task.luckyC) {
-            TaskDetailActivity.showStateBanner(callback.activity);
-        } else if (callback.activity.task.luckyB) {
-            TaskDetailActivity.showRewardBanner(callback.activity);
-        } else if (callback.activity.task.luckyA) {
-            TaskDetailActivity.showEggNotice(callback.activity);
+        TaskDetailActivity.showAppInfo(callback.activity);
+        TaskDetailActivity.showSteps(callback.activity);
+        TaskDetailActivity.showFees(callback.activity);
+        TaskDetailActivity.refreshState(callback.activity);
+        if (callback.activity.item.luckyC) {
+            TaskDetailActivity.showGoldEgg(callback.activity);
+        } else if (callback.activity.item.luckyB) {
+            TaskDetailActivity.showSilverEgg(callback.activity);
+        } else if (callback.activity.item.luckyA) {
+            TaskDetailActivity.showAntEgg(callback.activity);
         }
-        TaskDetailActivity.refreshBottomBar(callback.activity);
-        if (callback.activity.task.loading) {
-            callback.activity.titleButton.setVisibility(View.GONE);
+        TaskDetailActivity.updateTimer(callback.activity);
+        if (callback.activity.item.loading) {
+            callback.activity.b_titleButton.setVisibility(View.GONE);
         }
         // The offer is created only when loading is still false after the step above.
-        if (!callback.activity.task.loading) {
-            OfferManager.createOffer(callback.activity.task.name,
-                    callback.activity.task.tasks,
+        if (!callback.activity.item.loading) {
+            OfferManager.createOffer(callback.activity.item.name,
+                    callback.activity.item.tasks,
                     callback.activity.context);
         }
     }

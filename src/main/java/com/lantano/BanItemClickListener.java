@@ -15,6 +15,6 @@ final class BanItemClickListener implements android.widget.AdapterView.OnItemCli
   @Override
   public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
-    this.activity.onItemSelected(position);
+    BanListActivity.openBannedApp(this.activity, position);
   }
 }

@@ -45,9 +45,9 @@ public class BanListActivity extends BaseActivity
     {
         BanItem item = (BanItem)activity.banItems.get(position);
         AppItem app = new AppItem();
-        app.appId = item.appId;
-        app.name = item.appId;
-        app.icon = item.icon;
+        app.appId = item.name;
+        app.name = item.name;
+        app.icon = item.url;
         SessionPrefs.payload = app;
         activity.startActivity(new Intent(activity.context, TaskDetailActivity.class));
     }

@@ -77,7 +77,7 @@ public final class BannerManager {
    public static void reportLaunch(Context context, AppDetail task) {
       // Reports unconditionally, unlike BannerView.reportLaunch, which skips when the session is
       // enabled.
-      ApiClient.postRequest(context, ApiClient.apiBaseUrl + "/client/tasks/" + task.id + "/submit?act=launched", "POST", null, null, null, "ExampleClient/" + SessionPrefs.VERSION_NAME);
+      ApiClient.executeRequest(context, ApiClient.apiBaseUrl + "/client/tasks/" + task.id + "/submit?act=launched", "POST", null, null, null, "ExampleClient/" + SessionPrefs.VERSION_NAME);
    }
 
    /**
@@ -90,7 +90,7 @@ public final class BannerManager {
          // Same path that TaskIconCallback writes a fetched detail to.
          String cached = StorageUtils.readFile(this.bannerDir + task.id + ".txt");
          if(!cached.equals("")) {
-            AppDetail.applyIcon(task, cached);
+            AppDetail.parseDetail(task, cached);
             return;
          }
 

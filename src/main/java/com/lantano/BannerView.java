@@ -13,7 +13,7 @@ import com.lantano.utils.SessionPrefs;
 import java.util.ArrayList;
 
 /**
- * Standalone banner strip. Items come from setItems or from BannerCache, and it has its own
+ * Standalone banner strip. Items come from setItems or from SyncManager, and it has its own
  * auto-scroll loop.
  */
 public final class BannerView extends LinearLayout {
@@ -75,7 +75,7 @@ public final class BannerView extends LinearLayout {
     */
    public static void reportLaunch(Context context, AppDetail task) {
       if(!SessionPrefs.isEnabled()) {
-         ApiClient.postRequest(context, ApiClient.apiBaseUrl + "/client/tasks/" + task.id + "/submit?act=launched", "POST", null, null, null, "ExampleClient/" + SessionPrefs.VERSION_NAME);
+         ApiClient.executeRequest(context, ApiClient.apiBaseUrl + "/client/tasks/" + task.id + "/submit?act=launched", "POST", null, null, null, "ExampleClient/" + SessionPrefs.VERSION_NAME);
       }
 
    }
@@ -94,7 +94,7 @@ public final class BannerView extends LinearLayout {
    public final void init(Handler handler) {
       this.handler = handler;
       if(this.items == null) {
-         this.items = BannerCache.getInstance(this.context).bannerList;
+         this.items = SyncManager.getInstance(this.context).bannerList;
       }
 
       if(this.items != null) {

@@ -45,6 +45,12 @@ public abstract class BaseActivity extends Activity {
 	 * Float Loading box
 	 */
 	protected FloatView loadingDialog;
+
+	/**
+	 * Title and text the screen's share actions send (WeixinShareListener).
+	 */
+	String shareTitle = "";
+	String shareText = "";
 	
 	/**
 	 * Put enter animation flag in intent.
@@ -133,6 +139,14 @@ public abstract class BaseActivity extends Activity {
 	 */
 	protected final void setBackButton() {
 		setLeftButton(R.drawable.icon_topbar_back, new BackToHomeListener(this));
+	}
+
+	/**
+	 * Set the content the screen's share actions send. The shares are text, so icon goes unused.
+	 */
+	protected final void setShareContent(String title, String text, int icon) {
+		shareTitle = title;
+		shareText = text;
 	}
 
 	/**

@@ -24,26 +24,26 @@ final class BlockToggleClickListener implements
         activity.banned = !activity.banned;
         if (activity.banned) {
             BanListActivity.addBanned(
-                    activity.task.appId, activity.task.name,
-                    activity.task.icon);
+                    activity.item.appId, activity.item.name,
+                    activity.item.icon);
             Toast.makeText(
                     activity.context,
                     Html.fromHtml(AppUtils
-                            .yellow("已屏蔽《" + activity.task.name +
+                            .yellow("已屏蔽《" + activity.item.name +
                                     "》")), Toast.LENGTH_LONG)
                     .show();
             // The label names the action the next tap will take.
-            activity.banButton.setText("取消屏蔽这个软件");
+            activity.b_solve_paywall.setText("取消屏蔽这个软件");
         } else {
-            BanListActivity.unbanPackage(activity.task.appId);
+            BanListActivity.unbanPackage(activity.item.appId);
             Toast.makeText(
                     activity.context,
                     Html.fromHtml(AppUtils
-                            .yellow("已取消屏蔽《" + activity.task.name
+                            .yellow("已取消屏蔽《" + activity.item.name
                                     + "》")), Toast.LENGTH_LONG)
                     .show();
             // Back to the unbanned label, matching the removal above.
-            activity.banButton.setText("屏蔽这个软件");
+            activity.b_solve_paywall.setText("屏蔽这个软件");
         }
     }
 }

@@ -48,8 +48,8 @@ public class BuyHorseActivity extends BaseActivity {
 			SessionPrefs.putString(activity.context, "iud" + tagId, String.valueOf(next));
 		}
 		ExtraHolder holder = new ExtraHolder();
-		holder.put("title", activity.tabTitles[index]);
-		holder.put("url", ApiClient.apiBaseUrl + "/client/tasks?tagid=" + tagId);
+		holder.putExtra("title", activity.tabTitles[index]);
+		holder.putExtra("url", ApiClient.apiBaseUrl + "/client/tasks?tagid=" + tagId);
 		Intent intent = new Intent(activity.context, YizuTaskListActivity.class);
 		// The task list reads its title and url from this shared payload, so it must be set before
 		// the activity starts.
@@ -77,7 +77,7 @@ public class BuyHorseActivity extends BaseActivity {
 	
 		img.setImageResource(R.drawable.buyhorse);
 
-		img.getViewTreeObserver().addOnGlobalLayoutListener(new BuyHorseImageLayoutListener(this));
+		img.getViewTreeObserver().addOnGlobalLayoutListener(new BuyHorseLayoutListener(this));
 
 		text = (TextView) findViewById(R.id.text);
 		text2 = (TextView) findViewById(R.id.text2);

@@ -18,6 +18,6 @@ final class BuyHorseTabSpan extends ClickableSpan {
 
     @Override
     public final void onClick(View widget) {
-		activity.onSpanClick(tabIndex);
+		BuyHorseActivity.openPracticeTasks(activity, tabIndex);
     }
 }

@@ -69,8 +69,8 @@ public class ChartActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_chart);
-		setPageTitle("图喔");
-		initHeader();
+		setTopbarTitle("图喔");
+		setBackButton();
 
 		// instantiates the views
 		chartImage = (ImageView) findViewById(R.id.chart_main);
@@ -111,7 +111,7 @@ public class ChartActivity extends BaseActivity {
 
 			// mode is assigned before the request because loadPoints reads activity.mode to choose
 			// the buckets.
-			ApiClient.loadChartData(context, new LoadCallback(this), mode);
+			ApiClient.loadChartData(context, new ChartDataCallback(this), mode);
 		}
 	}
 

@@ -159,7 +159,7 @@ final public class ChatManager
          * pendingMessage from the cache first, and MessagePollCallback handles the reply.
          */
         final void loadMessages(long time, int direction, int pageSize,
-                                int loadState, final LoadListener callback){
+                                int loadState, final PollListener callback){
             if(database == null){
             	
             	return;
@@ -284,13 +284,13 @@ final public class ChatManager
                 dialog.getContentView().removeViewAt(0);
                 dialog.getContentView().addView(dialogList);
                 dialogAdapter = new MenuAdapter(this);
-                dialogAdapter.setMode(mode);
+                MenuAdapter.setMode(dialogAdapter, mode);
                 dialogList.setAdapter(dialogAdapter);
                 dialogList.setCacheColorHint(0);
                 dialogList.setOnItemClickListener(new MenuItemClickListener(this));
             }
             
-            dialogAdapter.setMode(mode);
+            MenuAdapter.setMode(dialogAdapter, mode);
             dialogAdapter.notifyDataSetChanged();
             dialog.show();
         }
@@ -308,23 +308,23 @@ final public class ChatManager
         	if (isNewPending){
         		
         		pending = new Review();
-        		pending.e = SessionPrefs.getUserName(activity);
-	            pending.d = fromId;
+        		pending.fromName = SessionPrefs.getUserName(activity);
+	            pending.fromId = fromId;
 	            // Temporary local id in 0..999999. SendResultCallback may replace it with the id
 	            // from the server reply.
-	            pending.c = (int)(Math.random() * 1000000);
-	            pending.j = inputEdit.getText().toString();
+	            pending.id = (int)(Math.random() * 1000000);
+	            pending.content = inputEdit.getText().toString();
         	}
-            pending.f = SessionPrefs.currentTimeMillis();
-            pending.n = false;
-            pending.o = true;
-            pending.m = false;
+            pending.timestamp = SessionPrefs.currentTimeMillis();
+            pending.deleted = false;
+            pending.pinned = true;
+            pending.visible = false;
             
-            MessageMenListActivity.saveItem(pending.d, "", pending.f, false , false);
+            MessageMenListActivity.saveItem(pending.fromId, "", pending.timestamp, false , false);
             
             String content;
             // Whitespace-only text shows a toast and sends nothing.
-            if (pending.j.trim().equals("")){
+            if (pending.content.trim().equals("")){
             
                 Toast.makeText(context, Html.fromHtml(AppUtils.yellow("发送内容不能为空")), Toast.LENGTH_LONG).show();
             } else
@@ -332,10 +332,10 @@ final public class ChatManager
                 try
                 {
                     // The fallback uses the platform default encoding.
-                    content = URLEncoder.encode (pending.j, "utf8");
+                    content = URLEncoder.encode (pending.content, "utf8");
                 } catch (UnsupportedEncodingException ex)
                 {
-                    content = URLEncoder.encode (pending.j);
+                    content = URLEncoder.encode (pending.content);
                 }
                 
                 // A resend reuses the same object and store row; removing and re-adding it only
@@ -356,7 +356,7 @@ final public class ChatManager
                 }
                   
                 inputEdit.setText("");
-                ApiClient.sendMessage(activity, pending.d + "", content, new SendResultCallback(this, pending));
+                ApiClient.sendMessage(activity, pending.fromId + "", content, new SendResultCallback(this, pending));
             }
         }
         
@@ -473,7 +473,7 @@ final public class ChatManager
         	for (int i = messages.size() - 1; i > 0; i--)
             {
                 Review item = (Review)messages.get (i);
-                if (item.m)
+                if (item.visible)
                 {
                     pendingMessage = (Review)messages.get (i);
                     break;
@@ -484,8 +484,8 @@ final public class ChatManager
             if (pendingMessage == null)
             {
                 pendingMessage = new Review();
-                pendingMessage.c = 0;
-                pendingMessage.f = 0;
+                pendingMessage.id = 0;
+                pendingMessage.timestamp = 0;
             }
         	
         }
@@ -522,7 +522,7 @@ final public class ChatManager
         static void loadEarlierMessages(ChatManager self)
         {
                 if (self.messages.size() > 0) {
-                        long time = ((Review) self.messages.get(0)).f;
+                        long time = ((Review) self.messages.get(0)).timestamp;
                         self.database.setPageSize(self.loadSize);
 
                         if (self.fromId != -1) {
@@ -555,7 +555,7 @@ final public class ChatManager
         		
         		messageAdapter = new MessageAdapter(activity, messages);
         		setupAdapter();
-	        	messageAdapter.setListener(new MessageSelectListener(this));
+	        	messageAdapter.setMessageActionListener(new MessageSelectListener(this));
         	}else{
         	
         		setupAdapter();
@@ -628,13 +628,13 @@ final public class ChatManager
     final Review readMessageFromCursor()
     {
             Review one = new Review();
-            one.c = cursor.getInt (0);
-            one.f = cursor.getLong (1);
-            one.j = cursor.getString (2);
-            one.d = cursor.getInt (3);
-            one.e = cursor.getString (4);
-            one.n = Boolean.parseBoolean (cursor.getString (5));
-            one.m = Boolean.parseBoolean (cursor.getString (6));
+            one.id = cursor.getInt (0);
+            one.timestamp = cursor.getLong (1);
+            one.content = cursor.getString (2);
+            one.fromId = cursor.getInt (3);
+            one.fromName = cursor.getString (4);
+            one.deleted = Boolean.parseBoolean (cursor.getString (5));
+            one.visible = Boolean.parseBoolean (cursor.getString (6));
 
             return one;
     }
@@ -678,7 +678,7 @@ final public class ChatManager
             self.cursor.moveToFirst();
             int resultSize = self.cursor.getCount();
             self.findPendingMessage();
-            if (self.pendingMessage.c != 0)
+            if (self.pendingMessage.id != 0)
             {
                 int index = self.messages.indexOf(self.pendingMessage);
                 for (int i = self.messages.size() - 1; i > index; i--)
@@ -686,12 +686,12 @@ final public class ChatManager
                     self.messages.remove(i);
                 }
             }
-            int lastId = self.pendingMessage.c;
+            int lastId = self.pendingMessage.id;
             int size = self.messages.size();
             for (int i = 0; i < resultSize; i++)
             {
                 Review one = self.readMessageFromCursor();
-                if (one.c == lastId) break;
+                if (one.id == lastId) break;
                 self.messages.add(size, one);
                 self.cursor.moveToNext();
             }

@@ -14,10 +14,10 @@ final class CheckInClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Data is loaded on the first click only. Every later click does nothing.
+		// The check-in is sent on the first click only. Every later click does nothing.
 		if (!loaded) {
 			activity.showLoading(true);
-			activity.loadCheckInData();
+			DaysCheckInActivity.submitCheckIn(activity);
 			loaded = true;
 		}
 	}

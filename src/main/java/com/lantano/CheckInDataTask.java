@@ -27,7 +27,7 @@ final class CheckInDataTask implements Runnable {
 	@Override
 	public final void run() {
 		// 签到日历获取结果
-		parent.activity.updateMonthView(new Date(year - 1900, month - 1, 1));
+		DaysCheckInActivity.fillMonth(parent.activity, new Date(year - 1900, month - 1, 1));
 		// Data is a JSON array of day numbers such as "[1,2,3]". Stripping the brackets gives
 		// "1,2,3", and "[]" leaves an empty string, so no day is marked.
 		String data = ApiClient.getJsonField(response, "Data");
@@ -52,8 +52,7 @@ final class CheckInDataTask implements Runnable {
 		parent.activity.calendarGrid.setAdapter(parent.activity.adapter);
 		parent.activity.adapter.notifyDataSetChanged();
 		parent.activity.showLoading(false);
-		// The daily check-in runs only after the calendar is drawn, so a success can mark the
-		// selected cell.
-		parent.activity.checkInDaily();
+		// The month title follows the calendar that was just drawn.
+		DaysCheckInActivity.updateMonthTitle(parent.activity);
 	}
 }

@@ -14,7 +14,7 @@ final class ContinueDownloadListener implements DialogCallback {
 	@Override
 	public final void onClick(LoadingDialog dialog) {
 		// The label and state change only once the callback reports completion.
-		this.activity.downloadTask.pause(false, new DownloadPauseCallback(this));
+		this.activity.downloadTask.cancel(false, new DownloadPauseCallback(this));
 	}
 	
 }

@@ -17,13 +17,13 @@ final class CreditRewardCallback implements ApiCallback {
 	@Override // com.lantano.utils.ApiCallback
 	public final void onResponse(String response) {
 		String toast = "";
-		// An empty response yields no toast and leaves the shot dialog open.
+		// An empty response yields no toast and leaves the pending step set.
 		if (!response.equals("")) {
 			toast = "小蚁兵团：恭喜，您已获得" + ApiClient.getJsonDataField(response, "credit") + "蚁币任务奖励！";
 		}
 		if (toast != "") {
-			// The dialog is hidden before the toast is queued on activity.handler.
-			activity.hideShotDialog();
+			// The pending step is cleared before the toast is queued on activity.handler.
+			TaskWebActivity.resetPendingIndex(activity);
 			activity.handler.post(new CreditToastRunnable(this, toast));
 		}
 	}

@@ -105,7 +105,7 @@ public class DaysCheckInActivity extends BaseActivity {
     }
 
     static void submitCheckIn(DaysCheckInActivity activity) {
-        ApiClient.submitCheckIn(activity.context, new CheckInSubmitCallback(activity));
+        ApiClient.checkIn(activity.context, new CheckInCallback(activity));
     }
 
     @Override

@@ -21,10 +21,10 @@ final class DeleteFileDialogCallback implements DialogCallback {
 
     @Override
     public final void onConfirm(LoadingDialog dialog) {
-        File apkFile = AppActions.getApkFile(activity.task);
+        File apkFile = AppActions.getApkFile(activity.item);
         if (apkFile != null) {
             apkFile.delete();
         }
-        activity.task.state = DownloadState.STATE_NONE;
+        activity.item.state = DownloadState.STATE_NONE;
     }
 }

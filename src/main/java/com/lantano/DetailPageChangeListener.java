@@ -11,8 +11,8 @@ final class DetailPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override // android.support.v4.view.ViewPager.OnPageChangeListener
 	public final void onPageSelected(int arg0) {
-		// Each index received is passed on to setupPageDots unchanged.
-		this.activity.setupPageDots(arg0);
+		// Each index received is passed on to selectPageDot unchanged.
+		TaskWebDetailActivity.selectPageDot(this.activity, arg0);
 	}
 
 	@Override // android.support.v4.view.ViewPager.OnPageChangeListener

@@ -4,12 +4,12 @@ import dialog.DialogCallback;
 import dialog.LoadingDialog;
 
 /**
- * When the dialog is clicked, this closes the activity held by the AppDetailCallback2.
+ * When the dialog is clicked, this closes the activity held by the AppDetailLoadCallback.
  */
 final class DialogFinishListener implements DialogCallback {
-	final AppDetailCallback2 activity;
+	final AppDetailLoadCallback activity;
 
-	DialogFinishListener(AppDetailCallback2 activity) {
+	DialogFinishListener(AppDetailLoadCallback activity) {
 		super();
 		this.activity = activity;
 	}

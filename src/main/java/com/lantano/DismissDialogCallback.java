@@ -15,6 +15,6 @@ final class DismissDialogCallback implements DialogCallback {
 
     @Override
     public final void onConfirm(LoadingDialog dialog) {
-        resultCallback.feedback.activity.reloadTask();
+        resultCallback.feedback.activity.updateTask();
     }
 }

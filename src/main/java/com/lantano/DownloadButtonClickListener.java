@@ -24,7 +24,7 @@ final class DownloadButtonClickListener implements View.OnClickListener {
         // click resumes it. Any other status does nothing.
         if (this.app.status == this.activity.activity.tabInstalled) {
             downloadTask = Downloader.findActiveTask(
-                    AppActions.getTaskKey(this.app));
+                    AppActions.getApkFileName(this.app));
             // With no active task for the key there is nothing to stop, so the label and status
             // stay as they are.
             if (downloadTask != null) {

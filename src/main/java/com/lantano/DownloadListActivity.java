@@ -19,7 +19,7 @@ import com.lantano.model.AppInfo;
 import com.lantano.parts.TabBar;
 import com.lantano.receiver.PkgState;
 import com.lantano.utils.AppUtils;
-import com.lantano.utils.DownloadCallback;
+import com.lantano.utils.DownloadListener;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -30,10 +30,10 @@ import java.util.ArrayList;
  * Three tabs in a ViewPager: updates (0), installed (1) and downloads (2).
  */
 public class DownloadListActivity extends BaseActivity {
-    DownloadManager updateChecker = null;
+    InstalledAppsChecker updateChecker = null;
     Button actionButton;
     ViewPager viewPager;
-    ArrayList tabs;
+    ArrayList<DownloadTab> tabs;
     String[] tabTitles = {"更新", "已安装", "下载"};
     boolean loading = false;
     TabBar tabBar = null;
@@ -131,8 +131,8 @@ public class DownloadListActivity extends BaseActivity {
         return successInfo;
     }
 
-    static DownloadCallback createDownloadCallback(DownloadListActivity activity, int position, ListView listView, AppInfo info) {
-        return new DownloadItemCallback(activity, info, listView, position);
+    static DownloadListener createDownloadListener(DownloadListActivity activity, int position, ListView listView, AppInfo info) {
+        return new DownloadProgressCallback(activity, info, listView, position);
     }
 
     /**
@@ -161,11 +161,11 @@ public class DownloadListActivity extends BaseActivity {
     static void setupTabPage(DownloadListActivity activity, int tabIndex, DownloadTab tab) {
         tab.listView.setAdapter(new AppListAdapter(activity, tabIndex));
         if (tabIndex == 0) {
-            activity.updateChecker = DownloadManager.getInstance(activity.context);
+            activity.updateChecker = InstalledAppsChecker.getInstance(activity.context);
             if (activity.updateChecker.isLoaded()) {
-                activity.showUpdateList(activity.updateChecker.getUpdateList());
+                activity.showUpdateList(activity.updateChecker.getApps());
             } else {
-                activity.updateChecker.loadUpdates(new UpdateListCallback(activity));
+                activity.updateChecker.fetchApps(new ActivityLoadListener(activity));
             }
         } else if (tabIndex == 1) {
             activity.startUpdateTask();

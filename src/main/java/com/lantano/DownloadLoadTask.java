@@ -20,14 +20,14 @@ final class DownloadLoadTask implements Runnable {
 		// replaces it, the spinner hides and a toast is shown.
 		if (success) {
 			// Update finished.
-			parent.listener.activity.refreshUpdateApps(parent.listener.activity.updateChecker.getApps());
+			DownloadListActivity.showUpdates(parent.listener.activity, parent.listener.activity.updateChecker.getApps());
 		}
 		else {
 			// Update failed.
-			View view = (View)((DownloadPageHolder) parent.listener.activity.tabs.get(0)).listView.getParent();
+			View view = (View)((DownloadTab) parent.listener.activity.tabs.get(0)).listView.getParent();
 			((TextView)view.findViewWithTag("text")).setText(ApiClient.networkErrorMessage);
 			view.findViewWithTag("loading").setVisibility(View.GONE);
-			AppUtils.showHtmlToast(parent.listener.activity.context);
+			AppUtils.showNotice(parent.listener.activity.context);
 		}
 	}
 }

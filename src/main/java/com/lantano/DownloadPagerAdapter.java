@@ -35,7 +35,7 @@ final class DownloadPagerAdapter extends PagerAdapter {
         // added, because removal casts it and the identity check compares it.
         if (position != 0) {
             container.addView(listView);
-            DownloadListActivity.loadTabContent(this.activity, position, tab);
+            DownloadListActivity.setupTabPage(this.activity, position, tab);
             layout = listView;
         } else {
             // the first page wraps the list with a loading indicator and a message text
@@ -55,7 +55,7 @@ final class DownloadPagerAdapter extends PagerAdapter {
             layout.addView(progressLoading);
             layout.addView(textView);
             container.addView(layout);
-            DownloadListActivity.loadTabContent(this.activity, position, tab);
+            DownloadListActivity.setupTabPage(this.activity, position, tab);
         }
         return layout;
     }

@@ -5,19 +5,19 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.lantano.mode.AppMode;
-import com.lantano.guide.TipViewHolder;
+import com.lantano.guide.GuideOverlay;
 import com.lantano.model.DownloadState;
 
 /**
- * Dismisses the guide popup, acts on the task's download state, then rebuilds the gallery from
- * position 0.
+ * Dismisses the guide popup, acts on the task's download state, then runs the download
+ * button's action.
  */
 final class DownloadPopupClickListener implements View.OnClickListener {
     final TaskDetailActivity activity;
     private final View view;
-    private final TipViewHolder popup;
+    private final GuideOverlay popup;
 
-    DownloadPopupClickListener(TaskDetailActivity activity, View view, TipViewHolder popup) {
+    DownloadPopupClickListener(TaskDetailActivity activity, View view, GuideOverlay popup) {
         this.activity = activity;
         this.view = view;
         this.popup = popup;
@@ -25,7 +25,6 @@ final class DownloadPopupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.popupHelper.setOffset(this.view.getHeight());
         this.popup.container.removeView(this.popup.tipView);
         // extraViews may be null. Null entries are skipped, and the list is cleared so a later
         // click does not remove the same views again.
@@ -39,11 +38,11 @@ final class DownloadPopupClickListener implements View.OnClickListener {
         }
         // Installed, old-installed and downloaded states restart the guide mode and leave the
         // bubble unchanged.
-        if (activity.task.state == DownloadState.STATE_INSTALLED || activity.task.state == DownloadState.STATE_INSTALLED_OLD || activity.task.state == DownloadState.STATE_DOWNLOADED) {
+        if (activity.item.state == DownloadState.STATE_INSTALLED || activity.item.state == DownloadState.STATE_INSTALLED_OLD || activity.item.state == DownloadState.STATE_DOWNLOADED) {
             AppMode.stop();
             AppMode.start();
-        } else if (activity.task.state == DownloadState.STATE_NONE) {
-            ImageView icon = activity.popupHelper.getBubble().getIcon();
+        } else if (activity.item.state == DownloadState.STATE_NONE) {
+            ImageView icon = activity.a_mode.createOverlay().getImageView();
             RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams) icon.getLayoutParams();
             icon.setImageResource(R.drawable.pop_text_downloading);
             // Width scales a 575-wide image on a 720-wide screen, and height keeps the 575:161
@@ -52,10 +51,10 @@ final class DownloadPopupClickListener implements View.OnClickListener {
             iconParams.height = (iconParams.width * 161) / 575;
             // Centred horizontally and shifted by anchor.x; the bottom edge sits 20 px above
             // anchor.y.
-            iconParams.leftMargin = this.popup.anchor.x + ((activity.screenWidth - iconParams.width) / 2);
-            iconParams.topMargin = (this.popup.anchor.y - iconParams.height) - 20;
+            iconParams.leftMargin = this.popup.anchor.left + ((activity.screenWidth - iconParams.width) / 2);
+            iconParams.topMargin = (this.popup.anchor.top - iconParams.height) - 20;
             icon.setScaleType(ImageView.ScaleType.FIT_XY);
         }
-        TaskDetailActivity.setupGallery(activity, 0);
+        TaskDetailActivity.handleButtonClick(activity, 0);
     }
 }

@@ -37,7 +37,7 @@ final class DownloadProgressListener implements DownloadListener {
 	}
 
 	public void onFailed(String errstr) {
-		SplashNewActivity.access$200(errstr,
+		SplashNewActivity.showMessage(errstr,
 				this.activity.context);
 	}
 }

@@ -15,10 +15,10 @@ final class DownloadProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        parent.activity.titleButton.setText(new StringBuilder(String.valueOf(this.progress)).append("%").toString());
+        parent.activity.b_titleButton.setText(new StringBuilder(String.valueOf(this.progress)).append("%").toString());
         // Speed is divided by 1000 and truncated, so a speed of 2500.0 shows as 2KB/s.
-        parent.activity.downloadButton.setText("正在下载：" + this.progress + "%   " + ((int) (this.speed / 1000.0f)) + "KB/s");
-        parent.activity.progressBar.setProgress(this.progress);
+        parent.activity.b_download.setText("正在下载：" + this.progress + "%   " + ((int) (this.speed / 1000.0f)) + "KB/s");
+        parent.activity.pb_progress.setProgress(this.progress);
         // At 100 the guide mode restarts if active, the bar resets to 0 and the button offers to
         // start the experience.
         if (this.progress == 100) {
@@ -26,8 +26,8 @@ final class DownloadProgressRunnable implements Runnable {
                 AppMode.stop();
                 AppMode.start();
             }
-            parent.activity.progressBar.setProgress(0);
-            parent.activity.downloadButton.setText("开始体验");
+            parent.activity.pb_progress.setProgress(0);
+            parent.activity.b_download.setText("开始体验");
         }
     }
 }

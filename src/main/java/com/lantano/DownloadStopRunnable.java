@@ -20,7 +20,7 @@ final class DownloadStopRunnable
      */
     public final void run()
     {
-        task.activity.app.downloadState = DownloadState.STATE_DOWNLOADING_STOP;
+        task.activity.app.state = DownloadState.STATE_DOWNLOADING_STOP;
         LoadingDialog.show(task.activity.context,message);
         task.activity.downloadButton.setText("下载安装");
     }

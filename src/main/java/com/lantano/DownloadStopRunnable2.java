@@ -24,8 +24,8 @@ final class DownloadStopRunnable2 implements Runnable {
             AppMode.stop();
             AppMode.start();
         }
-        parent.activity.task.state = DownloadState.STATE_DOWNLOADING_STOP;
+        parent.activity.item.state = DownloadState.STATE_DOWNLOADING_STOP;
         LoadingDialog.showMessage(parent.activity.context, message);
-        parent.activity.downloadButton.setText("继续下载");
+        parent.activity.b_download.setText("继续下载");
     }
 }

@@ -2,6 +2,8 @@ package com.lantano;
 
 import android.widget.ListView;
 
+import com.lantano.model.AppInfo;
+
 import java.util.ArrayList;
 
 final class DownloadTab {
@@ -9,7 +11,7 @@ final class DownloadTab {
     /**
      * Not set here, so it stays null until assigned. position starts at 0.
      */
-    ArrayList listItems;
+    ArrayList<AppInfo> listItems;
     int position;
     ListView listView;
 

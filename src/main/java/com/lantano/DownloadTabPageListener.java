@@ -22,7 +22,7 @@ final class DownloadTabPageListener implements android.support.v4.view.ViewPager
 		// Tab 2 is scanned only while loading is true. LoadApkFilesTask sets it to false after its
 		// first pass.
 		if (activity.loading && position == 2) {
-			activity.loadApkFiles(position);
+			DownloadListActivity.startLoadTab(activity, position);
 		}
 	}
 }

@@ -19,11 +19,11 @@ public class EggActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.activity_qna_web);
-		setPageTitle("蚁族 - 活动");
-		setPageInfo("新年第一蛋", "找蚁蛋、升银蛋、炼金蛋、中巨奖！", R.drawable.ic_launcher);
+		setTopbarTitle("蚁族 - 活动");
+		setItemTitleWithAvatar("新年第一蛋", "找蚁蛋、升银蛋、炼金蛋、中巨奖！", R.drawable.ic_launcher);
 		// Schedules the event alarm each time this screen is created.
 		AlarmScheduler.schedule(context, AlarmScheduler.EVENT_ALARM);
-		initHeader();
+		setBackButton();
 		
 		// instantiates the views
 		webView = (WebView) findViewById(R.id.webview);
@@ -40,7 +40,7 @@ public class EggActivity extends BaseActivity {
 		settings.setLoadWithOverviewMode(true);
 
 		// begin load URLs
-		webView.loadUrl(ApiClient.serverUrl + "/client/event?egg");
+		webView.loadUrl(ApiClient.apiBaseUrl + "/client/event?egg");
 	}
 	
 	@Override

@@ -17,6 +17,6 @@ final class Exchange100ClickListener implements View.OnClickListener
 		activity.maxValue = 100;
 		// The coin cost is the yuan value times 100, so 100 gives 10000, matching the message.
 		activity.minValue = activity.maxValue * 100;
-    	activity.convert(msg,100);
+    	activity.confirmExchange(msg,100);
     }
 }

@@ -17,6 +17,6 @@ final class Exchange300ClickListener implements View.OnClickListener
 		activity.maxValue = 300;
 		// The coin cost is the yuan value times 100, so 300 gives 30000, matching the message.
 		activity.minValue = activity.maxValue * 100;
-    	activity.convert(msg,300);
+    	activity.confirmExchange(msg,300);
     }
 }

@@ -17,6 +17,6 @@ final class Exchange30ClickListener implements View.OnClickListener
 		activity.maxValue = 30;
 		// The coin cost is the yuan value times 100, so 30 gives 3000, matching the message.
 		activity.minValue = activity.maxValue * 100;
-		activity.convert(msg,30);
+		activity.confirmExchange(msg,30);
     }
 }

@@ -17,6 +17,6 @@ final class Exchange50ClickListener implements View.OnClickListener
 		activity.maxValue = 50;
 		// The coin cost is the yuan value times 100, so 50 gives 5000, matching the message.
 		activity.minValue = activity.maxValue * 100;	
-    	activity.convert(msg,50);
+    	activity.confirmExchange(msg,50);
     }
 }

@@ -45,7 +45,7 @@ final class ExchangeClickListener implements View.OnClickListener {
                 }
 
                 // Passes the entered amount, not minValue.
-                NewExchangeDetailActivity.showConfirm(activity, message, requestedCredit);
+                activity.confirmExchange(message, requestedCredit);
             }
         }
     }

@@ -14,7 +14,7 @@ final class ExchangeConfirmCallback implements DialogCallback {
     public final void onConfirm(LoadingDialog loadingdialog) {
         // Sends the exchange for the chosen type, with the coin cost and the amount set by the
         // amount watcher. Loading shows until the submit callback finishes.
-        NewExchangeDetailActivity.doExchange(activity,
+        activity.settleExchange(
                 activity.typeNames[activity.userInfo.sequence],
                 activity.minValue, activity.maxValue);
         activity.showLoading(true);

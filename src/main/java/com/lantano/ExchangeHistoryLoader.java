@@ -1,6 +1,6 @@
 package com.lantano;
 
-import com.lantano.model.RecordParser;
+import com.lantano.model.ExchangeRecord;
 import com.lantano.parts.MyScrolLoadListView;
 import com.lantano.parts.PageDataSource;
 
@@ -18,7 +18,7 @@ final class ExchangeHistoryLoader implements PageDataSource {
      */
     @Override
     public final ArrayList fetchPage(int page, MyScrolLoadListView listView, String resultJson) {
-        return RecordParser.parseList(resultJson);
+        return ExchangeRecord.parseList(resultJson);
     }
 
     @Override

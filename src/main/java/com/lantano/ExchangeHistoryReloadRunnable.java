@@ -12,6 +12,6 @@ final class ExchangeHistoryReloadRunnable implements Runnable {
     @Override
     public final void run() {
         // Run from the activity handler so the toast is shown on that thread.
-        AppUtils.showHtmlToast(this.parent.activity.context);
+        AppUtils.showNotice(this.parent.activity.context);
     }
 }

@@ -13,6 +13,6 @@ final class ExchangeRefresher implements Runnable {
 
     @Override
     public final void run() {
-        NewExchangeDetailActivity.reloadUserInfo(callback.activity);
+        callback.activity.bindActions();
     }
 }

@@ -3,7 +3,7 @@ package com.lantano;
 import android.view.View;
 
 /**
- * Shows the download prompt for the current task.
+ * Shows the egg info for the current task.
  */
 final class ExperienceClickListener implements View.OnClickListener {
     final TaskDetailActivity activity;
@@ -14,6 +14,6 @@ final class ExperienceClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TaskDetailActivity.showDownloadPrompt(activity);
+        TaskDetailActivity.showEggInfo(activity);
     }
 }

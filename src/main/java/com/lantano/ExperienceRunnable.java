@@ -12,6 +12,6 @@ final class ExperienceRunnable implements Runnable {
 
     @Override
     public final void run() {
-        parent.activity.downloadButton.setText("继续体验");
+        parent.activity.b_download.setText("继续体验");
     }
 }

@@ -20,9 +20,9 @@ public class FeedbackActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
-        setPageTitle("蚁族 - 意见反馈");
-        initHeader();
-        setPageInfo("意见反馈", "请帮助我们做得更好！\n" + AppState.contactInfo + "，欢迎咨询！", R.drawable.ic_launcher);
+        setTopbarTitle("蚁族 - 意见反馈");
+        setBackButton();
+        setItemTitleWithAvatar("意见反馈", "请帮助我们做得更好！\n" + AppState.contactInfo + "，欢迎咨询！", R.drawable.ic_launcher);
 
         // instantiates the views
         feedbackText = (EditText) findViewById(R.id.feedback_text);

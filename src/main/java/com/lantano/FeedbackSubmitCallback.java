@@ -24,7 +24,7 @@ final class FeedbackSubmitCallback implements DialogCallback {
 
     @Override
     public final void onConfirm(LoadingDialog dialog) {
-        String inputText = activity.inputEdit.getText().toString().trim();
+        String inputText = activity.e_editText.getText().toString().trim();
         // Whitespace-only input is empty after trim, so the dialog stays open and a toast asks for
         // input.
         if (inputText.equals("")) {
@@ -37,7 +37,7 @@ final class FeedbackSubmitCallback implements DialogCallback {
         }
         // FeedbackResultCallback.onFinished turns this loading indicator off.
         activity.showLoading(true);
-        PkgState.submitFeedback(activity.task, inputText, new FeedbackResultCallback(this));
+        PkgState.submitFeedback(activity.item, inputText, new FeedbackResultCallback(this));
         dialog.dismiss();
     }
 }

@@ -17,19 +17,19 @@ public class FindPasswordActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_findpassword);
-        setPageTitle("蚁族 - 关于");
-        initHeader();
+        setTopbarTitle("蚁族 - 关于");
+        setBackButton();
         
         // instantiates the views
         captchaImage = (ImageView) findViewById(R.id.randomimg);
 
-        setPageInfo("蚁族", "版本：" + AppState.version, R.drawable.ic_launcher);
+        setItemTitleWithAvatar("蚁族", "版本：" + AppState.version, R.drawable.ic_launcher);
 
         // unique id for the captcha request
         String captchaId  = UUID.randomUUID().toString();
         
         // Each opening of this screen requests the captcha image under a fresh random UUID.
-        NetUtil.request(ApiClient.serverUrl + "/client/captcha/" + captchaId, 
+        NetUtil.request(ApiClient.apiBaseUrl + "/client/captcha/" + captchaId, 
         		RequestOptions.IMAGE,
 				new CaptchaCallback(FindPasswordActivity.this));
 	}

@@ -4,9 +4,9 @@ import dialog.DialogCallback;
 import dialog.LoadingDialog;
 
 final class FinishDialogListener implements DialogCallback {
-	final AppDetailCallback2 owner;
+	final AppDetailLoadCallback owner;
 
-	FinishDialogListener(AppDetailCallback2 owner) {
+	FinishDialogListener(AppDetailLoadCallback owner) {
 		this.owner = owner;
 	}
 

@@ -20,6 +20,6 @@ final class GalleryImgPageListener implements ViewPager.OnPageChangeListener {
     @Override
     public final void onPageSelected(int position) {
         // The position goes straight to selectDot, so it must be a valid dot index.
-        GalleryImgActivity.selectDot(this.activity, position);
+        GalleryImgActivity.highlightDot(this.activity, position);
     }
 }

@@ -19,12 +19,12 @@ final class GalleryOpenClickListener implements
 
     /**
      * adapter.context must be a TaskDetailActivity, or the casts throw ClassCastException.
-     * refreshOnResume is cleared before leaving. position is the global screenshot index, and the
+     * refreshTaskData is cleared before leaving. position is the global screenshot index, and the
      * (0, 0) transition turns off the animation.
      */
     @Override
     public final void onClick(View view) {
-        ((TaskDetailActivity) adapter.context).refreshOnResume = false;
+        ((TaskDetailActivity) adapter.context).refreshTaskData = false;
         Intent intent = new Intent(adapter.context,
                 GalleryImgActivity.class);
         intent.putExtra("position", position);

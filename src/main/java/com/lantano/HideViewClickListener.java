@@ -3,7 +3,7 @@ package com.lantano;
 import android.view.View;
 
 /**
- * Hides the title button, then rebuilds the gallery starting at position 1.
+ * Hides the title button, then runs the title button's action (handleButtonClick with 1).
  */
 final class HideViewClickListener implements View.OnClickListener {
     final TaskDetailActivity activity;
@@ -14,7 +14,7 @@ final class HideViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.titleButton.setVisibility(View.GONE);
-        TaskDetailActivity.setupGallery(activity, 1);
+        activity.b_titleButton.setVisibility(View.GONE);
+        TaskDetailActivity.handleButtonClick(activity, 1);
     }
 }

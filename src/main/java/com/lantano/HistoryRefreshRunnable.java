@@ -15,7 +15,7 @@ final class HistoryRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		AppUtils.showHtmlToast(listener.activity.context);
+		AppUtils.showNotice(listener.activity.context);
 	}
 
 }

@@ -6,6 +6,7 @@ import android.widget.Toast;
 import dialog.DialogCallback;
 import dialog.LoadingDialog;
 import com.lantano.utils.AppUtils;
+import com.lantano.offers.TaskStep;
 
 final class ImageCheckListener implements DialogCallback {
 	final TaskWebActivity activity;
@@ -24,10 +25,10 @@ final class ImageCheckListener implements DialogCallback {
 			// Only exactly one pending task is submitted or uploaded; with any other count the
 			// dialog just closes.
 			if (this.activity.pendingTasks.size() == 1) {
-				if (this.activity.pendingTasks.get(0).ready) {
-					this.activity.submitShot(this.activity.pendingTasks.get(0));
+				if (((TaskStep) this.activity.pendingTasks.get(0)).psEnabled) {
+					TaskWebActivity.showInputDialog(this.activity, (TaskStep) this.activity.pendingTasks.get(0));
 				} else {
-					this.activity.uploadShots(null);
+					TaskWebActivity.mergeAndSubmit(this.activity, null);
 				}
 			}
 			this.activity.shotDialog.dismiss();

@@ -44,7 +44,7 @@ final class ImagePagerAdapter2 extends PagerAdapter {
 	@Override // android.support.v4.view.PagerAdapter
 	public final Object instantiateItem(ViewGroup container, int position) {
 		this.container = container;
-		File shot = this.activity.shotFile(position);
+		File shot = TaskWebActivity.getShotFile(position);
 		TaskWebActivity taskWebActivity = this.activity;
 		Context context = this.context;
 		Bitmap bitmap = TaskWebActivity.loadBitmap(shot);

@@ -12,6 +12,6 @@ final class InstallFailedRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        this.activity.activity.statusText.setText("安装失败");
+        this.activity.activity.downloadButton.setText("安装失败");
     }
 }

@@ -12,6 +12,6 @@ final class InstallFailedRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        parent.activity.downloadButton.setText("安装失败");
+        parent.activity.b_download.setText("安装失败");
     }
 }

@@ -12,6 +12,6 @@ final class InstallingRunnable implements Runnable {
 
     @Override
     public final void run() {
-        parent.activity.downloadButton.setText("正在安装......");
+        parent.activity.b_download.setText("正在安装......");
     }
 }

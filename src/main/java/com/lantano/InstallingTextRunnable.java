@@ -12,6 +12,6 @@ final class InstallingTextRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        this.activity.activity.statusText.setText("正在安装......");
+        this.activity.activity.downloadButton.setText("正在安装......");
     }
 }

@@ -1,5 +1,7 @@
 package com.lantano;
 
+import com.lantano.offers.TaskStep;
+
 /**
  * Opens the task step at a fixed index when run.
  */
@@ -15,6 +17,6 @@ final class ItemClickRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// The step is looked up only when run, so the index must still be in range then.
-		activity.openTaskStep(activity.taskInfo.tasks.get(this.index));
+		TaskWebActivity.showTextDialog(activity, (TaskStep) activity.taskInfo.tasks.get(this.index));
 	}
 }

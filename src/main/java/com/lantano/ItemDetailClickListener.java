@@ -5,7 +5,7 @@ import android.view.View;
 import com.lantano.offers.TaskStep;
 
 /**
- * Click listener bound to one TaskStep, which it passes to TaskDetailActivity.runStep.
+ * Click listener bound to one TaskStep, which it passes to TaskDetailActivity.showInputDialog.
  */
 final class ItemDetailClickListener implements View.OnClickListener {
     final TaskDetailActivity activity;
@@ -18,6 +18,6 @@ final class ItemDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TaskDetailActivity.runStep(activity, item);
+        TaskDetailActivity.showInputDialog(activity, item);
     }
 }

@@ -44,7 +44,7 @@ final class LaunchClickListener implements View.OnClickListener {
 				&& (!this.activity.task.packageName.equals(""))) {
 			List<TaskStep> froms = new ArrayList<TaskStep>();
 			for (int i = 0; i < this.activity.task.tasks.size(); i++) {
-				TaskStep task = this.activity.task.tasks.get(i);
+				TaskStep task = (TaskStep) this.activity.task.tasks.get(i);
 				// Collects secondary steps that are neither done nor paid; a single one is enough
 				// to create the offer.
 				if ((task.action == TaskStep.ACTION_SECONDARY) && (!task.done)

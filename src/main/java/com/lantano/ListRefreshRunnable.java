@@ -15,7 +15,7 @@ final class ListRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		AppUtils.showHtmlToast(loader.activity.context);
+		AppUtils.showNotice(loader.activity.context);
 	}
 
 }

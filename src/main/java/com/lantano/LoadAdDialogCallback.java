@@ -15,6 +15,6 @@ final class LoadAdDialogCallback implements DialogCallback {
 
     @Override
     public final void onConfirm(LoadingDialog dialog) {
-        this.activity.downloadTask.execute(false, new AdLoadCallback(this));
+        this.activity.downLoadTask.cancel(false, new AdLoadCallback(this));
     }
 }

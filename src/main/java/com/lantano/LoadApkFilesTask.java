@@ -29,12 +29,12 @@ final class LoadApkFilesTask implements Runnable {
 		boolean noData = true;
 		// An existing list is reused and filled in place. A null list is replaced by the new one
 		// at the end.
-		if (((DownloadPageHolder) activity.tabs.get(position)).listItems == null) {
+		if (((DownloadTab) activity.tabs.get(position)).listItems == null) {
 			packages = new ArrayList<AppInfo>();
 			noData = true;
 		}
 		else {
-			packages = ((DownloadPageHolder) activity.tabs.get(position)).listItems;
+			packages = ((DownloadTab) activity.tabs.get(position)).listItems;
 			noData = false;
 		}
 		// The first run while loading is true clears the old items, so rescanning doesn't
@@ -44,7 +44,7 @@ final class LoadApkFilesTask implements Runnable {
 			activity.loading = false;
 		}
 		
-		ListView listView = ((DownloadPageHolder) activity.tabs.get(position)).listView;
+		ListView listView = ((DownloadTab) activity.tabs.get(position)).listView;
 		String location = StorageUtils.downloadsPath;
 
 		File dir = new File(location);
@@ -53,7 +53,7 @@ final class LoadApkFilesTask implements Runnable {
 			File[] files = dir.listFiles(new ApkFileFilter(this));
 			for(int i = 0; i < files.length; ++ i) {
 				String path = files[i].getAbsolutePath();
-				AppInfo app = activity.buildByApkFile(path);
+				AppInfo app = DownloadListActivity.parseApk(activity, path);
 				if (app != null) {
 					app.status = activity.tabDownload;
 					app.totalSize = files[i].length();
@@ -81,14 +81,14 @@ final class LoadApkFilesTask implements Runnable {
 				item.rank = task.getProgress();
 				packages.add(0, item);
 				// Each running download gets a second listener that updates this tab's row.
-				task.setSecondaryListener(activity.buildSecondaryDownloadListener(position, listView, item));
+				task.setSecondaryListener(DownloadListActivity.createDownloadListener(activity, position, listView, item));
 			}
 		}
 		// noData is recomputed here. It is true only when the tab had no list, in which case the
 		// tab takes this one.
-		noData = ((DownloadPageHolder) activity.tabs.get(position)).listItems == null;
+		noData = ((DownloadTab) activity.tabs.get(position)).listItems == null;
 		if (noData)
-			((DownloadPageHolder) activity.tabs.get(position)).listItems = packages;
+			((DownloadTab) activity.tabs.get(position)).listItems = packages;
 		
 		activity.handler.post(new TabRefreshTask(this, noData, position));
 	}

@@ -9,12 +9,12 @@ final class LoadAppDataRunnable implements Runnable {
 
 	private final String data;
 
-	LoadAppDataRunnable(AppDetailCallback2 callback2, String data2) {
+	LoadAppDataRunnable(AppDetailLoadCallback callback2, String data2) {
 		this.owner = callback2;
 		this.data = data2;
 	}
 
-	final AppDetailCallback2 owner;
+	final AppDetailLoadCallback owner;
 
 	@Override
 	public final void run() {
@@ -24,7 +24,7 @@ final class LoadAppDataRunnable implements Runnable {
 		owner.activity.bindBasicInfo();
 		owner.activity.bindDetail();
 		owner.activity.bindSimilarApps();
-		AppDetailActivity.access$900(owner.activity);
+		AppDetailActivity.startRebateTask(owner.activity);
 	}
 
 }

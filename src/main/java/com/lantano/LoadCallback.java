@@ -4,7 +4,7 @@ package com.lantano;
  * Ends the bottom pull after a server fetch. On success this is posted only while a screen is
  * attached; on failure the pull is always stopped.
  */
-final class LoadCallback implements LoadListener {
+final class LoadCallback implements PollListener {
    final PullRefreshCallback parent;
 
    LoadCallback(PullRefreshCallback parent) {

@@ -17,8 +17,8 @@ final class LoadDetailRunnable implements Runnable {
 		boolean mobile = this.owner.activity.task.stuff;
 		// web is forced true before binding; the steps below run in this order after parsing.
 		this.owner.activity.task.web = true;
-		this.owner.activity.bindTask();
-		this.owner.activity.refreshViews();
-		this.owner.activity.updateButtons();
+		TaskWebDetailActivity.showTaskInfo(this.owner.activity);
+		TaskWebDetailActivity.showTaskSteps(this.owner.activity);
+		TaskWebDetailActivity.setupStartButton(this.owner.activity);
 	}
 }

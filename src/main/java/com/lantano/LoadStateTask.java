@@ -21,7 +21,7 @@ final class LoadStateTask implements Runnable {
         // On success the update tab is filled from the checker. On failure, tab 0 shows the
         // network error text and its loading view is hidden.
         if (loaded) {
-            listener.activity.showUpdateList(listener.activity.updateChecker.getUpdates());
+            DownloadListActivity.showUpdates(listener.activity, listener.activity.updateChecker.getApps());
         } else {
             View listcontainer = (View) listener.activity.tabs.get(0).listView.getParent();
             // Views are found by tag in the list's parent, so that layout must tag them "text" and

@@ -21,7 +21,7 @@ final class LoginClickListener implements View.OnClickListener {
         }
         String captcha = this.activity.captchaEdit.getText().toString();
         // Loading stays on until LoginResultCallback.onFinished turns it off.
-        this.activity.setLoading(true);
+        this.activity.showLoading(true);
         ApiClient.logon(this.activity.context, account, this.activity.captchaId, captcha, new LoginResultCallback(this));
     }
 }

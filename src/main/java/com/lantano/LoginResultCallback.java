@@ -44,7 +44,7 @@ final class LoginResultCallback implements ApiCallback {
 
     @Override
     public final void onFinished() {
-        this.clickSource.activity.setLoading(false);
+        this.clickSource.activity.showLoading(false);
     }
 
     @Override

@@ -29,11 +29,11 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener
 	   if (AppUtils.sdkVersion <= 11){
 		   
 		   ClipboardManager clipboard = (ClipboardManager)chat.context.getSystemService (Context.CLIPBOARD_SERVICE);
-		   clipboard.setText(chat.selectedMessage.j);
+		   clipboard.setText(chat.selectedMessage.content);
 	   }else{
 		   
 	       android.content.ClipboardManager clipboard = (android.content.ClipboardManager)chat.context.getSystemService (Context.CLIPBOARD_SERVICE);
-	       clipboard.setText(chat.selectedMessage.j);
+	       clipboard.setText(chat.selectedMessage.content);
 	   }	   
    }
    

@@ -15,7 +15,7 @@ import java.util.Collections;
 public class MessageMenListActivity extends BaseActivity {
 
 	private ListView listView;
-	ArrayList items;
+	ArrayList<ConversationItem> items;
 	ConversationAdapter adapter;
 	static String localListPath = StorageUtils.messagesPath + "message_locallist.xml";
 	PersistentProperties localProps;
@@ -96,7 +96,7 @@ public class MessageMenListActivity extends BaseActivity {
 		
 		searchText.addTextChangedListener(new SearchWatcher(this));
 		
-		items = new ArrayList();
+		items = new ArrayList<ConversationItem>();
 		loadItems();
 
 		adapter = new ConversationAdapter(this);

@@ -55,7 +55,7 @@ final class MessagePollCallback implements ApiCallback {
             // Only the first page moves the since-time, taken from the first entry and turned from
             // milliseconds to seconds, e.g. 1700000000123 gives 1700000000.
             if (mode == 1 && reviews.size() > 0)
-                ChatManager.setSinceTime(host, reviews.get(0).timestamp / 1000);
+                ChatManager.saveNewestTime(host, reviews.get(0).timestamp / 1000);
 
             for (int i = 0; i < reviews.size(); i++) {
                 Review review = reviews.get(i);
@@ -125,8 +125,8 @@ final class MessagePollCallback implements ApiCallback {
                         notification.notify(1110, msg);
                     }
 
-                    ChatManager.showNewMessages(host);
-                    ChatManager.refreshUnread(host);
+                    ChatManager.mergeNewMessages(host);
+                    ChatManager.postUnreadUpdate(host);
                 }
             }
         } else {

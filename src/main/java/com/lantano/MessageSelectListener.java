@@ -16,7 +16,7 @@ final class MessageSelectListener implements MessageActionListener
 		chat.selectedMessage = message;
 		// Messages with m or n set get the copy-only menu (mode 1). The others also offer resend
 		// (mode 2).
-		if(message.m || message.n){
+		if(message.visible || message.deleted){
 			
 			chat.showMenu(1);
 		}else{

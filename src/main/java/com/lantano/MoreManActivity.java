@@ -97,8 +97,8 @@ public class MoreManActivity extends BaseActivity {
 		
 		PageTracker.onPageOpened(2, context);
 		
-		initTitleBar();
-		setPageTitle("蚁族 - 招兵");
+		setBackButton();
+		setTopbarTitle("蚁族 - 招兵");
 		
 		moreButton = (Button)findViewById(R.id.moreman_more);
 		copyButton = (Button)findViewById(R.id.moreman_copy);
@@ -109,13 +109,13 @@ public class MoreManActivity extends BaseActivity {
 		
 		// The QR code encodes only this URL, while the text field gets the prose followed by the
 		// same URL.
-		shareUrl = ApiClient.baseUrl + "/client/yizu_" + AppState.getInviteCode(context) + ".apk";
+		shareUrl = ApiClient.apiBaseUrl + "/client/yizu_" + AppState.getInviteCode(context) + ".apk";
 		String shareText = "《蚁族》好玩又赚钱，精明玩家首选。下载《蚁族》开始您的手机创业生涯吧！ " + shareUrl;
 		urlField.setText(shareText);
 		moreButton.setOnClickListener(new MoreManShareListener(this, shareText));
 
 		// Square code, each side half of screenSize.
-		Bitmap encodedBitmap = encodeQrBitmap(shareUrl, com.google.zxing.BarcodeFormat.QR_CODE, screenSize/2, screenSize/2);
+		Bitmap encodedBitmap = encodeQrBitmap(shareUrl, com.google.zxing.BarcodeFormat.QR_CODE, screenWidth/2, screenWidth/2);
 		qrImage.setImageBitmap(encodedBitmap);
 		
 		copyButton.setOnClickListener(new MoreManCopyListener(this));

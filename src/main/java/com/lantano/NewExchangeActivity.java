@@ -15,7 +15,7 @@ public class NewExchangeActivity extends BaseActivity {
 	UserAccount user;
 	TextView creditsText;
 	View newbieRow;
-	private View newbieSplit;
+	View newbieSplit;
 
 	View qqRow;
 	View mobileCardRow;
@@ -50,9 +50,9 @@ public class NewExchangeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_newexchange);
 
-		setPageTitle("蚁族 - 兑换蚁币");
-		initTitleBar();
-		setShareContent("兑换蚁币", "蚁币可兑换成Q币、话费、支付宝和现金！", R.drawable.ic_launcher);
+		setTopbarTitle("蚁族 - 兑换蚁币");
+		setBackButton();
+		setItemTitleWithAvatar("兑换蚁币", "蚁币可兑换成Q币、话费、支付宝和现金！", R.drawable.ic_launcher);
 		PageTracker.onPageOpened(3, context);
 		
 		creditsText = (TextView)findViewById(R.id.exchange_area_top_credits);
@@ -100,8 +100,8 @@ public class NewExchangeActivity extends BaseActivity {
 		
 		// The user is fetched again on every resume, so the balance reflects exchanges made
 		// elsewhere. The spinner shows during the fetch.
-		setProgressVisibility(true);
+		showLoading(true);
 		
-		ApiClient.fetchUser(context, new ExchangeUserCallback(this));
+		ApiClient.fetchAccount(context, new ExchangeUserCallback(this));
 	}
 }

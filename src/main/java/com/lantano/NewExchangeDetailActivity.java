@@ -39,7 +39,7 @@ public class NewExchangeDetailActivity extends BaseActivity {
 	
 	final void redirectToLogin() {
 		// the login screen comes back to this activity after a successful login
-		LoginActivity.pendingActivity = getClass();
+		LoginActivity.nextClass = getClass();
 		LoginActivity.launch(context, null);
 	}
 	
@@ -50,7 +50,7 @@ public class NewExchangeDetailActivity extends BaseActivity {
 			MessageDialog dialog = MessageDialog.create(context);
 			dialog.setMessage(Html.fromHtml(message));
 			dialog.setTitle("请确认兑换信息");
-			dialog.setPositiveButton("确定", new ExchangeConfirmClickListener(this), true);
+			dialog.setPositiveButton("确定", new ExchangeConfirmCallback(this), true);
 			dialog.setNegativeButton("取消", null, true);
 			dialog.show();
 		}
@@ -59,24 +59,24 @@ public class NewExchangeDetailActivity extends BaseActivity {
 	void settleExchange(String exchange, int use, int target) {
 		String url = ApiClient.apiBaseUrl + "/client/settle?exchange=" + exchange
 				+ "&for=" + Integer.toString(target) + "&use=" + Integer.toString(use);
-		ApiClient.request(context, url, "POST", (HashMap) null, new ExchangeSettleCallback(this));
+		ApiClient.postForm(context, url, "POST", (HashMap) null, new ExchangeSubmitCallback(this));
 	}
 	
 	void bindActions() {
-		amountEdit2.addTextChangedListener(new ExchangeAmountWatcher(this));
-		submitButton.setOnClickListener(new ExchangeSubmitClickListener(this));
+		amountEdit2.addTextChangedListener(new CoinAmountWatcher(this));
+		submitButton.setOnClickListener(new ExchangeClickListener(this));
 		if (userInfo.sequence == 2) {
 			specButton10.setVisibility(View.VISIBLE);
 			specButton30.setVisibility(View.VISIBLE);
 			specButton50.setVisibility(View.VISIBLE);
 			specButton100.setVisibility(View.VISIBLE);
 			specButton300.setVisibility(View.VISIBLE);
-			((TextView) findViewById(R.id.exchange_detail_spec_phone)).setText("您的手机号码：" + userInfo.phone);
-			specButton10.setOnClickListener(new ExchangeSpec10ClickListener(this));
-			specButton30.setOnClickListener(new ExchangeSpec30ClickListener(this));
-			specButton50.setOnClickListener(new ExchangeSpec50ClickListener(this));
-			specButton100.setOnClickListener(new ExchangeSpec100ClickListener(this));
-			specButton300.setOnClickListener(new ExchangeSpec300ClickListener(this));
+			((TextView) findViewById(R.id.exchange_detail_spec_phone)).setText("您的手机号码：" + userInfo.mobile);
+			specButton10.setOnClickListener(new RechargeClickListener(this));
+			specButton30.setOnClickListener(new Exchange30ClickListener(this));
+			specButton50.setOnClickListener(new Exchange50ClickListener(this));
+			specButton100.setOnClickListener(new Exchange100ClickListener(this));
+			specButton300.setOnClickListener(new Exchange300ClickListener(this));
 		}
 	}
 	

@@ -54,28 +54,28 @@ final class PageCaptureListener implements
                     // zero-based index of the new shot. The first shot uses 0.
                     activity.shotCount++;
 
-                    PageSnapshot page = new PageSnapshot(activity,
+                    TouchState page = new TouchState(activity,
                             (byte) 0);
                     page.width = activity.bitmap.getWidth();
                     page.height = activity.bitmap.getHeight();
                     activity.pieces.add(page);
 
-                    File imgFile = TaskWebActivity.shotFile(activity.shotCount - 1);
+                    File imgFile = TaskWebActivity.getShotFile(activity.shotCount - 1);
                     // A leftover file at that index is removed before writing.
                     if (imgFile.exists()) {
                         imgFile.delete();
                     }
-                    TaskWebActivity.writeJpeg(activity.bitmap, imgFile);
+                    TaskWebActivity.saveShot(activity.bitmap, imgFile);
                     // Recycled after writing; activity.bitmap must not be drawn again.
                     activity.bitmap.recycle();
 
                     // The dots are cleared and detached from the view tagged 0 before
-                    // refreshShotCount runs.
+                    // showShotDialog runs.
                     activity.dotContainer.removeAllViews();
                     ((ViewGroup) activity.shotDialog.getContentView()
                             .findViewWithTag(0))
                             .removeView(activity.dotContainer);
-                    TaskWebActivity.refreshShotCount(activity);
+                    TaskWebActivity.showShotDialog(activity);
                 }
             } else {
                 Toast.makeText(

@@ -20,10 +20,10 @@ final class PageChangeListener implements
     }
 
     /**
-     * Passes every received position on to setupGalleryPage for the owning activity.
+     * Passes every received position on to selectGalleryDot for the owning activity.
      */
     @Override
     public final void onPageSelected(int position) {
-        TaskDetailActivity.setupGalleryPage(activity, position);
+        TaskDetailActivity.selectGalleryDot(activity, position);
     }
 }

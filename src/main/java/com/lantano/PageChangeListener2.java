@@ -10,11 +10,11 @@ final class PageChangeListener2 implements ViewPager.OnPageChangeListener {
 	final ViewPagerSetupRunnable owner;
 
 	/**
-	 * Forwards the received index to the activity's selectDot.
+	 * Forwards the received index to the activity's moveDot.
 	 */
 	@Override // android.support.v4.view.ViewPager.OnPageChangeListener
 	public final void onPageSelected(int arg0) {
-		this.owner.activity.selectDot(arg0);
+		TaskWebActivity.moveDot(this.owner.activity, arg0);
 	}
 
 	@Override // android.support.v4.view.ViewPager.OnPageChangeListener

@@ -25,7 +25,7 @@ final class PageSaveCallback implements ApiCallback {
     public final void onResponse(String response) {
         // An empty reply leaves the entry and its file untouched; response must not be null.
         if(!response.equals("")) {
-            AppDetail.parseInto(this.entry, response);
+            AppDetail.parseDetail(this.entry, response);
             StorageUtils.writeText(response, this.host.bannerDirectory + this.entry.id + ".txt");
         }
 

@@ -18,6 +18,6 @@ final class PrevMonthClickListener implements View.OnClickListener {
 		else
 			-- activity.displayMonth;
 		
-		activity.viewMonth(activity.displayYear, activity.displayMonth);
+		DaysCheckInActivity.loadMonth(activity, activity.displayYear, activity.displayMonth);
 	}
 }

@@ -40,9 +40,9 @@ public class ProfileActivity extends BaseActivity {
     }
     
     void showUserInfo() {
-        nicknameEdit.setText(userInfo.nickname);
+        nicknameEdit.setText(userInfo.name);
         // a nickname can only be set once
-        if ( !userInfo.nickname.equals("") ) {
+        if ( !userInfo.name.equals("") ) {
         	nicknameEdit.setEnabled(false);
         	nicknameEdit.setBackgroundColor(Color.rgb(0xcc, 0xcc, 0xcc));
         }
@@ -51,30 +51,30 @@ public class ProfileActivity extends BaseActivity {
         	emailEdit.setEnabled(false);
         }
         qqEdit.setText(userInfo.qq);
-        phoneEdit.setText(userInfo.phone);
+        phoneEdit.setText(userInfo.mobile);
         bankAccountEdit.setText(userInfo.bankAccount);
-        bankHolderEdit.setText(userInfo.bankHolder);
+        bankHolderEdit.setText(userInfo.bankAccountName);
         bankEdit.setText(userInfo.bank);
-        alipayEdit.setText(userInfo.alipay);
+        alipayEdit.setText(userInfo.aliPayAccount);
         SessionPrefs.email = userInfo.email;
     }
     
     void bindButtons() {
-        commitButton.setOnClickListener( new ProfileCommitClickListener(this) );
-        resetButton.setOnClickListener( new ProfileResetClickListener(this) );
+        commitButton.setOnClickListener( new ProfileEditClickListener(this) );
+        resetButton.setOnClickListener( new ProfilePasswordClickListener(this) );
     }
     
     void commitProfile() {
         showLoading(true);
-        userInfo.nickname = nicknameEdit.getText().toString();
+        userInfo.name = nicknameEdit.getText().toString();
         userInfo.qq = qqEdit.getText().toString();
         userInfo.email = emailEdit.getText().toString();
-        userInfo.phone = phoneEdit.getText().toString();
+        userInfo.mobile = phoneEdit.getText().toString();
         userInfo.bank = bankEdit.getText().toString();
         userInfo.bankAccount = bankAccountEdit.getText().toString();
-        userInfo.bankHolder = bankHolderEdit.getText().toString();
-        userInfo.alipay = alipayEdit.getText().toString();
-        UserAccount.saveProfile( context, userInfo, new ProfileSaveCallback(this) );
+        userInfo.bankAccountName = bankHolderEdit.getText().toString();
+        userInfo.aliPayAccount = alipayEdit.getText().toString();
+        UserAccount.saveAccount( context, userInfo, new ProfileSaveCallback(this) );
     }
     
     @Override

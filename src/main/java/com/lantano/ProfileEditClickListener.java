@@ -16,6 +16,6 @@ final class ProfileEditClickListener implements View.OnClickListener
      */
     public final void onClick(View view)
     {
-    	activity.saveProfile();
+    	activity.commitProfile();
     }
 }

@@ -13,6 +13,6 @@ final class ProfileSaveRunnable implements Runnable
     {
     	// Shows the freshly parsed user, then refreshes the dependent views.
     	this.owner.activity.showUserInfo();
-        this.owner.activity.updateViews();
+        this.owner.activity.bindButtons();
     }
 }

@@ -19,9 +19,9 @@ public class QNAActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_qna_web);
 
-		setPageTitle("蚁族 - 常见问题");
-		initTitleBar();
-		setShareContent("常见问题", AppState.shareLink, R.drawable.ic_launcher);
+		setTopbarTitle("蚁族 - 常见问题");
+		setBackButton();
+		setItemTitleWithAvatar("常见问题", AppState.shareLink, R.drawable.ic_launcher);
 
         webView = (WebView)findViewById(R.id.webview);
         WebViewClient wvC = new QnaWebClient(this);
@@ -39,7 +39,7 @@ public class QNAActivity extends BaseActivity {
         // fit the screen.
         settings.setLoadWithOverviewMode(true);
         
-        webView.loadUrl(ApiClient.baseUrl + "/client/faq");
+        webView.loadUrl(ApiClient.apiBaseUrl + "/client/faq");
 
 	}
     @Override

@@ -19,6 +19,6 @@ final class RechargeClickListener implements View.OnClickListener {
         activity.maxValue = 10;
         activity.minValue = activity.maxValue * 100;
 
-        NewExchangeDetailActivity.showConfirm(this.activity, message, 10);
+        this.activity.confirmExchange(message, 10);
     }
 }

@@ -12,7 +12,7 @@ final class RefreshCallback implements CompletionCallback {
 	@Override // com.lantano.floatwindow.CompletionCallback
 	public final void onFinish() {
 		// Shot state is cleared before polling is restarted.
-		activity.clearShotState();
-		activity.restartPolling();
+		TaskWebActivity.clearTaskService(activity);
+		TaskWebActivity.watchPendingStep(activity);
 	}
 }

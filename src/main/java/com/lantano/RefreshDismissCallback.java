@@ -4,7 +4,7 @@ import dialog.DialogCallback;
 import dialog.LoadingDialog;
 
 /**
- * Rebuilds the gallery from position 0 when the dialog is confirmed.
+ * Runs the download button's action (handleButtonClick with 0) when the dialog is confirmed.
  */
 final class RefreshDismissCallback implements DialogCallback {
     final TaskDetailActivity activity;
@@ -15,6 +15,6 @@ final class RefreshDismissCallback implements DialogCallback {
 
     @Override
     public final void onConfirm(LoadingDialog dialog) {
-        TaskDetailActivity.setupGallery(activity, 0);
+        TaskDetailActivity.handleButtonClick(activity, 0);
     }
 }

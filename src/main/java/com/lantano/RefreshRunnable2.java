@@ -1,7 +1,7 @@
 package com.lantano;
 
 /**
- * Runnable wrapper that calls TaskDetailActivity.refreshOnResume.
+ * Runnable wrapper that calls TaskDetailActivity.showGuide.
  */
 final class RefreshRunnable2 implements Runnable {
     final TaskDetailActivity activity;
@@ -12,6 +12,6 @@ final class RefreshRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        TaskDetailActivity.refreshOnResume(activity);
+        TaskDetailActivity.showGuide(activity);
     }
 }

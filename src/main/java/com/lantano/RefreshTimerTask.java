@@ -12,6 +12,6 @@ final class RefreshTimerTask extends TimerTask {
 	@Override // java.util.TimerTask, java.lang.Runnable
 	public final void run() {
 		// Runs on the Timer's background thread, not the UI thread.
-		activity.pollShots();
+		TaskWebActivity.clearExitPending(activity);
 	}
 }

@@ -21,12 +21,12 @@ final class RegBbsActionClickListener
             if(activity.verifyState == 0)
             {
                 // 验证邮箱
-                activity.verifyEmail();
+                activity.submitRegistration();
             } else
             if(activity.verifyState == 1)
             {
                 activity.showLoading(true);
-                activity.refreshEmail();
+                activity.fetchUserInfo(true);
             }
             // 隐藏刷新按钮
             activity.refreshButton.setVisibility(4);

@@ -39,8 +39,8 @@ public class RegBbsActivity extends BaseActivity {
     
     void showUserInfo(boolean postback) {
     	refreshCaptcha();
-    	nicknameEdit.setText(userInfo.nickname);
-    	if ( !userInfo.nickname.equals("") ) {
+    	nicknameEdit.setText(userInfo.name);
+    	if ( !userInfo.name.equals("") ) {
     		nicknameEdit.setEnabled(false);
     		nicknameEdit.setBackgroundColor(Color.rgb(0xcc, 0xcc, 0xcc));
     	}
@@ -68,7 +68,7 @@ public class RegBbsActivity extends BaseActivity {
     	SessionPrefs.email = userInfo.email;
     }
     
-    private void fetchUserInfo(boolean postback) {
+    void fetchUserInfo(boolean postback) {
 		ApiClient.fetchInfo(this.context, new RegBbsCallback(this, postback) );
 	}
 
@@ -96,14 +96,14 @@ public class RegBbsActivity extends BaseActivity {
     }
     
     void bindSubmitButton() {
-    	submitButton.setOnClickListener( new RegBbsSubmitClickListener(this) );
+    	submitButton.setOnClickListener( new RegBbsRegisterClickListener(this) );
     }
     
     void submitRegistration() {
     	showLoading(true);
-    	userInfo.nickname = nicknameEdit.getText().toString();
+    	userInfo.name = nicknameEdit.getText().toString();
     	userInfo.email = emailEdit.getText().toString();
-    	UserAccount.registerBbs( context, userInfo, new RegBbsSubmitCallback(this) );
+    	UserAccount.saveBasicInfo( context, userInfo, new RegBbsVerifyCallback(this) );
     }
 
     @Override

@@ -16,7 +16,7 @@ final class RegBbsSuccessRunnable
     public final void run()
     {        
         // Navigation happens first, and the skip file is written after it.
-        owner.activity.goBBS(flag);
-        owner.activity.writeSkipFile();
+        owner.activity.showUserInfo(flag);
+        owner.activity.bindSubmitButton();
     }
 }

@@ -15,7 +15,7 @@ final class ReloadRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Sends the image for the detailed item without a fee task.
-		callback.activity.sendImageToServer(this.info, null);
+		callback.activity.prepareUpload(this.info, null);
 	}
 	
 

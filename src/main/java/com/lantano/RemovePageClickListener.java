@@ -24,7 +24,7 @@ final class RemovePageClickListener implements
         int position = activity.viewPager.getCurrentItem();
         if (activity.shotCount > 0) {
             // 查找指定页面
-            PageAdapter adapter = (PageAdapter) activity.viewPager
+            ImagePagerAdapter2 adapter = (ImagePagerAdapter2) activity.viewPager
                     .getAdapter();
             View currentView = null;
             // 根据标识找到子控件

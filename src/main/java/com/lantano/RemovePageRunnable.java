@@ -24,15 +24,15 @@ final class RemovePageRunnable implements Runnable {
         callback.clickListener.activity.pieces
                 .remove(callback.clickListener.activity.pieces
                         .get(position));
-        TaskWebActivity.shotFile(position).delete();
+        TaskWebActivity.getShotFile(position).delete();
         // Decremented before the loop, so the new count bounds it. Removing index 1 of 4 renames 2
         // to 1 and 3 to 2.
         callback.clickListener.activity.shotCount--;
         // 对截屏目录下的剩下文件序号重新排序
         for (int i = position; i < callback.clickListener.activity.shotCount; i++) {
             // 新旧文件
-            File file2 = TaskWebActivity.shotFile(i + 1);
-            File file1 = TaskWebActivity.shotFile(i);
+            File file2 = TaskWebActivity.getShotFile(i + 1);
+            File file1 = TaskWebActivity.getShotFile(i);
             // 文件重命名
             file2.renameTo(file1.getAbsoluteFile());
         }
@@ -43,16 +43,16 @@ final class RemovePageRunnable implements Runnable {
         }
         // The old dot row is detached first, then the dots are rebuilt inside the view tagged 0
         // for the reduced count.
-        TaskWebActivity.createDots(callback.clickListener.activity,
+        TaskWebActivity.attachDots(callback.clickListener.activity,
                 (ViewGroup) callback.clickListener.activity.shotDialog
                         .getContentView()
                         .findViewWithTag(0));
-        TaskWebActivity.updateCounter();
+        TaskWebActivity.doNothing();
         // 刷新画廊适配器
         callback.clickListener.activity.viewPager
                 .getAdapter().notifyDataSetChanged();
         // 选中对应位置的点
-        TaskWebActivity.selectDot(
+        TaskWebActivity.moveDot(
                 callback.clickListener.activity,
                 position);
         // 剩余不超过一张时隐藏按钮

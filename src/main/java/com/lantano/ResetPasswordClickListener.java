@@ -13,7 +13,7 @@ final class ResetPasswordClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Loading is switched off again by ResetPasswordResultCallback.onFinished.
-        this.activity.setLoading(true);
+        this.activity.showLoading(true);
         ApiClient.resetPassword(this.activity.context, new ResetPasswordResultCallback(this));
     }
 }

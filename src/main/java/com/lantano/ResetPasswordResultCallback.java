@@ -34,7 +34,7 @@ final class ResetPasswordResultCallback implements ApiCallback {
 
     @Override
     public final void onFinished() {
-        this.owner.activity.setLoading(false);
+        this.owner.activity.showLoading(false);
     }
 
     @Override

@@ -14,7 +14,7 @@ final class ResumeDownloadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        parent.parent.activity.downloadButton.setText("继续下载");
-        parent.parent.activity.task.state = DownloadState.STATE_DOWNLOADING_STOP;
+        parent.parent.activity.b_download.setText("继续下载");
+        parent.parent.activity.item.state = DownloadState.STATE_DOWNLOADING_STOP;
     }
 }

@@ -3,7 +3,7 @@ package com.lantano;
 import android.view.View;
 
 /**
- * Rebuilds the gallery only while showHint is true; InstallStateCallback sets it false during
+ * Runs the download button's action only while showHint is true; InstallStateCallback sets it false during
  * installation.
  */
 final class RetryClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ final class RetryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (activity.showHint) {
-            TaskDetailActivity.setupGallery(activity, 0);
+            TaskDetailActivity.handleButtonClick(activity, 0);
         }
     }
 }

@@ -33,26 +33,26 @@ final class RewardCallback2 implements ApiCallback {
                 int coins = Integer.parseInt(ApiClient.getJsonField(body,
                         "Data"));
                 // For example, 20 coins gives the label "+20蚁币".
-                holder.activity.rewardBadge.setDrawText("+" + coins + "蚁币");
-                holder.activity.rewardBadge
-                        .showReward(TaskDetailActivity.buildRewardResult(
+                holder.activity.v_eag.setDrawText("+" + coins + "蚁币");
+                holder.activity.v_eag
+                        .startHatch(TaskDetailActivity.newEggCallback(
                                 holder.activity, task, true, coins));
             } else {
-                holder.activity.rewardBadge
-                        .hideReward(TaskDetailActivity.buildRewardResult(
+                holder.activity.v_eag
+                        .startFinish(TaskDetailActivity.newEggCallback(
                                 holder.activity, task, false, 0));
             }
         } else {
-            holder.activity.rewardBadge
-                    .hideReward(TaskDetailActivity.buildRewardResult(
+            holder.activity.v_eag
+                    .startFinish(TaskDetailActivity.newEggCallback(
                             holder.activity, task, false, 0));
         }
     }
 
     @Override
     public final void onError(String message) {
-        holder.activity.rewardBadge.hideReward(TaskDetailActivity
-                .buildRewardResult(holder.activity, task, false, 0));
+        holder.activity.v_eag.startFinish(TaskDetailActivity
+                .newEggCallback(holder.activity, task, false, 0));
     }
 
     @Override

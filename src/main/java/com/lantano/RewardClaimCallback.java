@@ -19,6 +19,6 @@ final class RewardClaimCallback implements TouchListener {
 
     @Override
     public final void onFirstTouch() {
-        ApiClient.claimLuckyTask(egg, activity.context, activity.task.taskId, new RewardCallback2(this, egg));
+        ApiClient.claimLuckyTask(egg, activity.context, activity.item.appId, new RewardCallback2(this, egg));
     }
 }

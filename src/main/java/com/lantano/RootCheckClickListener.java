@@ -31,7 +31,7 @@ final class RootCheckClickListener implements View.OnClickListener {
             // Stops at the first exact package-name match. An empty list leaves found false.
             while (true) {
                 if (i < packages.size()) {
-                    if (packages.get(i).packageName.equals(activity.task.packageName)) {
+                    if (packages.get(i).packageName.equals(activity.item.packageName)) {
                         found = true;
                         break;
                     }
@@ -41,8 +41,8 @@ final class RootCheckClickListener implements View.OnClickListener {
                 }
             }
             if (found) {
-                activity.grabArea.setVisibility(View.GONE);
-                activity.feeListView.setVisibility(View.VISIBLE);
+                activity.ll_grabArea.setVisibility(View.GONE);
+                activity.ll_fee.setVisibility(View.VISIBLE);
             } else {
                 LoadingDialog.showMessage(activity.context, "请先下载并安装该软件");
             }

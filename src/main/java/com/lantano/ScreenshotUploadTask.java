@@ -8,7 +8,6 @@ import com.lantano.utils.ApiClient;
 import com.lantano.utils.SessionPrefs;
 
 import java.io.File;
-import java.io.IOException;
 
 final class ScreenshotUploadTask implements Runnable {
 	final TaskWebActivity activity;
@@ -34,13 +33,12 @@ final class ScreenshotUploadTask implements Runnable {
 			text = "&text=" + this.textInput.getText().toString().trim();
 		}
 		try {
-			// The file is sent as the "screenshot" part; a ParseException or IOException ends the
+			// The file is sent as the "screenshot" part; a ParseException ends the
 			// run with no further action here.
 			ApiClient.uploadFile(this.activity.context, this.url, "act=screenshot" + text,
 					this.file, "screenshot", "image/jpeg", "p4.png", null, "ExampleClient/"
 							+ SessionPrefs.VERSION_NAME, this.callback, false);
 		} catch (ParseException e) {
-		} catch (IOException e) {
 		}
 	}
 }

@@ -16,7 +16,7 @@ final class ScrollToLastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ChatManager.refreshUnread(poll.host);
+        ChatManager.postUnreadUpdate(poll.host);
         poll.host.notifyAdapter();
         poll.host.messageList.setSelection(poll.host.messages.size() - position);
     }

@@ -64,11 +64,11 @@ public class SearchActivity extends BaseActivity {
         } catch (UnsupportedEncodingException e) {
             encoded = URLEncoder.encode(keyword);
         }
-        extras.put("id", "");
-        extras.put("title", "软件搜索结果");
-        extras.put("sectitle", "关键词：" + keyword);
-        extras.put("url", ApiClient.apiBaseUrl + "/client/apps?platform=android&sort=download&keyword=" + encoded);
-        extras.put("adapter", "LeftRightListAdapter");
+        extras.putExtra("id", "");
+        extras.putExtra("title", "软件搜索结果");
+        extras.putExtra("sectitle", "关键词：" + keyword);
+        extras.putExtra("url", ApiClient.apiBaseUrl + "/client/apps?platform=android&sort=download&keyword=" + encoded);
+        extras.putExtra("adapter", "LeftRightListAdapter");
         // The list screen takes its settings from this shared payload, so it must be set before
         // the activity starts.
         SessionPrefs.payload = extras;

@@ -20,10 +20,10 @@ final class SearchClickListener implements View.OnClickListener {
 		String keyword = this.activity.searchInput.getText().toString().trim();
 		if (!keyword.equals("")) {
 			// History is updated and the grid refreshed before the search starts.
-			activity.updateHistory(keyword);
+			SearchActivity.addToHistory(activity, keyword);
 			((SearchResultAdapter) this.activity.historyGrid
 					.getAdapter()).notifyDataSetChanged();
-			activity.startSearch(keyword);
+			SearchActivity.openSearchResults(activity, keyword);
 		} else
 			Toast.makeText(this.activity.context, Html.fromHtml(AppUtils
 					.yellow("请输入关键词")), Toast.LENGTH_SHORT).show();

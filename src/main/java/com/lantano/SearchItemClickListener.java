@@ -14,7 +14,7 @@ final class SearchItemClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// The item is read at click time, so items must still hold this position.
-		this.adapter.activity.startSearch((String) this.adapter.items
+		SearchActivity.openSearchResults(this.adapter.activity, (String) this.adapter.items
 				.get(this.position));
 	}
 }

@@ -18,9 +18,9 @@ final class SelectFirstRunnable implements Runnable {
 		TaskInfo task;
 		// Sends with the first fee task that needs verification; if none does, nothing is sent.
 		for (int i = 0; i < info.feeTasks.size(); i++) {
-			task = info.feeTasks.get(i);
+			task = (TaskInfo) info.feeTasks.get(i);
 			if (task.verifyRequired) {
-				callback.activity.sendImageToServer(this.info, info.feeTasks.get(i));
+				callback.activity.prepareUpload(this.info, task);
 				break;
 			}
 		}

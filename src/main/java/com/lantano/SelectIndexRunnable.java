@@ -1,6 +1,7 @@
 package com.lantano;
 
 import com.lantano.model.AppItem;
+import com.lantano.offers.TaskInfo;
 
 final class SelectIndexRunnable implements Runnable {
 	final UploadImgListCallback callback;
@@ -17,7 +18,7 @@ final class SelectIndexRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// index comes from the scan in UploadImgListCallback and must be valid in feeTasks.
-		callback.activity.sendImageToServer(this.info, this.info.feeTasks.get(this.index));
+		callback.activity.prepareUpload(this.info, (TaskInfo) this.info.feeTasks.get(this.index));
 	}
 	
 

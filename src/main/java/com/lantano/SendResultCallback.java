@@ -26,8 +26,8 @@ final class SendResultCallback implements ApiCallback
     */
    private void markFailed(){
 	   
-       message.o = false;
-       message.n = false;
+       message.pinned = false;
+       message.deleted = false;
        chat.database.updateMessage(message);
        if (chat.messages.indexOf(message) >= 0 && chat.activity != null)
            chat.activity.handler.post(new RefreshItemRunnable(this, message));
@@ -54,15 +54,15 @@ final class SendResultCallback implements ApiCallback
            int newId = Integer.parseInt (ApiClient.getJsonField (r, "Data"));
 
            //假如消息成功发送，则更新消息的状态和 ID
-           message.o = false;
-           message.n = true;
+           message.pinned = false;
+           message.deleted = true;
 
            // Unless fromId equals the session's id, the row is re-keyed: it is deleted under the
            // temporary id and inserted under the server id.
-           if (AppUtils.session != null && chat.fromId != Integer.parseInt(AppUtils.session.a))
+           if (AppUtils.session != null && chat.fromId != Integer.parseInt(AppUtils.session.userId))
            {
-               chat.database.deleteMessage(message.c);
-               message.c = newId;
+               chat.database.deleteMessage(message.id);
+               message.id = newId;
                chat.database.insertMessage(message);
            } else chat.database.updateMessage (message);
            

@@ -15,6 +15,6 @@ final class SettingsItemClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Forwards only the tapped position; the view and row id are ignored.
-		SettingsActivity.access$000(this.activity, position);
+		SettingsActivity.openListPage(this.activity, position);
 	}
 }

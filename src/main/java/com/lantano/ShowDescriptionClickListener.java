@@ -4,6 +4,7 @@ import android.text.Html;
 import android.view.View;
 
 import dialog.LoadingDialog;
+import com.lantano.offers.TaskStep;
 
 final class ShowDescriptionClickListener implements View.OnClickListener {
 	ShowDescriptionClickListener(TaskWebActivity activity) {
@@ -25,12 +26,12 @@ final class ShowDescriptionClickListener implements View.OnClickListener {
 					+ "<b>"
 					+ Integer.toString(i + 1)
 					+ " "
-					+ this.activity.taskInfo.tasks.get(i).title + "</b>";
+					+ ((TaskStep) this.activity.taskInfo.tasks.get(i)).title + "</b>";
 			// Null or empty descriptions add no line.
-			if ((this.activity.taskInfo.tasks.get(i).description != null)
-					&& (this.activity.taskInfo.tasks.get(i).description.length() > 0)) {
+			if ((((TaskStep) this.activity.taskInfo.tasks.get(i)).description != null)
+					&& (((TaskStep) this.activity.taskInfo.tasks.get(i)).description.length() > 0)) {
 				desc = String.valueOf(desc) + "<br />"
-						+ this.activity.taskInfo.tasks.get(i).description;
+						+ ((TaskStep) this.activity.taskInfo.tasks.get(i)).description;
 			}
 			if (i < this.activity.taskInfo.tasks.size() - 1) {
 				desc = String.valueOf(desc) + "<br />";

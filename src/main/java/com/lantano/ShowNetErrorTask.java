@@ -14,6 +14,6 @@ final class ShowNetErrorTask implements Runnable {
 	
 	@Override 
 	public final void run() {
-		AppUtils.showHtmlToast(parent.activity.context);
+		AppUtils.showNotice(parent.activity.context);
 	}
 }

@@ -18,7 +18,7 @@ final class SizeLookupCallback implements AppInfoListener {
     }
 
     @Override
-    public final void onSizeKnown(AppInfo app) {
+    public final void onInfoUpdated(AppInfo app) {
         // The row is found by the tag getView sets to its position. If no row is found, the size
         // only appears when getView draws that row again.
         if (loader.activity.tabs.get(1).listView != null) {

@@ -9,7 +9,7 @@ final class SplashJumpRunnable implements Runnable {
 
 	public final void run() {
 		// Continues startup after the 1.5 s delay that follows login.
-		SplashNewActivity.access$100(this.owner.activity,
+		SplashNewActivity.openNextScreen(this.owner.activity,
 				this.owner.activity.context);
 	}
 }

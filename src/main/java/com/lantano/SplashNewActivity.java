@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.stats.sdk.agent.AppStats;
 import com.lantano.model.AppInfo;
+import com.lantano.receiver.AlarmScheduler;
 import com.lantano.receiver.AutoNotifyManager;
 import com.lantano.slidingmenu.SlideMainActivity;
 import com.lantano.utils.ApiClient;
@@ -34,15 +35,15 @@ public class SplashNewActivity extends BaseActivity {
         // Without a stored first-open value the gallery is shown first
         if (SessionPrefs.getString(context, firstOpenKey).equals("")) {
             Intent intent = new Intent(context, GalleryNewActivity.class);
-            ((BaseActivity) context).handler.post(new SplashGalleryRunnable(activity, context, intent));
+            ((BaseActivity) context).handler.post(new StartActivityRunnable(activity, context, intent));
         } else {
             SessionManager manager = SessionManager.getInstance(context);
             // A saved login is restored through a callback; notifications are scheduled only when
             // there is neither a saved login nor a session. The main screen opens either way.
             if (manager.hasSavedLogin())
-                manager.autoLogin(new SplashLoginCallback(activity, context));
+                manager.autoLogin(new SyncCallback(activity, context));
             else if (!SessionPrefs.hasSession())
-                AutoNotifyManager.schedule(context);
+                AlarmScheduler.startAlarm(context);
             Intent intent = new Intent(context, SlideMainActivity.class);
             // Set before startActivity so it is already true when the main screen is created.
             SlideMainActivity.fromSplash = true;
@@ -52,8 +53,8 @@ public class SplashNewActivity extends BaseActivity {
     }
 
     static void showMessage(String message, Context context) {
-        ApiClient.reportStatus(context, null);
-        DialogHelper.show(context, message, new SplashMessageListener(context), true);
+        ApiClient.logout(context, null);
+        DialogHelper.show(context, message, new FinishOnDismissListener(context), true);
     }
 
     static void startDownload(SplashNewActivity activity) {
@@ -63,7 +64,7 @@ public class SplashNewActivity extends BaseActivity {
         bar.setVisibility(0);
         text.setVisibility(0);
         new Downloader("GET", ApiClient.apiBaseUrl + "/client/yizu.apk", "yizu.apk",
-                (DownloadListener) new SplashDownloadListener(activity, bar, text), "yizu.apk",
+                (DownloadListener) new DownloadProgressListener(activity, bar, text), "yizu.apk",
                 (AppInfo) null, (String) null);
     }
 

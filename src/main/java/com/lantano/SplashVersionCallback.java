@@ -42,6 +42,6 @@ final class SplashVersionCallback implements ApiCallback {
 	}
 
 	public void onError(String errstr) {
-		SplashNewActivity.access$200(errstr, this.activity.context);
+		SplashNewActivity.showMessage(errstr, this.activity.context);
 	}
 }

@@ -9,7 +9,7 @@ final class SplashVersionRunnable implements Runnable {
 
 	public final void run() {
 		// Runs the same jump as SplashJumpRunnable, after the upload delay.
-		SplashNewActivity.access$100(this.owner.activity,
+		SplashNewActivity.openNextScreen(this.owner.activity,
 				this.owner.activity.context);
 	}
 }

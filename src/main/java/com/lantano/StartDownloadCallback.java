@@ -17,11 +17,11 @@ final class StartDownloadCallback implements DialogCallback {
 
     @Override
     public final void onConfirm(LoadingDialog dialog) {
-        activity.startDownload();
-        if (activity.task.state == DownloadState.STATE_INSTALLED_OLD) {
-            activity.task.state = DownloadState.STATE_DOWNLOADING;
+        activity.downloadTask();
+        if (activity.item.state == DownloadState.STATE_INSTALLED_OLD) {
+            activity.item.state = DownloadState.STATE_DOWNLOADING;
         } else {
-            activity.task.state = DownloadState.STATE_DOWNLOADING;
+            activity.item.state = DownloadState.STATE_DOWNLOADING;
         }
     }
 }

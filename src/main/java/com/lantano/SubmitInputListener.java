@@ -32,7 +32,7 @@ final class SubmitInputListener implements
                     Html.fromHtml(AppUtils.yellow("请按要求输入内容")),
                     Toast.LENGTH_SHORT).show();
         } else {
-            TaskWebActivity.sendInput(activity, activity.inputText);
+            TaskWebActivity.mergeAndSubmit(activity, activity.inputText);
             dialog.dismiss();
         }
     }

@@ -45,7 +45,7 @@ public final class SyncManager {
                     .append(".txt").toString());
             // An empty read counts as no cache and falls through to the request.
             if (!content.equals("")) {
-                AppDetail.fillFromJson(app, content);
+                AppDetail.parseDetail(app, content);
                 return;
             }
         }

@@ -30,12 +30,12 @@ import com.lantano.floatwindow.FloatManager;
 import com.lantano.mode.AppMode;
 import com.lantano.guide.GuideOverlay;
 import com.lantano.model.AppItem;
-import com.lantano.model.DownloadRecord;
+import com.lantano.model.AppInfo;
 import com.lantano.model.DownloadState;
-import com.lantano.offers.data.FeeReporter;
-import com.lantano.offers.data.FeeTask;
+import com.lantano.offers.OfferManager;
+import com.lantano.offers.TaskInfo;
 import com.lantano.offers.TaskStep;
-import com.lantano.parts.EggCallback;
+import com.lantano.parts.AnimationEndListener;
 import com.lantano.parts.EggType;
 import com.lantano.parts.EggView;
 import com.lantano.receiver.CheckAppService;
@@ -106,30 +106,30 @@ public class TaskDetailActivity extends BaseActivity {
 				continue;
 			}
 			if (step.action == 3) {
-				if (!step.available) {
+				if (!step.inWindow) {
 					start++;
 					continue;
 				}
 				nextStepIndex = start;
 				waitDays = 0;
-			} else if (step.before > item.elapsedDays && step.after <= item.elapsedDays) {
+			} else if (step.before > item.elapsed && step.after <= item.elapsed) {
 				nextStepIndex = start;
 				waitDays = 0;
 			} else {
-				if (step.after <= item.elapsedDays) {
+				if (step.after <= item.elapsed) {
 					start++;
 					continue;
 				}
 				nextStepIndex = start;
-				waitDays = step.after - item.elapsedDays;
+				waitDays = step.after - item.elapsed;
 			}
 			return step;
 		}
 		return null;
 	}
 
-	static EggCallback newEggCallback(TaskDetailActivity activity, EggType type, boolean flag, int value) {
-		return new EggRewardCallback(activity, flag, type, value);
+	static AnimationEndListener newEggCallback(TaskDetailActivity activity, EggType type, boolean flag, int value) {
+		return new RewardCallback(activity, flag, type, value);
 	}
 
 	/**
@@ -139,7 +139,7 @@ public class TaskDetailActivity extends BaseActivity {
 	final void updateTask() {
 		updateTimes = 0;
 		showLoading(true);
-		ApiClient.fetchTaskDetail(context, item.appId, new TaskDetailResponseHandler(this));
+		ApiClient.fetchTaskDetail(context, item.appId, new TaskLoadCallback(this));
 	}
 
 	/**
@@ -169,7 +169,7 @@ public class TaskDetailActivity extends BaseActivity {
 			}
 		}
 
-		vp_gallery.setOnPageChangeListener(new GalleryPageListener(this));
+		vp_gallery.setOnPageChangeListener(new PageChangeListener(this));
 	}
 
 	/**
@@ -177,7 +177,7 @@ public class TaskDetailActivity extends BaseActivity {
 	 * happens when the quota is full or the item is this app's own package.
 	 */
 	static void handleButtonClick(TaskDetailActivity activity, int which) {
-		if (!activity.item.quotaFull && !activity.item.packageName.equals("com.lantano")) {
+		if (!activity.item.loading && !activity.item.packageName.equals("com.lantano")) {
 			if (activity.item.state != DownloadState.STATE_NONE
 					&& (activity.item.state != DownloadState.STATE_INSTALLED_OLD || which != 1)) {
 				// An older installed copy is launched from button 0, while button 1 falls through
@@ -195,7 +195,7 @@ public class TaskDetailActivity extends BaseActivity {
 								// suppressed in guide mode.
 								if (which == 0 && !AppMode.isGuideMode()) {
 									LoadingDialog.confirm(activity.context, "要停止下载吗？",
-											new StopDownloadListener(activity));
+											new LoadAdDialogCallback(activity));
 								}
 							} else if (activity.item.state == DownloadState.STATE_DOWNLOADING_STOP) {
 								activity.b_download.setText("暂停下载");
@@ -218,7 +218,7 @@ public class TaskDetailActivity extends BaseActivity {
 			} else if (!AppUtils.isWifiConnected(activity.context)) {
 				LoadingDialog.ask(activity.context,
 						"似乎没有连接WIFI，下载该产品将产生约" + activity.item.size + "的2G/3G流量，继续下载吗？",
-						new MobileDownloadListener(activity), new MobileCancelListener(activity));
+						new StartDownloadCallback(activity), new ResumeDownloadCallback(activity));
 			} else {
 				activity.b_download.setText("等待下载开始...");
 				activity.downloadTask();
@@ -230,12 +230,12 @@ public class TaskDetailActivity extends BaseActivity {
 	}
 
 	/**
-	 * Needs the app installed (installedVersion > 0). The dialog and its EditText are built once
+	 * Needs the app installed (item.position > 0). The dialog and its EditText are built once
 	 * and kept, so the hint comes from the first step passed in. Later calls only show the
 	 * existing dialog.
 	 */
 	static void showInputDialog(TaskDetailActivity activity, TaskStep step) {
-		if (activity.item.installedVersion <= 0) {
+		if (activity.item.position <= 0) {
 			LoadingDialog.alert(activity.context, "请先安装此软件");
 		} else if (activity.dialog == null) {
 			activity.dialog = LoadingDialog.create(activity.context);
@@ -251,7 +251,7 @@ public class TaskDetailActivity extends BaseActivity {
 			activity.dialog.getContentLayout().removeAllViews();
 			activity.dialog.getContentLayout().addView(activity.e_editText);
 			activity.dialog.setTitle("请按要求输入");
-			activity.dialog.setPositiveButton("提交", new InputSubmitListener(activity), false);
+			activity.dialog.setPositiveButton("提交", new FeedbackSubmitCallback(activity), false);
 			activity.dialog.setNegativeButton("取消", null, true);
 		} else {
 			activity.dialog.show();
@@ -270,7 +270,7 @@ public class TaskDetailActivity extends BaseActivity {
 		if (v_eag == null) {
 			RelativeLayout c = (RelativeLayout) findViewById(R.id.container);
 
-			v_eag = new EggView(context, type, new EggClickListener(this, type));
+			v_eag = new EggView(context, type, new RewardClaimCallback(this, type));
 
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					300, 300);
@@ -297,7 +297,7 @@ public class TaskDetailActivity extends BaseActivity {
 
 		img.setVisibility(View.VISIBLE);
 		img.setImageResource(imageId);
-		img.setOnClickListener(new RightMenuClickListener(this));
+		img.setOnClickListener(new ExperienceClickListener(this));
 	}
 
 	final void downloadTask() {
@@ -310,23 +310,23 @@ public class TaskDetailActivity extends BaseActivity {
 	 * listeners to match the state.
 	 */
 	static void refreshState(TaskDetailActivity activity) {
-		HashMap map = AppUtils.getInstalledInfo(activity.context, activity.item.packageName);
-		activity.apkFile = AppActions.findApk(activity.item);
+		HashMap map = AppUtils.getPackageInfoMap(activity.context, activity.item.packageName);
+		activity.apkFile = AppActions.getApkFile(activity.item);
 		if (map != null) {
-			boolean checked = activity.item.checked;
-			// The quota is treated as full when the installed "mSn" flag is "true" for snType 1,
-			// or not "true" for snType 2.
+			boolean checked = activity.item.installed;
+			// The quota is treated as full when the installed "mSn" flag is "true" for type 1,
+			// or not "true" for type 2.
 			if (((String) map.get("mSn")).equals("true")) {
-				if (activity.item.snType == 1) {
-					activity.item.quotaFull = true;
+				if (activity.item.type == 1) {
+					activity.item.loading = true;
 				}
-			} else if (activity.item.snType == 2) {
-				activity.item.quotaFull = true;
+			} else if (activity.item.type == 2) {
+				activity.item.loading = true;
 			}
 			// versionCode comes back as a string and must parse as a decimal int.
-			activity.item.installedVersion = Integer.parseInt((String) map.get("versionCode"));
+			activity.item.position = Integer.parseInt((String) map.get("versionCode"));
 			activity.item.sign = (String) map.get("sign");
-			if (activity.item.installedVersion < activity.item.versionCode) {
+			if (activity.item.position < activity.item.versionCode) {
 				activity.item.state = DownloadState.STATE_INSTALLED;
 			} else {
 				activity.item.state = DownloadState.STATE_INSTALLED;
@@ -335,21 +335,21 @@ public class TaskDetailActivity extends BaseActivity {
 			activity.item.state = DownloadState.STATE_NONE;
 			// A download still running for this item is taken over with a listener bound to this
 			// activity.
-			if (Downloader.current != null) {
-				activity.downLoadTask = Downloader.find(AppActions.getDownloadKey(activity.item));
+			if (Downloader.activeTasks != null) {
+				activity.downLoadTask = Downloader.findActiveTask(AppActions.getApkFileName(activity.item));
 				if (activity.downLoadTask != null) {
-					activity.downLoadTask.setListener(activity.getDownloadListener());
+					activity.downLoadTask.setPrimaryListener(activity.getDownloadListener());
 					activity.item.state = DownloadState.STATE_DOWNLOADING;
 				}
 			}
 			// Stopped download records restore the saved progress. The list is cleared after the
 			// scan.
-			ArrayList list = Downloader.getStoppedTasks();
+			ArrayList list = Downloader.loadAllTaskInfos();
 			if (list != null) {
 				for (int i = 0; i < list.size(); i++) {
-					if (((DownloadRecord) list.get(i)).packageName.equals(activity.item.packageName)) {
+					if (((AppInfo) list.get(i)).packageName.equals(activity.item.packageName)) {
 						activity.item.state = DownloadState.STATE_DOWNLOADING_STOP;
-						activity.pb_progress.setProgress(((DownloadRecord) list.get(i)).progress);
+						activity.pb_progress.setProgress(((AppInfo) list.get(i)).rank);
 						break;
 					}
 				}
@@ -362,18 +362,18 @@ public class TaskDetailActivity extends BaseActivity {
 			if (activity.showDownloadPrompt && !AppMode.isGuideMode()) {
 				LoadingDialog prompt = LoadingDialog.create(activity.context);
 				prompt.setMessage("《" + activity.item.name + "》已下载完成，是否安装？");
-				prompt.setPositiveButton("是", new InstallNowListener(activity), true);
-				prompt.setNegativeButton("删除", new DeleteApkListener(activity), true);
+				prompt.setPositiveButton("是", new RefreshDismissCallback(activity), true);
+				prompt.setNegativeButton("删除", new DeleteFileDialogCallback(activity), true);
 				prompt.setNeutralButton("否", null);
 			}
 			activity.showDownloadPrompt = false;
 		}
-		if (activity.item.showWarning) {
+		if (activity.item.warning) {
 			activity.tv_warning.setVisibility(View.VISIBLE);
 		}
 		// If the item can neither be downloaded nor updated, a fresh item becomes banned and an
 		// outdated install is treated as current.
-		if (!activity.item.canDownload && !activity.item.canUpdate) {
+		if (!activity.item.downloadable && !activity.item.active) {
 			if (activity.item.state == DownloadState.STATE_NONE) {
 				activity.item.state = DownloadState.STATE_DOWNLOADBANNED;
 			} else if (activity.item.state == DownloadState.STATE_INSTALLED_OLD) {
@@ -411,17 +411,17 @@ public class TaskDetailActivity extends BaseActivity {
 			activity.b_download.setVisibility(View.GONE);
 			return;
 		}
-		if (activity.item.quotaFull) {
+		if (activity.item.loading) {
 			activity.b_titleButton.setVisibility(View.GONE);
 			activity.b_download.setText("配额已满，暂停提供下载");
 		}
 		activity.b_titleButton.setVisibility(View.GONE);
 		activity.lastState = activity.item.state;
-		activity.b_download.setOnClickListener(new DownloadButtonListener(activity));
-		activity.b_titleButton.setOnClickListener(new TitleButtonListener(activity));
+		activity.b_download.setOnClickListener(new RetryClickListener(activity));
+		activity.b_titleButton.setOnClickListener(new HideViewClickListener(activity));
 		if (AppMode.isGuideMode()) {
 			// The guide step runs after 300 ms, once the views set above have been laid out.
-			activity.handler.postDelayed(new GuideRunnable(activity), 300L);
+			activity.handler.postDelayed(new RefreshRunnable2(activity), 300L);
 		}
 	}
 
@@ -449,7 +449,7 @@ public class TaskDetailActivity extends BaseActivity {
 		} else {
 			AppActions.installApk(true, this.context, handler,
 					PackageTask.fromAppInfo(item, true), apkFile,
-					new InstallCallback(this));
+					new InstallStateCallback(this));
 		}
 	}
 
@@ -463,7 +463,7 @@ public class TaskDetailActivity extends BaseActivity {
 				// 800 / xdpi > 3 means xdpi below about 267, which gives 4 columns, e.g. xdpi 240
 				// gives 3.33, so 4. xdpi 320 gives 2.5, so 3.
 				int columns = 800.0F / metrics.xdpi > 3.0F ? 4 : 3;
-				GalleryAdapter adapter = new GalleryAdapter(activity, activity.context, activity.vp_gallery,
+				ImagePagerAdapter adapter = new ImagePagerAdapter(activity, activity.context, activity.vp_gallery,
 						activity.item.screenshots, columns, activity.item, activity.handler);
 				activity.setUpGallery(adapter.pageCount);
 				activity.vp_gallery.setAdapter(adapter);
@@ -472,8 +472,8 @@ public class TaskDetailActivity extends BaseActivity {
 			activity.v_galleryArea.setVisibility(View.GONE);
 			activity.vp_gallery.setVisibility(View.GONE);
 		}
-		activity.tv_info.setText(activity.item.description);
-		ImageLoader.loadBitmap(activity.item.icon, new InfoIconCallback(activity));
+		activity.tv_info.setText(activity.item.introduction);
+		ImageLoader.loadBitmap(activity.item.icon, new ImageLoadCallback2(activity));
 		activity.setItemTitle(activity.item.name,
 				Html.fromHtml("大小：" + activity.item.size + " 奖励：<font color=\"#FF0000\">"
 						+ activity.item.credit + "蚁币</font>"));
@@ -489,7 +489,7 @@ public class TaskDetailActivity extends BaseActivity {
 	 * none was set before. updateTimes ends up counting the steps added.
 	 */
 	static void showSteps(TaskDetailActivity activity) {
-		ArrayList steps = activity.item.steps;
+		ArrayList steps = activity.item.tasks;
 		if (steps != null && steps.size() > 0) {
 			activity.ll_task.removeAllViews();
 			for (int i = 0; i < steps.size(); i++) {
@@ -498,26 +498,26 @@ public class TaskDetailActivity extends BaseActivity {
 						.inflate(R.layout.listitem_task, null);
 				TaskStep step = (TaskStep) steps.get(i);
 				String title = (Integer.toString(i + 1) + " " + step.title)
-						.replace("{after}", AppItem.formatDays(step.after));
+						.replace("{after}", AppItem.toChineseNumber(step.after));
 				String des = step.description;
-				if (step.action == TaskStep.TYPE_SCREENSHOT) {
+				if (step.action == TaskStep.ACTION_SECONDARY) {
 					TextView view = (TextView) layout.findViewById(R.id.list_item_task_title);
 					String guideText = title + "  截屏指南";
 					SpannableString string = new SpannableString(guideText);
 					// The last 4 characters are the guide label after the two spaces; only they
 					// are made clickable and blue.
-					string.setSpan(new StepGuideSpan(activity), guideText.length() - 4, guideText.length(),
+					string.setSpan(new ImgGuildLinkSpan(activity), guideText.length() - 4, guideText.length(),
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					string.setSpan(new ForegroundColorSpan(Color.rgb(0, 0, 255)), guideText.length() - 4,
 							guideText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					view.setText(string);
 					view.setMovementMethod(LinkMovementMethod.getInstance());
-				} else if (step.action == TaskStep.TYPE_INPUT) {
+				} else if (step.action == TaskStep.ACTION_BONUS) {
 					TextView view = (TextView) layout.findViewById(R.id.list_item_task_title);
 					if (!step.done) {
 						Button button = (Button) layout.findViewById(R.id.btn0);
 						button.setVisibility(View.VISIBLE);
-						button.setOnClickListener(new StepInputListener(activity, step));
+						button.setOnClickListener(new ItemDetailClickListener(activity, step));
 					}
 					view.setText(title);
 				} else {
@@ -529,7 +529,7 @@ public class TaskDetailActivity extends BaseActivity {
 					((TextView) layout.findViewById(R.id.list_item_task_des)).setText(Html.fromHtml(des));
 				}
 				String unit;
-				if (step.action == TaskStep.TYPE_PER_PIECE) {
+				if (step.action == TaskStep.ACTION_BONUS) {
 					unit = "蚁币/稿";
 				} else {
 					unit = "蚁币";
@@ -537,7 +537,7 @@ public class TaskDetailActivity extends BaseActivity {
 				TextView creditView = (TextView) layout.findViewById(R.id.list_item_task_credit);
 				// 〇 marks an open step, √ a verified one, and ? a step done but not yet verified.
 				if (!step.done) {
-					if (step.available) {
+					if (step.inWindow) {
 						if (activity.v_currentStep == null) {
 							activity.v_currentStep = layout;
 						}
@@ -545,8 +545,8 @@ public class TaskDetailActivity extends BaseActivity {
 					} else {
 						creditView.setText(Html.fromHtml(AppUtils.red("+" + step.credit + unit)));
 					}
-				} else if (step.verified) {
-					creditView.setText(Html.fromHtml(AppUtils.markDone("+" + step.credit + unit) + " √"));
+				} else if (step.paid) {
+					creditView.setText(Html.fromHtml(AppUtils.green("+" + step.credit + unit) + " √"));
 				} else {
 					creditView.setText(Html.fromHtml(AppUtils.red("+" + step.credit + unit) + " ?"));
 				}
@@ -556,9 +556,10 @@ public class TaskDetailActivity extends BaseActivity {
 			((TextView) activity.ll_task.getChildAt(0)).setText("暂时没有体验内容");
 		}
 		// A non-negative checkTime restarts the app monitor and shows the ongoing notification.
-		if (activity.item.checkTime >= 0) {
-			CheckAppService.monitor.reset();
-			CheckAppService.showNotification(true, "正在体验《" + activity.item.name + "》");
+		if (activity.item.rank >= 0) {
+			if (CheckAppService.instance != null)
+				CheckAppService.instance.resetIdle();
+			CheckAppService.updateForeground(true, "正在体验《" + activity.item.name + "》");
 		}
 	}
 
@@ -571,17 +572,17 @@ public class TaskDetailActivity extends BaseActivity {
 	 * is installed (or the debug timer is on), it stores step states and schedules the next step.
 	 */
 	static void updateTimer(TaskDetailActivity activity) {
-		ArrayList steps = activity.item.steps;
+		ArrayList steps = activity.item.tasks;
 		if (steps.size() > 0 && ((TaskStep) steps.get(steps.size() - 1)).done) {
-			TimerListActivity.removeTimer(activity.item.appId);
-		} else if (SettingsActivity.isTimerEnabled()) {
+			TimerListActivity.removeTask(activity.item.appId);
+		} else if (SettingsActivity.isAppNoticeEnabled()) {
 			int debug;
-			if (AppUtils.debugMode && SettingsActivity.isEnabled(SettingsActivity.DEBUG_TIMER)) {
+			if (AppUtils.debugMode && SettingsActivity.isFlagSet(SettingsActivity.appNoticeDetailKey)) {
 				debug = 1;
 			} else {
 				debug = 0;
 			}
-			if (activity.item.installedVersion > 0 || debug != 0) {
+			if (activity.item.position > 0 || debug != 0) {
 				if (steps.size() <= 0 || !((TaskStep) steps.get(steps.size() - 1)).done) {
 					// "1" marks a finished step, otherwise "0" followed by its time window
 					String[] states = new String[steps.size()];
@@ -593,7 +594,7 @@ public class TaskDetailActivity extends BaseActivity {
 							states[i] = "0" + ((TaskStep) steps.get(i)).after + " " + ((TaskStep) steps.get(i)).before;
 						}
 					}
-					boolean changed = TimerListActivity.updateSteps(activity.item.appId, states);
+					boolean changed = TimerListActivity.needsUpdate(activity.item.appId, states);
 					// Outside debug, nothing is rescheduled unless the stored states changed.
 					if (debug == 0 && !changed) {
 						return;
@@ -601,57 +602,57 @@ public class TaskDetailActivity extends BaseActivity {
 					TaskStep next = activity.findNextStep(0, steps, steps.size());
 					String message;
 					if (next != null) {
-						TimerListActivity.addTimer(activity.item.appId, activity.item.packageName, activity.item.name,
-								activity.item.icon, System.currentTimeMillis(), activity.waitDays, states);
+						TimerListActivity.saveTask(activity.item.appId, activity.item.packageName, activity.item.icon,
+								activity.item.name, System.currentTimeMillis(), activity.waitDays, states);
 						message = activity.nextStepIndex >= 0
 								? "which=" + activity.nextStepIndex + "   before=" + next.before + "   after=" + next.after
-										+ "   ela=" + activity.item.elapsedDays + "   等待days=" + activity.waitDays
-								: "which=正在做了   ela=" + activity.item.elapsedDays + "   等待days=" + activity.waitDays;
+										+ "   ela=" + activity.item.elapsed + "   等待days=" + activity.waitDays
+								: "which=正在做了   ela=" + activity.item.elapsed + "   等待days=" + activity.waitDays;
 					} else {
 						message = "似乎没得再做了";
 					}
 					if (activity.nextStepIndex != -1 && changed) {
-						TimerListActivity.addTimer(activity.item.appId, activity.item.packageName, activity.item.name,
-								activity.item.icon, System.currentTimeMillis(), activity.waitDays, states);
+						TimerListActivity.saveTask(activity.item.appId, activity.item.packageName, activity.item.icon,
+								activity.item.name, System.currentTimeMillis(), activity.waitDays, states);
 					}
 					if (debug != 0) {
-						LoadingDialog.confirm(activity.context, message, new TimerDebugListener(activity));
+						LoadingDialog.confirm(activity.context, message, new OpenTimerListListener(activity));
 					}
 					return;
 				}
-				TimerListActivity.removeTimer(activity.item.appId);
+				TimerListActivity.removeTask(activity.item.appId);
 			}
 		}
 	}
 
 	static void showGoldEgg(TaskDetailActivity activity) {
-		if (activity.item.goldEgg != 0) {
-			activity.setRightmenu("+" + activity.item.goldEgg, R.drawable.goldegg);
+		if (activity.item.luckyCBonus != 0) {
+			activity.setRightmenu("+" + activity.item.luckyCBonus, R.drawable.goldegg);
 		} else {
 			Toast.makeText(activity.context,
-					Html.fromHtml(AppUtils.emphasize("恭喜！您已获得一枚金蛋！请点击领取奖励")),
+					Html.fromHtml(AppUtils.yellow("恭喜！您已获得一枚金蛋！请点击领取奖励")),
 					Toast.LENGTH_LONG).show();
 			activity.setEAG(EggType.GOLD);
 		}
 	}
 
 	static void showSilverEgg(TaskDetailActivity activity) {
-		if (activity.item.silverEgg != 0) {
-			activity.setRightmenu("+" + activity.item.silverEgg + "+" + activity.item.antEgg, R.drawable.silveregg);
+		if (activity.item.luckyBBonus != 0) {
+			activity.setRightmenu("+" + activity.item.luckyBBonus + "+" + activity.item.luckyABonus, R.drawable.silveregg);
 		} else {
 			Toast.makeText(activity.context,
-					Html.fromHtml(AppUtils.emphasize("恭喜！您已获得一枚银蛋！请点击领取奖励")),
+					Html.fromHtml(AppUtils.yellow("恭喜！您已获得一枚银蛋！请点击领取奖励")),
 					Toast.LENGTH_LONG).show();
 			activity.setEAG(EggType.SILVER);
 		}
 	}
 
 	static void showAntEgg(TaskDetailActivity activity) {
-		if (activity.item.antEgg != 0) {
-			activity.setRightmenu("+" + activity.item.antEgg, R.drawable.whiteegg);
+		if (activity.item.luckyABonus != 0) {
+			activity.setRightmenu("+" + activity.item.luckyABonus, R.drawable.whiteegg);
 		} else {
 			Toast.makeText(activity.context,
-					Html.fromHtml(AppUtils.emphasize("恭喜！您已获得一枚蚁蛋！请点击领取奖励")),
+					Html.fromHtml(AppUtils.yellow("恭喜！您已获得一枚蚁蛋！请点击领取奖励")),
 					Toast.LENGTH_LONG).show();
 			activity.setEAG(EggType.WHITE);
 		}
@@ -662,38 +663,38 @@ public class TaskDetailActivity extends BaseActivity {
 	 * The first fee's grabbed and open flags drive the grab area and grab button.
 	 */
 	static void showFees(TaskDetailActivity activity) {
-		if (!activity.item.quotaFull) {
-			ArrayList fees = activity.item.fees;
+		if (!activity.item.loading) {
+			ArrayList fees = activity.item.feeTasks;
 			if (fees != null && fees.size() > 0) {
-				if (fees.size() != 1 || !((FeeTask) fees.get(0)).hidden) {
+				if (fees.size() != 1 || !((TaskInfo) fees.get(0)).verifyRequired) {
 					activity.ll_moneyArea.setVisibility(View.VISIBLE);
-					if (((FeeTask) fees.get(0)).grabbed) {
+					if (((TaskInfo) fees.get(0)).anyDone) {
 						activity.ll_grabArea.setVisibility(View.GONE);
 					} else {
 						activity.ll_grabArea.setVisibility(View.VISIBLE);
 						activity.ll_fee.setVisibility(View.GONE);
-						activity.b_grab.setOnClickListener(new GrabClickListener(activity));
+						activity.b_grab.setOnClickListener(new RootCheckClickListener(activity));
 					}
 					activity.ll_fee.removeAllViews();
 					int maxCredit = 0;
 					for (int i = 0; i < fees.size(); i++) {
-						if (!((FeeTask) fees.get(i)).hidden) {
+						if (!((TaskInfo) fees.get(i)).verifyRequired) {
 							LinearLayout layout = (LinearLayout) LayoutInflater.from(activity.context)
 									.inflate(R.layout.listitem_fee, null);
-							FeeTask fee = (FeeTask) fees.get(i);
+							TaskInfo fee = (TaskInfo) fees.get(i);
 							// Only non-hidden fees count toward maxCredit; fee.credit must be a
 							// decimal integer string.
 							maxCredit = maxCredit < Integer.parseInt(fee.credit) ? Integer.parseInt(fee.credit) : maxCredit;
-							if (fee.visible || fee.grabbed || fee.finished) {
+							if (fee.anyOpen || fee.anyDone || fee.anyPaid) {
 								String feeTitle = fee.title;
 								String feeDes = fee.description;
 								Button button = (Button) layout.findViewById(R.id.list_item_fee_button);
 								TextView title = (TextView) layout.findViewById(R.id.list_item_fee_title);
 								TextView des = (TextView) layout.findViewById(R.id.list_item_fee_des);
 								TextView creditView = (TextView) layout.findViewById(R.id.list_item_fee_credit);
-								if (fee.finished) {
+								if (fee.anyPaid) {
 									// A finished fee that did not pass is not shown at all.
-									if (!fee.passed) {
+									if (!fee.paid) {
 										continue;
 									}
 									button.setVisibility(View.GONE);
@@ -702,7 +703,7 @@ public class TaskDetailActivity extends BaseActivity {
 									// fee rows numbered 4.
 									String s = Integer.toString(activity.updateTimes + 1) + " " + feeTitle + "  截屏指南";
 									SpannableString string = new SpannableString(s);
-									string.setSpan(new FeeGuideSpan(activity), s.length() - 4, s.length(),
+									string.setSpan(new ImgGuildHintSpan(activity), s.length() - 4, s.length(),
 											Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 									string.setSpan(new ForegroundColorSpan(Color.rgb(0, 0, 255)), s.length() - 4,
 											s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -711,23 +712,23 @@ public class TaskDetailActivity extends BaseActivity {
 									des.setText(Html.fromHtml(feeDes));
 									// Every time the list is built, an unsubmitted fee is reported
 									// again until its submitted flag is set.
-									if (!fee.submitted) {
-										FeeReporter.report(activity.item.name, fee, activity.context);
+									if (!fee.uploaded) {
+										OfferManager.obtainOffer(activity.item.name, fee, activity.context);
 									}
-								} else if (fee.grabbed) {
-									if (fee.approved) {
+								} else if (fee.anyDone) {
+									if (fee.done) {
 										button.setVisibility(View.GONE);
 										String s = Integer.toString(activity.updateTimes + 1) + " " + feeTitle + "  截屏指南";
 										SpannableString string = new SpannableString(s);
-										string.setSpan(new FeeApprovedGuideSpan(activity), s.length() - 4, s.length(),
+										string.setSpan(new ImgGuildTipSpan(activity), s.length() - 4, s.length(),
 												Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 										string.setSpan(new ForegroundColorSpan(Color.rgb(0, 0, 255)), s.length() - 4,
 												s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 										title.setText(string);
 										title.setMovementMethod(LinkMovementMethod.getInstance());
 										des.setText(Html.fromHtml(feeDes));
-										if (!fee.submitted) {
-											FeeReporter.report(activity.item.name, fee, activity.context);
+										if (!fee.uploaded) {
+											OfferManager.obtainOffer(activity.item.name, fee, activity.context);
 										}
 									} else {
 										button.setVisibility(View.GONE);
@@ -743,18 +744,18 @@ public class TaskDetailActivity extends BaseActivity {
 								} else {
 									des.setText(Html.fromHtml(feeDes));
 								}
-								if (fee.passed) {
-									creditView.setText(Html.fromHtml(AppUtils.markDone("+" + fee.credit + "蚁币") + " √"));
-								} else if (fee.submitted) {
+								if (fee.paid) {
+									creditView.setText(Html.fromHtml(AppUtils.green("+" + fee.credit + "蚁币") + " √"));
+								} else if (fee.uploaded) {
 									creditView.setText(Html.fromHtml(AppUtils.red("+" + fee.credit + "蚁币 ") + " ?"));
-								} else if (fee.grabbed && fee.approved) {
+								} else if (fee.anyDone && fee.done) {
 									creditView.setText(Html.fromHtml(AppUtils.red("+" + fee.credit + "蚁币 ") + "〇"));
-								} else if (fee.grabbed && !fee.approved) {
+								} else if (fee.anyDone && !fee.done) {
 									layout.setVisibility(View.GONE);
 								} else {
 									creditView.setText(Html.fromHtml(AppUtils.red("+" + fee.credit + "蚁币 ") + "〇"));
 								}
-								button.setOnClickListener(new FeeButtonListener(activity, fee));
+								button.setOnClickListener(new ApplyConfirmClickListener(activity, fee));
 								activity.ll_fee.addView(layout);
 							}
 						}
@@ -768,7 +769,7 @@ public class TaskDetailActivity extends BaseActivity {
 					params.setMargins(5, 5, 5, 0);
 					notice.setLayoutParams(params);
 					activity.ll_fee.addView(notice);
-					if (!((FeeTask) fees.get(0)).open) {
+					if (!((TaskInfo) fees.get(0)).open) {
 						activity.b_grab.setEnabled(false);
 						activity.b_grab.setText("免费充值名额已满！");
 					} else {
@@ -808,7 +809,7 @@ public class TaskDetailActivity extends BaseActivity {
 			layoutParams.leftMargin = overlay.anchor.left + (activity.screenWidth - layoutParams.width) / 2;
 			layoutParams.topMargin = overlay.anchor.top - layoutParams.height - 20;
 			image.setScaleType(ImageView.ScaleType.FIT_XY);
-			overlay.maskView.setOnClickListener(new GuideCloseListener(activity, view, overlay));
+			overlay.maskView.setOnClickListener(new DownloadPopupClickListener(activity, view, overlay));
 		}
 	}
 
@@ -817,9 +818,9 @@ public class TaskDetailActivity extends BaseActivity {
 	}
 
 	static void showEggInfo(TaskDetailActivity activity) {
-		if (activity.item.isGoldEgg) {
+		if (activity.item.luckyC) {
 			LoadingDialog.alert(activity.context, "您好，我是一枚金蛋，霸气侧漏！");
-		} else if (activity.item.isSilverEgg) {
+		} else if (activity.item.luckyB) {
 			LoadingDialog.alert(activity.context,
 					"您好，我是一枚银蛋，请继续体验更多软件，拥有更多银蛋是获得金蛋的节奏！");
 		} else {
@@ -846,7 +847,8 @@ public class TaskDetailActivity extends BaseActivity {
 		// Cleared so a later start cannot pick up this item again.
 		SessionPrefs.payload = null;
 
-		setupTopBar("软件体验");
+		setTopbarTitle("软件体验");
+		setBackButton();
 		setItemTitleWithAvatar("", "", R.drawable.imgnotfound);
 		findViewById(R.id.parts_itemtitle_avatar).setVisibility(View.VISIBLE);
 		findViewById(R.id.parts_itemtitle_title).setVisibility(View.VISIBLE);
@@ -884,9 +886,9 @@ public class TaskDetailActivity extends BaseActivity {
 				+ "软件体验有效期为一个月，逾期后软件将不再出现。"
 				+ "汇率：100蚁币=1元人民币"));
 
-		findViewById(R.id.parts_itemtitle_avatar).setOnClickListener(new AvatarClickListener(this));
+		findViewById(R.id.parts_itemtitle_avatar).setOnClickListener(new DeleteDownloadClickListener(this));
 
-		b_moreman.setOnClickListener(new MoreManClickListener(this));
+		b_moreman.setOnClickListener(new ExitClickListener(this));
 
 		banned = BanListActivity.isBanned(item.appId);
 		if (banned) {
@@ -895,14 +897,14 @@ public class TaskDetailActivity extends BaseActivity {
 			b_solve_paywall.setText("屏蔽这个软件");
 		}
 
-		b_solve_paywall.setOnClickListener(new BanClickListener(this));
+		b_solve_paywall.setOnClickListener(new BlockToggleClickListener(this));
 
-		ImageLoader.loadBitmap(item.icon, new AvatarCallback(this));
+		ImageLoader.loadBitmap(item.icon, new TaskImageCallback(this));
 
 		setItemTitle(item.name, Html.fromHtml("大小：" + item.size + " 奖励：" + "<font color=\"#FF0000\">" + item.credit + "蚁币</font>"));
 		((RelativeLayout.LayoutParams) ((TextView) findViewById(R.id.parts_itemtitle_text)).getLayoutParams()).bottomMargin = 5;
 		SpannableString ss = new SpannableString("星河联盟是由用户和官方共同经营的大型兼职创业平台，用户通过分享星河联盟组建自己的兵团，分享兵团成员带来的收益，相当于创业当老板，兵团成员越多，收益越高。此外，兵团层级越多，兵团规模及收益的增长越快。 点击这里了解更多");
-		ss.setSpan(new MoreManSpan(this), ss.length() - 8, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		ss.setSpan(new GuideLinkSpan(this), ss.length() - 8, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		ForegroundColorSpan span = new ForegroundColorSpan(
 				Color.rgb(0, 0, 255));
@@ -913,16 +915,16 @@ public class TaskDetailActivity extends BaseActivity {
 		tv_moremantext.setMovementMethod(LinkMovementMethod.getInstance());
 
 		// Removes the previous instance's floating view before the shared reference is replaced.
-		if (AppUtils.floatManager != null)
-			if (AppUtils.floatManager.started) {
-				AppUtils.floatManager.removeView();
+		if (AppUtils.config != null)
+			if (AppUtils.config.started) {
+				AppUtils.config.removeView();
 			}
 
 		floatManager = new FloatManager(context);
 		if (AppUtils.debugMode && AppUtils.floatEnabled) {
 			floatManager.showView();
 		}
-		AppUtils.floatManager = floatManager;
+		AppUtils.config = floatManager;
 
 		if (AppMode.isGuideMode()) {
 			a_mode = AppMode.create(context);

@@ -17,7 +17,7 @@ final class TaskDownloadListener implements DownloadListener {
     public final void onProgress(long total, long current, float speed, int percent) {
         // While paused, progress updates are dropped except when current reaches total, so
         // completion is still shown.
-        if (!activity.paused || current >= total) {
+        if (!activity.boolPause || current >= total) {
             activity.handler.post(new DownloadProgressRunnable(this, percent, speed));
         }
     }
@@ -26,15 +26,15 @@ final class TaskDownloadListener implements DownloadListener {
     public final void onFinished(File apkFile) {
         activity.apkFile = apkFile;
         // Marks the task downloaded and reports the package before starting installation.
-        activity.task.state = DownloadState.STATE_DOWNLOADED;
-        PkgState.reportDownloadedByPackage(activity.task.packageName);
-        TaskDetailActivity.installTask(activity);
+        activity.item.state = DownloadState.STATE_DOWNLOADED;
+        PkgState.reportDownloadedByPackage(activity.item.packageName);
+        TaskDetailActivity.startInstall(activity);
     }
 
     @Override
     public final void onFailed(String message) {
         activity.handler.post(new DownloadStopRunnable2(this, message));
-        // Restores the state saved in activity.taskState.
-        activity.task.state = activity.taskState;
+        // Restores the state saved in activity.lastState.
+        activity.item.state = activity.lastState;
     }
 }

@@ -26,7 +26,7 @@ final class TaskIconCallback implements ApiCallback {
       ++this.manager.loadedCount;
       // Requires a non-null response. An empty one is counted but neither applied nor cached.
       if(!response.equals("")) {
-         AppDetail.applyIcon(this.task, response);
+         AppDetail.parseDetail(this.task, response);
          StorageUtils.writeText(response, this.manager.bannerDir + this.task.id + ".txt");
       }
 

@@ -21,7 +21,7 @@ final class TaskItemClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Passes the step captured at construction, not whatever row the view shows later.
-		TaskWebDetailActivity.access$200(activity, task);
+		TaskWebDetailActivity.showTextTaskDialog(activity, task);
 	}
 
 }

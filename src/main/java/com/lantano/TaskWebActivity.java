@@ -285,9 +285,9 @@ public class TaskWebActivity extends BaseActivity {
         int maxHeight = 0;
         int totalWidth = 0;
         for (int i = 0; i < activity.shotCount; i++) {
-            totalWidth += ((PieceSize) activity.pieces.get(i)).width;
-            if (maxHeight < ((PieceSize) activity.pieces.get(i)).height) {
-                maxHeight = ((PieceSize) activity.pieces.get(i)).height;
+            totalWidth += ((TouchState) activity.pieces.get(i)).width;
+            if (maxHeight < ((TouchState) activity.pieces.get(i)).height) {
+                maxHeight = ((TouchState) activity.pieces.get(i)).height;
             }
         }
         // Width is every piece's width plus one overlap gap per seam, so shotCount must be at
@@ -306,10 +306,10 @@ public class TaskWebActivity extends BaseActivity {
             // At every seam after the first, a red line as tall as the previous piece is drawn,
             // then left skips the overlap gap before the next piece's width is added.
             if (i != 0) {
-                canvas.drawLine(left, 0, left, ((PieceSize) activity.pieces.get(i - 1)).height, paint);
+                canvas.drawLine(left, 0, left, ((TouchState) activity.pieces.get(i - 1)).height, paint);
                 left += activity.overlap;
             }
-            left = ((PieceSize) activity.pieces.get(i)).width + left;
+            left = ((TouchState) activity.pieces.get(i)).width + left;
             piece.recycle();
         }
         // The watermark is drawn after the pieces so it sits on top of them.
@@ -324,12 +324,12 @@ public class TaskWebActivity extends BaseActivity {
         } catch (IOException e) {
         }
         saveJpeg(merged, shotFile(14), 100);
-        activity.showProgress(true);
+        activity.showLoading(true);
         SubmitCallback callback = new SubmitCallback(activity);
         File file = shotFile(14);
         String url = ApiClient.apiBaseUrl + "/client/tasks/" + activity.taskInfo.appId + "/submit";
         // The upload runs on its own thread; the progress indicator is shown before it starts.
-        new Thread(new SubmitRunnable(activity, text, url, file, callback)).start();
+        new Thread(new ScreenshotUploadTask(activity, text, url, file, callback)).start();
     }
 
     static void showInputDialog(TaskWebActivity activity, TaskStep step) {
@@ -341,7 +341,7 @@ public class TaskWebActivity extends BaseActivity {
             activity.inputDialog.setTitle("请按要求输入");
             activity.inputDialog.getContentLayout().removeAllViews();
             activity.inputDialog.getContentLayout().addView(activity.inputText);
-            activity.inputDialog.setPositiveButton("提交", new InputSubmitListener(activity), false);
+            activity.inputDialog.setPositiveButton("提交", new SubmitInputListener(activity), false);
             activity.inputDialog.setNegativeButton("取消", null, true);
             new LinearLayout.LayoutParams(-1, -2).setMargins(5, 5, 5, 0);
             activity.inputText.setHint(step.hint);
@@ -349,8 +349,8 @@ public class TaskWebActivity extends BaseActivity {
             activity.inputText.setTextAppearance(activity.context, R.style.text_sm_black);
             // 5 is the IME "next" action; the text dialog uses 6, the "done" action.
             activity.inputText.setImeOptions(5);
-            if (!step.defaultText.equals("")) {
-                activity.inputText.setText(step.defaultText);
+            if (!step.template.equals("")) {
+                activity.inputText.setText(step.template);
             }
         } else {
             activity.inputDialog.show();
@@ -461,8 +461,8 @@ public class TaskWebActivity extends BaseActivity {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
             params.setMargins(5, 5, 5, 0);
             activity.textInput.setHint(step.hint);
-            if (!step.defaultText.equals("")) {
-                activity.textInput.setText(step.defaultText);
+            if (!step.template.equals("")) {
+                activity.textInput.setText(step.template);
             }
             activity.textInput.setLayoutParams(params);
             activity.textInput.setMaxLines(10);
@@ -471,7 +471,7 @@ public class TaskWebActivity extends BaseActivity {
             activity.textDialog.getContentLayout().removeAllViews();
             activity.textDialog.getContentLayout().addView(activity.textInput);
             activity.textDialog.setTitle("文本任务");
-            activity.textDialog.setPositiveButton("提交", new TextSubmitListener(activity), false);
+            activity.textDialog.setPositiveButton("提交", new SubmitTextListener(activity), false);
             activity.textDialog.setNegativeButton("取消", null, true);
         } else {
             activity.textDialog.show();
@@ -526,28 +526,28 @@ public class TaskWebActivity extends BaseActivity {
             }
             pagerLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
             // The pager is built 20 ms later through the handler instead of inline.
-            activity.handler.postDelayed(new ShotPagerRunnable(activity, content, pagerLayout), 20L);
-            activity.shotDialog.setPositiveButton("提交", new ShotSubmitListener(activity), false);
-            activity.shotDialog.setNegativeButton("添加截屏", new AddShotListener(activity), false);
+            activity.handler.postDelayed(new ViewPagerSetupRunnable(activity, content, pagerLayout), 20L);
+            activity.shotDialog.setPositiveButton("提交", new ImageCheckListener(activity), false);
+            activity.shotDialog.setNegativeButton("添加截屏", new PageCaptureListener(activity), false);
             activity.shotDialog.setNeutralButton("关闭", null);
-            activity.shotDialog.setOnDismissListener(new ShotDismissListener(activity));
+            activity.shotDialog.setOnDismissListener(new CaptureDismissListener(activity));
         }
     }
 
     static void startFloatTimer(TaskWebActivity activity, int duration) {
         // The float timer starts only once per activity, while taskService is null. Any other
-        // showing float is hidden first, then this one becomes AppUtils.activeFloat.
+        // showing float is hidden first, then this one becomes AppUtils.config.
         if (activity.taskService == null) {
-            if (AppUtils.activeFloat != null && AppUtils.activeFloat.showing) {
-                AppUtils.activeFloat.hide();
+            if (AppUtils.config != null && AppUtils.config.showing) {
+                AppUtils.config.hide();
             }
             activity.taskService = new FloatManager(activity.context);
             if (AppUtils.floatEnabled && AppUtils.floatAllowed) {
                 activity.taskService.show();
             }
-            AppUtils.activeFloat = activity.taskService;
+            AppUtils.config = activity.taskService;
             FloatManager manager = activity.taskService;
-            manager.listener = new FloatTimerListener(activity);
+            manager.listener = new RefreshCallback(activity);
             manager.counting = true;
             if (!manager.showing) {
                 manager.show();
@@ -562,7 +562,7 @@ public class TaskWebActivity extends BaseActivity {
     }
 
     static void bindTipButton(TaskWebActivity activity) {
-        activity.tipButton.setOnClickListener(new TipClickListener(activity));
+        activity.tipButton.setOnClickListener(new RemovePageClickListener(activity));
     }
 
     static void clearTaskService(TaskWebActivity activity) {
@@ -582,15 +582,15 @@ public class TaskWebActivity extends BaseActivity {
         // unfinished ACTION_QUATERNARY step.
         if (activity.taskInfo.tasks.size() == 2) {
             for (int i = 0; i < 2; i++) {
-                if (((TaskStep) activity.taskInfo.tasks.get(i)).action == TaskStep.ACTION_QUATERNARY
+                if (((TaskStep) activity.taskInfo.tasks.get(i)).action == TaskStep.ACTION_BONUS
                         && !((TaskStep) activity.taskInfo.tasks.get(i)).done) {
-                    activity.handler.post(new PendingStepRunnable(activity, i));
+                    activity.handler.post(new ItemClickRunnable(activity, i));
                 }
             }
         }
         // pendingIndex must be a valid step index here; at -1 the get call throws.
         PkgState.watch(activity.taskInfo, ((TaskStep) activity.taskInfo.tasks.get(activity.pendingIndex)).duration,
-                new PkgStateCallback(activity));
+                new CreditRewardCallback(activity));
     }
 
     static void clearExitPending(TaskWebActivity activity) {

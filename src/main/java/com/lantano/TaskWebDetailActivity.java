@@ -55,7 +55,7 @@ public class TaskWebDetailActivity extends BaseActivity {
 	final void loadTask() {
 		itemCount = 0;
 		showLoading(true);
-		ApiClient.fetchTaskDetail(context, this.task.appId, new TaskDataCallback(this));
+		ApiClient.fetchTaskDetail(context, this.task.appId, new DetailLoadCallback(this));
 	}
 
 	private void setupPageDots(int c) {
@@ -78,18 +78,18 @@ public class TaskWebDetailActivity extends BaseActivity {
 					dotLayout.setTag("active");
 				}
 			}
-			this.gallery.setOnPageChangeListener(new GalleryPageListener(this));
+			this.gallery.setOnPageChangeListener(new DetailPageChangeListener(this));
 		}
 	}
 
 	static void setupStartButton(TaskWebDetailActivity activity) {
 		// With the quota full and no bypass, the button only shows the notice and gets no click
 		// listener.
-		if (!activity.task.hasQuota && !Utils.quotaBypass) {
+		if (activity.task.loading && !Utils.quotaBypass) {
 			activity.downloadButton.setText("配额已满，暂停任务");
 		} else {
 			activity.downloadButton.setText("开始任务");
-			activity.downloadButton.setOnClickListener(new StartTaskClickListener(activity));
+			activity.downloadButton.setOnClickListener(new LaunchClickListener(activity));
 		}
 	}
 
@@ -115,8 +115,8 @@ public class TaskWebDetailActivity extends BaseActivity {
 			LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(-1, -2);
 			inputParams.setMargins(5, 5, 5, 0);
 			activity.textTaskInput.setHint(step.hint);
-			if (!step.answer.equals("")) {
-				activity.textTaskInput.setText(step.answer);
+			if (!step.template.equals("")) {
+				activity.textTaskInput.setText(step.template);
 			}
 			activity.textTaskInput.setLayoutParams(inputParams);
 			activity.textTaskInput.setMaxLines(10);
@@ -126,7 +126,7 @@ public class TaskWebDetailActivity extends BaseActivity {
 			activity.textTaskDialog.getContainer().removeAllViews();
 			activity.textTaskDialog.getContainer().addView(activity.textTaskInput);
 			activity.textTaskDialog.setTitle("文本任务");
-			activity.textTaskDialog.setPositiveButton("提交", new TextTaskSubmitListener(activity), false);
+			activity.textTaskDialog.setPositiveButton("提交", new SubmitDetailListener(activity), false);
 			activity.textTaskDialog.setNegativeButton("取消", null, true);
 		} else {
 			activity.textTaskDialog.show();
@@ -143,7 +143,7 @@ public class TaskWebDetailActivity extends BaseActivity {
 				int perPage = 800.0F / metrics.xdpi > 3.0F ? 4 : 3;
 				// At xdpi 240, 800 / 240 ≈ 3.33 gives four images per page; at xdpi 320, 2.5 gives
 				// three.
-				GalleryAdapter adapter = new GalleryAdapter(activity, activity.context, activity.gallery, activity.task.screenshots, perPage, activity.task, activity.imageCache);
+				ImagePagerAdapter3 adapter = new ImagePagerAdapter3(activity, activity.context, activity.gallery, activity.task.screenshots, perPage, activity.task, activity.handler);
 				activity.setupPageDots(adapter.pageCount);
 				activity.gallery.setAdapter(adapter);
 			}
@@ -153,11 +153,11 @@ public class TaskWebDetailActivity extends BaseActivity {
 		}
 		// Newlines become <br /> because Html.fromHtml treats them as plain whitespace. <a> and
 		// </a> become the № marker so each link's text can still be found after HTML parsing.
-		activity.task.description = activity.task.description.replace("\r\n", "<br />").replace("\n", "<br />").replace("\r", "<br />")
+		activity.task.introduction = activity.task.introduction.replace("\r\n", "<br />").replace("\n", "<br />").replace("\r", "<br />")
 				.replace("<a>", "\u2116").replace("</a>", "\u2116");
-		if (activity.task.description.contains("\u2116")) {
+		if (activity.task.introduction.contains("\u2116")) {
 			// each pair of markers encloses a link; record its range in the text without markers
-			Spanned spanned = Html.fromHtml(activity.task.description);
+			Spanned spanned = Html.fromHtml(activity.task.introduction);
 			ArrayList<int[]> linkRanges = new ArrayList<int[]>();
 			ArrayList<String> links = new ArrayList<String>();
 			int linkIndex = 0;
@@ -183,10 +183,10 @@ public class TaskWebDetailActivity extends BaseActivity {
 					}
 				}
 			}
-			activity.task.description = activity.task.description.replace("\u2116", "");
+			activity.task.introduction = activity.task.introduction.replace("\u2116", "");
 			// The ranges line up with this text only because the marker passes through
 			// Html.fromHtml as one plain character.
-			SpannableString infoSpan = new SpannableString(Html.fromHtml(activity.task.description));
+			SpannableString infoSpan = new SpannableString(Html.fromHtml(activity.task.introduction));
 			for (int k = 0; k < linkRanges.size(); k++) {
 				String link = links.get(k);
 				// 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
@@ -196,20 +196,20 @@ public class TaskWebDetailActivity extends BaseActivity {
 			activity.infoText.setText(infoSpan);
 			activity.infoText.setMovementMethod(LinkMovementMethod.getInstance());
 		} else {
-			activity.infoText.setText(Html.fromHtml(activity.task.description));
+			activity.infoText.setText(Html.fromHtml(activity.task.introduction));
 		}
-		ImageLoader.loadBitmap(activity.task.icon, new TaskIconCallback(activity));
+		ImageLoader.loadBitmap(activity.task.icon, new DetailBitmapCallback(activity));
 		activity.setItemTitle(activity.task.name, Html.fromHtml("奖励：<font color=\"#FF0000\">" + activity.task.credit + "蚁币</font>"));
 	}
 
 	static void showTaskSteps(TaskWebDetailActivity activity) {
-		ArrayList steps = activity.task.steps;
+		ArrayList steps = activity.task.tasks;
 		// with a text step and an action step both unfinished, the text step gets no input button
-		if (steps != null && steps.size() == 2 && !((TaskStep) steps.get(1)).finished && !((TaskStep) steps.get(0)).finished) {
-			if (((TaskStep) steps.get(0)).type == TaskStep.TYPE_TEXT && ((TaskStep) steps.get(1)).type == TaskStep.TYPE_ACTION) {
-				((TaskStep) steps.get(0)).needsInput = false;
-			} else if (((TaskStep) steps.get(1)).type == TaskStep.TYPE_TEXT && ((TaskStep) steps.get(0)).type == TaskStep.TYPE_ACTION) {
-				((TaskStep) steps.get(1)).needsInput = false;
+		if (steps != null && steps.size() == 2 && !((TaskStep) steps.get(1)).done && !((TaskStep) steps.get(0)).done) {
+			if (((TaskStep) steps.get(0)).action == TaskStep.ACTION_BONUS && ((TaskStep) steps.get(1)).action == TaskStep.ACTION_TASK) {
+				((TaskStep) steps.get(0)).inWindow = false;
+			} else if (((TaskStep) steps.get(1)).action == TaskStep.ACTION_BONUS && ((TaskStep) steps.get(0)).action == TaskStep.ACTION_TASK) {
+				((TaskStep) steps.get(1)).inWindow = false;
 			}
 		}
 		if (steps != null && steps.size() > 0) {
@@ -221,22 +221,22 @@ public class TaskWebDetailActivity extends BaseActivity {
 						.inflate(R.layout.listitem_task, null);
 				TaskStep step = (TaskStep) steps.get(i);
 				String title = (i + 1) + " " + step.title;
-				String desc = step.desc;
-				if (step.type == TaskStep.TYPE_SCREENSHOT) {
+				String desc = step.description;
+				if (step.action == TaskStep.ACTION_SECONDARY) {
 					TextView titleView = (TextView) itemLayout.findViewById(R.id.list_item_task_title);
 					String guideTitle = title + "  截屏指南";
 					SpannableString titleSpan = new SpannableString(guideTitle);
 					// The span covers the last four characters, the appended guide label.
-					titleSpan.setSpan(new ScreenshotGuideSpan(activity), guideTitle.length() - 4, guideTitle.length(), 33);
+					titleSpan.setSpan(new GuildLinkSpan2(activity), guideTitle.length() - 4, guideTitle.length(), 33);
 					titleSpan.setSpan(new ForegroundColorSpan(Color.rgb(0, 0, 255)), guideTitle.length() - 4, guideTitle.length(), 33);
 					titleView.setText(titleSpan);
 					titleView.setMovementMethod(LinkMovementMethod.getInstance());
-				} else if (step.type == TaskStep.TYPE_TEXT) {
+				} else if (step.action == TaskStep.ACTION_BONUS) {
 					TextView titleView = (TextView) itemLayout.findViewById(R.id.list_item_task_title);
-					if (step.needsInput) {
+					if (step.inWindow) {
 						Button inputButton = (Button) itemLayout.findViewById(R.id.btn0);
 						inputButton.setVisibility(0);
-						inputButton.setOnClickListener(new TextTaskButtonListener(activity, step));
+						inputButton.setOnClickListener(new TaskItemClickListener(activity, step));
 					}
 					titleView.setText(title);
 				} else {
@@ -249,7 +249,7 @@ public class TaskWebDetailActivity extends BaseActivity {
 				}
 				String unit;
 				// Submission steps are credited per submitted piece.
-				if (step.type == TaskStep.TYPE_SUBMISSION) {
+				if (step.action == TaskStep.ACTION_BONUS) {
 					unit = "蚁币" + "/稿";
 				} else {
 					unit = "蚁币";
@@ -257,13 +257,13 @@ public class TaskWebDetailActivity extends BaseActivity {
 				TextView creditView = (TextView) itemLayout.findViewById(R.id.list_item_task_credit);
 				// Unfinished steps needing input show 〇, approved ones √, and finished but
 				// unapproved ones ?.
-				if (!step.finished) {
-					if (step.needsInput) {
+				if (!step.done) {
+					if (step.inWindow) {
 						creditView.setText(Html.fromHtml(Utils.styleCredit("+" + step.credit + unit) + " 〇"));
 					} else {
 						creditView.setText(Html.fromHtml(Utils.styleCredit("+" + step.credit + unit)));
 					}
-				} else if (step.approved) {
+				} else if (step.paid) {
 					creditView.setText(Html.fromHtml(Utils.styleCreditDone("+" + step.credit + unit) + " √"));
 				} else {
 					creditView.setText(Html.fromHtml(Utils.styleCredit("+" + step.credit + unit) + " ?"));
@@ -307,14 +307,14 @@ public class TaskWebDetailActivity extends BaseActivity {
 		this.noteText.setText(Html.fromHtml("温馨提示：必须按要求操作并完成整个任务过程，否则将不能得到奖励。任务内容需要截屏的请参照任务图片中的截屏范例。汇率：100蚁币=1元人民币"));
 		findViewById(R.id.detail_task_btn_banthisapp).setVisibility(8);
 		findViewById(R.id.detail_task_checkbox_timerarea).setVisibility(8);
-		this.moreManButton.setOnClickListener(new MoreManClickListener(this));
-		ImageLoader.loadBitmap(this.task.icon, new TaskImageCallback(this));
+		this.moreManButton.setOnClickListener(new CloseClickListener(this));
+		ImageLoader.loadBitmap(this.task.icon, new BitmapCallback(this));
 		setItemTitle(this.task.name, Html.fromHtml("奖励：<font color=\"#FF0000\">" + this.task.credit + "蚁币</font>"));
 		((RelativeLayout.LayoutParams) ((TextView) findViewById(R.id.parts_itemtitle_text)).getLayoutParams()).bottomMargin = 5;
 		String moremanText = "小蚁兵团是由用户和官方共同经营的大型兼职创业平台，用户通过分享小蚁兵团组建自己的兵团，分享兵团成员带来的收益，相当于创业当老板，兵团成员越多，收益越高。此外，兵团层级越多，兵团规模及收益的增长越快。 点击这里了解更多";
 		SpannableString groupText = new SpannableString(moremanText);
 		// The last eight characters, "点击这里了解更多", become the link.
-		groupText.setSpan(new GroupLinkSpan(this), moremanText.length() - 8, moremanText.length(), 33);
+		groupText.setSpan(new MoreManSpan(this), moremanText.length() - 8, moremanText.length(), 33);
 		groupText.setSpan(new ForegroundColorSpan(Color.rgb(0, 0, 255)), moremanText.length() - 8, moremanText.length(), 33);
 		this.moreManText.setText(groupText);
 		this.moreManText.setMovementMethod(LinkMovementMethod.getInstance());

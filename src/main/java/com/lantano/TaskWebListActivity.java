@@ -1,12 +1,11 @@
 package com.lantano;
 
 import android.os.Bundle;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import adapter.TaskListAdapter;
+import app.list.BasicItemAdapter;
 
-import com.lantano.parts.PagedList;
+import com.lantano.parts.MyScrolLoadListView;
 import com.lantano.utils.ApiClient;
 
 import java.util.ArrayList;
@@ -14,6 +13,7 @@ import java.util.ArrayList;
 public class TaskWebListActivity extends BaseActivity {
 	private RelativeLayout listContainer;
 	private ArrayList items;
+	MyScrolLoadListView listView;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -22,28 +22,23 @@ public class TaskWebListActivity extends BaseActivity {
 
         PageTracker.onPageOpened(1, context);
 
-		initTitleBar();
-		setPageTitle("蚁族 - 互动体验");
-		setShareContent("互动体验", "体验互动项目，赚取更多蚁币！", R.drawable.ic_launcher);
+		setTopbarTitle("蚁族 - 互动体验");
+		setBackButton();
+		setItemTitleWithAvatar("互动体验", "体验互动项目，赚取更多蚁币！", R.drawable.ic_launcher);
         
 		listContainer = (RelativeLayout)findViewById(R.id.list_container);
-		String urlPrefix = ApiClient.listUrl("web");
+		String urlPrefix = ApiClient.buildTasksUrl("web");
 		items = new ArrayList();
-		TaskListAdapter baseAdapter = new TaskListAdapter(context, items, 4);
-		// The adapter and PagedList share one items list, so pages loaded by PagedList show in the
+		TaskWebItemHandler handler = new TaskWebItemHandler(this);
+		BasicItemAdapter baseAdapter = new BasicItemAdapter(context, items, handler);
+		// The adapter and the list share one items list, so pages loaded by the list show in the
 		// adapter. Pages hold 25 items, requested through the "page" parameter.
-		PagedList plhf = new PagedList(context, listContainer, items, urlPrefix, "page", 25, new TaskWebItemHandler(this));
+		listView = new MyScrolLoadListView(context, listContainer, items, urlPrefix, "page", 25, handler);
 		
-		ListView listView = (ListView)plhf.listView;
 		listView.setHorizontalFadingEdgeEnabled(true);
 		listView.setAdapter(baseAdapter);
-		// The adapter shares the list's loadState object.
-		baseAdapter.loadState = plhf.loadState;
 		
-		// setUp, loadFirstPage and attach run in this order after the adapter is set.
-		plhf.setUp();
-		plhf.loadFirstPage();
-		plhf.attach();
+		listView.loadFirstPage();
 		listView.setDividerHeight(0);
 	}
 }

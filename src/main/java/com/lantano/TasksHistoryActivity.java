@@ -38,8 +38,8 @@ public class TasksHistoryActivity extends BaseActivity {
 		this.itemsList = new ArrayList();
 		// The same itemsList instance goes to the loader and the adapter, so loaded rows show up
 		// in the list.
-		MyScrolLoadListView myScrolLoadListView = new MyScrolLoadListView(this.context, this.listContainer, this.itemsList, baseUrl, "page", 25, new HistoryLoadCallback(this));
-		myScrolLoadListView.setAdapter(new TaskHistoryAdapter(this.context, this.itemsList, new HistoryItemClickHandler(this, myScrolLoadListView)));
+		MyScrolLoadListView myScrolLoadListView = new MyScrolLoadListView(this.context, this.listContainer, this.itemsList, baseUrl, "page", 25, new HistoryListListener(this));
+		myScrolLoadListView.setAdapter(new TaskHistoryAdapter(this.context, this.itemsList, new HistoryItemListener(this, myScrolLoadListView)));
 		myScrolLoadListView.setDividerHeight(1);
 		myScrolLoadListView.setLoadingView(R.layout.parts_listloading);
 		myScrolLoadListView.setLoadingBottomView(R.layout.parts_listloading_bottom);

@@ -29,7 +29,7 @@ final class TimerDeleteListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// 从持久存储中删除
-		TimerListActivity.configStore.delete(item.id);
+		TimerListActivity.configStore.delete(item.appId);
 		// 列表中一同删除
 		adapter.activity.items.remove(item);
 		// 通知界面刷新

@@ -21,7 +21,7 @@ final class TimerItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> list, View item, int position, long id) {
 		// Only the position is passed; view and id are ignored.
-		TimerListActivity.access$000(activity, position);
+		activity.openTaskDetail(position);
 	}
 
 }

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.lantano.model.TaskInfo;
+import com.lantano.model.AppItem;
 import com.lantano.model.TimerItem;
 import com.lantano.slidingmenu.MenuFragment;
 import com.lantano.utils.AppUtils;
@@ -68,11 +68,11 @@ public class TimerListActivity extends BaseActivity {
 	// 打开所选提醒对应的任务详情
 	void openTaskDetail(int position) {
 		TimerItem item = items.get(position);
-		TaskInfo task = new TaskInfo();
+		AppItem task = new AppItem();
 		task.appId = item.appId;
-		task.appName = item.appName;
-		task.img = item.img;
-		SessionPrefs.currentTask = task;
+		task.name = item.appName;
+		task.icon = item.iconUrl;
+		SessionPrefs.payload = task;
 		startActivity(new Intent(context, TaskDetailActivity.class));
 	}
 
@@ -154,7 +154,7 @@ public class TimerListActivity extends BaseActivity {
 		} else {
 			toggleButton.setText("开启");
 		}
-		toggleButton.setOnClickListener(new ToggleClickListener(this));
+		toggleButton.setOnClickListener(new ReminderToggleListener(this));
 		configStore = PersistentProperties.open(configPath);
 		if (configStore == null || configStore.keySet() == null
 				|| configStore.keySet().size() == 0) {
@@ -173,14 +173,14 @@ public class TimerListActivity extends BaseActivity {
 				items.add(item);
 			}
 			listView.setBackgroundResource(R.color.fragment_left_bg);
-			adapter = new TaskListAdapter(this);
+			adapter = new TimerListAdapter(this);
 			listView.setAdapter(adapter);
-			listView.setOnItemClickListener(new TaskItemClickListener(this));
+			listView.setOnItemClickListener(new TimerItemClickListener(this));
 			listView.setCacheColorHint(0);
 		}
 	}
 
-	TaskListAdapter adapter = null;
+	TimerListAdapter adapter = null;
 
 	@Override
 	public void onResume() {

@@ -85,7 +85,7 @@ final class TimerListAdapter extends BaseAdapter {
 		txt.setTextAppearance(activity.context, R.style.textView_size15_black);
 		// 设置标签字体颜色
 		txt.setTextColor(activity.getResources().getColor(R.color._color_orange));
-		long timerStartAt = item.startTime;
+		long timerStartAt = item.time;
 		long daysLong = item.days;
 		// The math is done in long because days is long: 30 days is 2,592,000,000 ms, which is
 		// past int's maximum.
@@ -114,7 +114,7 @@ final class TimerListAdapter extends BaseAdapter {
 			day = " 还有" + dayTime + "天 " + hourTime + "小时";
 			text = day;
 		}
-		txt.setText(Html.fromHtml(((TimerItem) activity.items.get(position)).name + AppUtils.red(new StringBuilder(String.valueOf(text)).toString())));
+		txt.setText(Html.fromHtml(((TimerItem) activity.items.get(position)).appName + AppUtils.red(new StringBuilder(String.valueOf(text)).toString())));
 		return cv;
 	}
 }

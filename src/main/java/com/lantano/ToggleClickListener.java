@@ -11,7 +11,7 @@ final class ToggleClickListener implements View.OnClickListener {
 
 	@Override // android.view.View.OnClickListener
 	public final void onClick(View v) {
-		// Every click is handed to toggleDescription on the activity.
-		this.activity.toggleDescription();
+		// Every click is handed to showShotDialog on the activity.
+		TaskWebActivity.showShotDialog(this.activity);
 	}
 }

@@ -1,8 +1,8 @@
 package com.lantano;
 
 final class TouchState {
-	int startX;
-	int startY;
+	int width;
+	int height;
 	final TaskWebActivity activity;
 
 	private TouchState(TaskWebActivity activity) {

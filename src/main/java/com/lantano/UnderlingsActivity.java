@@ -37,7 +37,7 @@ public class UnderlingsActivity extends BaseActivity {
 		// Tab 0 starts highlighted to match the initial tabIndex of 0.
 		tabButtons[0].setBackgroundResource(R.drawable.btn_blue_nor);
 		for (int i = 0; i < tabButtons.length; i++) {
-			tabButtons[i].setOnClickListener(new TabClickListener(this, i));
+			tabButtons[i].setOnClickListener(new UnderlingsButtonListener(this, i));
 		}
 	}
 
@@ -66,8 +66,8 @@ public class UnderlingsActivity extends BaseActivity {
 			String url = ApiClient.buildUnderlingsUrl(tab, level);
 			// The mode is set before reload so new rows render for the selected tab.
 			adapter.mode = tab;
-			listView.setUrl(url);
-			listView.reload();
+			listView.setBaseUrl(url);
+			listView.refresh();
 		}
 	}
 
@@ -126,7 +126,7 @@ public class UnderlingsActivity extends BaseActivity {
 			// The fourth column ("其他蚁兵") shows a count but is neither stored nor clickable.
 			if (i < 3) {
 				levelViews[i] = column;
-				column.setOnClickListener(new LevelClickListener(this, i));
+				column.setOnClickListener(new UnderlingsTabListener(this, i));
 			}
 		}
 	}

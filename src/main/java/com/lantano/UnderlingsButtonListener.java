@@ -18,7 +18,7 @@ final class UnderlingsButtonListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		UnderlingsActivity.access$000(this.activity,
+		this.activity.switchTab(
 				this.position, this.activity.subIndex);
 	}
 

@@ -19,7 +19,7 @@ final class UnderlingsStatsErrorRunnable implements Runnable {
 	public final void run() {
 		// 隐藏统计信息
 		this.callback.activity.menLevelArea.setVisibility(View.GONE);
-		AppUtils.showHtmlToast(this.callback.activity.context);
+		AppUtils.showNotice(this.callback.activity.context);
 	}
 
 }

@@ -3,7 +3,7 @@ package com.lantano;
 import android.view.View;
 
 /**
- * Shows the stats area, then calls access$300.
+ * Shows the stats area, then builds the level columns.
  */
 final class UnderlingsStatsSuccessRunnable implements Runnable {
 
@@ -17,8 +17,8 @@ final class UnderlingsStatsSuccessRunnable implements Runnable {
 	public final void run() {
 		// 显示统计信息
 		this.callback.activity.menLevelArea.setVisibility(View.VISIBLE);
-		// The area is made visible first, then access$300 runs.
-		UnderlingsActivity.access$300(this.callback.activity);
+		// The area is made visible first, then the columns are built.
+		this.callback.activity.buildLevelViews();
 	}
 
 }

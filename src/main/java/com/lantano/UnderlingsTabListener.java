@@ -20,7 +20,7 @@ final class UnderlingsTabListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// This order, (current tab, own position), is the reverse of UnderlingsButtonListener's.
-		UnderlingsActivity.access$000(this.activity,
+		this.activity.switchTab(
 				this.activity.tabIndex, this.position);
 	}
 

@@ -11,7 +11,7 @@ final class UpdateCancelListener implements DialogCallback {
 	}
 
 	public final void onClick(LoadingDialog dlg) {
-		// Cancel hands the activity to SplashNewActivity.access$300.
-		SplashNewActivity.access$300(this.owner.owner.activity);
+		// Cancel hands the activity to SplashNewActivity.startDownload.
+		SplashNewActivity.startDownload(this.owner.owner.activity);
 	}
 }

@@ -19,7 +19,7 @@ final class UpdateConfirmListener implements DialogCallback {
 			this.owner.owner.activity.launchingText.setVisibility(0);
 			UserSession.getInstance(this.owner.owner.activity.context).login(true);
 
-			SplashNewActivity.access$100(this.owner.owner.activity,
+			SplashNewActivity.openNextScreen(this.owner.owner.activity,
 					this.owner.owner.activity.context);
 		} else
 			this.owner.owner.activity.finish();

@@ -32,16 +32,16 @@ final class UploadConfirmListener implements DialogCallback {
 		} else {
 			// 激活类任务使用较高的图片质量
 			int quality = OfferManager.lastOffer.active ? 80 : 30;
-			// For package "com.yizu1" the bitmap is saved without access$000.
+			// For package "com.yizu1" the bitmap is saved without the watermark.
 			if (!OfferManager.lastOffer.packageName.equals("com.yizu1")) {
-				this.activity.processedBitmap = UploadImgActivity.access$000(this.activity,
+				this.activity.processedBitmap = this.activity.drawWatermark(
 						this.activity.processedBitmap);
 			}
 			// 保存文件
 			UploadImgActivity.saveJpeg(this.activity.processedBitmap,
 					this.activity.screenshotFile, quality);
 			// Runs after the file is written, then the dialog is dismissed.
-			UploadImgActivity.access$300(this.activity, this.activity.inputEdit);
+			this.activity.submitScreenshot(this.activity.inputEdit);
 			// 关闭输入框
 			dialog.dismiss();
 		}

@@ -27,13 +27,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.lantano.adapter.AppChooseAdapter;
-import com.lantano.adapter.TaskChooseAdapter;
+import app.list.SimpleListAdapter;
+import app.list.SimpleListAdapter2;
 import dialog.LoadingDialog;
 import com.lantano.model.AppItem;
 import com.lantano.offers.ActiveOffer;
 import com.lantano.offers.OfferManager;
-import com.lantano.offers.task.ScreenshotTask;
+import com.lantano.offers.TaskInfo;
+import com.lantano.offers.TaskStep;
 import com.lantano.receiver.CheckAppService;
 import com.lantano.utils.ApiClient;
 import com.lantano.utils.SessionPrefs;
@@ -68,8 +69,8 @@ public class UploadImgActivity extends BaseActivity {
 	LoadingDialog taskDialog = null;
 	LoadingDialog inputDialog = null;
 
-	ArrayList appList;
-	ArrayList taskList;
+	ArrayList<AppItem> appList;
+	ArrayList<TaskStep> taskList;
 	String uploadKey = "";
 	String tag = "";
 	boolean compressEnabled = true;
@@ -77,21 +78,21 @@ public class UploadImgActivity extends BaseActivity {
 	Bitmap originBitmap = null;
 	Bitmap processedBitmap = null;
 
-	private AppItem copyAppItem(AppItem source) {
+	AppItem copyAppItem(AppItem source) {
 		AppItem copy = new AppItem();
 		((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE))
 				.getMemoryInfo(new ActivityManager.MemoryInfo());
 		copy.packageName = source.packageName;
-		copy.screenshotTasks = source.screenshotTasks;
-		copy.iconUrl = source.iconUrl;
-		copy.taskCount = source.taskCount;
+		copy.screenshotFlag = source.screenshotFlag;
+		copy.icon = source.icon;
+		copy.credit = source.credit;
 		copy.name = source.name;
-		copy.downloadUrl = source.downloadUrl;
+		copy.url = source.url;
 		copy.appId = source.appId;
 		return copy;
 	}
 
-	private void submitScreenshot(EditText tagEdit) {
+	void submitScreenshot(EditText tagEdit) {
 		showLoading(true);
 		UploadCallback callback = new UploadCallback(this);
 		File origFile = screenshotFile;
@@ -120,23 +121,23 @@ public class UploadImgActivity extends BaseActivity {
 				fOrigFile, fileName, fCallback)).start();
 	}
 
-	private void loadTaskList() {
+	void loadTaskList() {
 		showLoading(true);
 		taskId = "";
-		ApiClient.loadTasks(context, uploadKey, new TaskListLoadCallback(this));
+		ApiClient.fetchTaskDetail(context, uploadKey, new UploadImgListCallback(this));
 	}
 
-	private void prepareUpload(AppItem app, ScreenshotTask task) {
+	void prepareUpload(AppItem app, TaskInfo task) {
 		int quality;
 		if (task != null) {
-			OfferManager.lastOffer = OfferManager.createOffer(app.name, task, context);
+			OfferManager.lastOffer = OfferManager.obtainOffer(app.name, task, context);
 			quality = 80;
 		} else {
-			OfferManager.createOffer(app.name, app.defaultTask, context);
+			OfferManager.createOffer(app.name, app.tasks, context);
 			quality = 30;
 		}
-		OfferManager.lastOffer.extraInfo = app.extraInfo;
-		if (OfferManager.lastOffer.needInput) {
+		OfferManager.lastOffer.appName = app.process;
+		if (OfferManager.lastOffer.psEnabled) {
 			showLoading(false);
 			if (inputDialog == null) {
 				inputDialog = LoadingDialog.create(context);
@@ -144,15 +145,15 @@ public class UploadImgActivity extends BaseActivity {
 				inputDialog.setTitle("请按要求输入");
 				inputDialog.getContentLayout().removeAllViews();
 				inputDialog.getContentLayout().addView(inputEdit);
-				inputDialog.setLeftButton("提交", new InputSubmitClickListener(this), false);
-				inputDialog.setRightButton("取消", new InputCancelClickListener(this), true);
+				inputDialog.setLeftButton("提交", new UploadConfirmListener(this), false);
+				inputDialog.setRightButton("取消", new UploadImgCancelListener(this), true);
 				new LinearLayout.LayoutParams(-1, -2).setMargins(5, 5, 5, 0);
-				inputEdit.setHint(OfferManager.lastOffer.inputHint);
+				inputEdit.setHint(OfferManager.lastOffer.hint);
 				inputEdit.setMaxLines(10);
 				inputEdit.setTextAppearance(context, R.style.text_sm_black);
 				inputEdit.setImeOptions(EditorInfo.IME_ACTION_NEXT);
-				if (!OfferManager.lastOffer.inputText.equals("")) {
-					inputEdit.setText(OfferManager.lastOffer.inputText);
+				if (!OfferManager.lastOffer.template.equals("")) {
+					inputEdit.setText(OfferManager.lastOffer.template);
 				}
 			} else {
 				inputDialog.show();
@@ -167,7 +168,7 @@ public class UploadImgActivity extends BaseActivity {
 	}
 
 	@SuppressLint({ "SimpleDateFormat", "NewApi" })
-	private Bitmap drawWatermark(Bitmap src) {
+	Bitmap drawWatermark(Bitmap src) {
 		// 得到画布
 		int w = src.getWidth();
 		int h = src.getHeight();
@@ -273,21 +274,21 @@ public class UploadImgActivity extends BaseActivity {
 		return b;
 	}
 
-	private void showTaskDialog(AppItem app) {
+	void showTaskDialog(AppItem app) {
 		if (taskDialog == null) {
 			taskDialog = new LoadingDialog(context, LoadingDialog.listStyle);
 			taskDialog.show();
 			taskDialog.setTitle("请选择任务：");
 			taskDialog.getContentLayout().removeViewAt(0);
-			taskDialog.setLeftButton("取消", new TaskDialogCancelListener(this), true);
+			taskDialog.setLeftButton("取消", new UploadImgResetListener(this), true);
 			taskListView = new ListView(context);
 			taskListView.setCacheColorHint(0);
 			taskDialog.getContentLayout().addView(taskListView);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
 			taskListView.setPadding(10, 5, 10, 5);
 			taskListView.setLayoutParams(params);
-			taskListView.setAdapter(new TaskChooseAdapter(context, taskList));
-			taskListView.setOnItemClickListener(new TaskItemClickListener(this, app));
+			taskListView.setAdapter(new SimpleListAdapter(context, taskList));
+			taskListView.setOnItemClickListener(new UploadImgAlbumClickListener(this, app));
 		} else {
 			taskDialog.show();
 			((BaseAdapter) taskListView.getAdapter()).notifyDataSetChanged();
@@ -320,7 +321,7 @@ public class UploadImgActivity extends BaseActivity {
 		return false;
 	}
 
-	private void showAppDialog() {
+	void showAppDialog() {
 		if (appList != null && appList.size() != 0) {
 			appDialog = new LoadingDialog(context, LoadingDialog.listStyle);
 			appListView = new ListView(context);
@@ -331,21 +332,21 @@ public class UploadImgActivity extends BaseActivity {
 				appListView.setLayoutParams(new LinearLayout.LayoutParams(-1,
 						getWindowManager().getDefaultDisplay().getHeight() - 260));
 			}
-			appListView.setAdapter(new AppChooseAdapter(context, appList));
+			appListView.setAdapter(new SimpleListAdapter2(context, appList));
 			appDialog.show();
 			appDialog.setTitle("这个截屏来自");
 			appDialog.setRightButton("取消", null, true);
 			appDialog.getContentLayout().removeViewAt(0);
 			appDialog.getContentLayout().addView(appListView);
-			appListView.setOnItemClickListener(new AppItemClickListener(this));
+			appListView.setOnItemClickListener(new UploadImgItemClickListener(this));
 		} else {
 			LoadingDialog.showMessage(context, "暂时没有需要上传截屏的应用");
 		}
 	}
 
-	private void loadAppList() {
+	void loadAppList() {
 		showLoading(true);
-		ApiClient.loadApps(context, new AppListLoadCallback(this));
+		ApiClient.fetchScreenshotTasks(context, new UploadImgLoadCallback(this));
 	}
 
 	@Override
@@ -429,7 +430,7 @@ public class UploadImgActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 	}
 }

@@ -20,9 +20,9 @@ final class UploadImgAlbumClickListener implements android.widget.AdapterView.On
             int index, long id) {
 		activity.taskDialog.dismiss();
 		// taskId is set before the send, so it already holds the picked task when
-		// sendImageToServer runs.
+		// prepareUpload runs.
 		activity.taskId = activity.taskList.get(index).id;
-		activity.sendImageToServer(this.album, null);
+		activity.prepareUpload(this.album, null);
 	}
 	
 }

@@ -22,7 +22,7 @@ final class UploadImgItemClickListener implements android.widget.AdapterView.OnI
 		activity.compressEnabled = (activity.enabled) ? true : activity.appList.get(index).fee;
 		// The chooser closes before the upload starts with the fields set above.
 		activity.appDialog.dismiss();
-		this.activity.sendImageToServer();
+		this.activity.loadTaskList();
 	}
 	
 }

@@ -34,8 +34,8 @@ final class UploadImgListCallback implements ApiCallback {
 				activity.taskList.clear();
 			}
 			for (int i = 0; i < info.tasks.size(); i++) {
-				if (info.tasks.get(i).action == TaskStep.ACTION_SECONDARY && !info.tasks.get(i).done) {
-					activity.taskList.add(info.tasks.get(i));
+				if (((TaskStep) info.tasks.get(i)).action == TaskStep.ACTION_SECONDARY && !((TaskStep) info.tasks.get(i)).done) {
+					activity.taskList.add((TaskStep) info.tasks.get(i));
 				}
 			}
 			// With several open secondary tasks the user chooses; with exactly one it is picked
@@ -53,7 +53,7 @@ final class UploadImgListCallback implements ApiCallback {
 			TaskInfo task;
 			// Only the first done fee task is used; if none is done, nothing is posted.
 			for (int i = 0; i < info.feeTasks.size(); i++) {
-				task = info.feeTasks.get(i);
+				task = (TaskInfo) info.feeTasks.get(i);
 				if (task.done) {
 					activity.handler.post(new SelectIndexRunnable(this, info, i));
 					break;

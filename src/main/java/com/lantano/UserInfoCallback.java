@@ -13,7 +13,7 @@ final class UserInfoCallback implements UserSessionListener {
 	}
 
 	public final void onSessionReady(UserSession session) {
-		BannerCache bannerCache = BannerCache.getInstance(this.owner.activity.context);
+		SyncManager bannerCache = SyncManager.getInstance(this.owner.activity.context);
 		// Banner tasks are fetched on every session callback, even when the user info is empty or
 		// unusable.
 		ApiClient.fetchBannerTasks(bannerCache.context, new FileSyncCallback(bannerCache));

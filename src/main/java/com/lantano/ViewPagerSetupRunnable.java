@@ -46,7 +46,7 @@ final class ViewPagerSetupRunnable implements Runnable {
 		// tag.
 		this.wrapper.setTag(Integer.valueOf(0));
 		this.wrapper.addView(this.activity.viewPager);
-		this.activity.createDots((ViewGroup) this.activity.shotDialog
+		TaskWebActivity.attachDots(this.activity, (ViewGroup) this.activity.shotDialog
 				.getContentView().findViewWithTag(Integer.valueOf(0)));
 		this.activity.tipButton = new ImageView(this.activity.context);
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
@@ -58,10 +58,10 @@ final class ViewPagerSetupRunnable implements Runnable {
 		lp.topMargin = 5;
 		this.activity.tipButton.setLayoutParams(lp);
 		this.activity.tipButton.setVisibility(View.GONE);
-		this.activity.bindTipButton();
+		TaskWebActivity.bindTipButton(this.activity);
 		this.wrapper.addView(this.activity.tipButton);
 		this.activity.viewPager
 				.setCurrentItem(this.activity.shotCount - 1, false);
-		this.activity.resetPageState();
+		TaskWebActivity.doNothing();
 	}
 }

@@ -33,7 +33,7 @@ final class WebPageClient extends WebViewClient{
             // This method only ever enables cutButton, so an earlier enable stays in place.
             if (!formFinished)
                 activity.cutButton.setEnabled(true);
-            TaskWebActivity.onPageLoaded(activity);
+            TaskWebActivity.markReviewed(activity);
         }
         // Forward and back track WebView history, and are refreshed on both page start and page
         // finish.
@@ -55,10 +55,10 @@ final class WebPageClient extends WebViewClient{
             if (task.actionTags != null) {
                 for (i = 0; i < task.actionTags.length; i++) {
                     if (url.contains(task.actionTags[i]))
-                        TaskWebActivity.startStepTimer(activity, task.duration);
+                        TaskWebActivity.startFloatTimer(activity, task.duration);
                 }
             } else {
-                TaskWebActivity.startStepTimer(activity, task.duration);
+                TaskWebActivity.startFloatTimer(activity, task.duration);
             }
         }
         super.onPageFinished(view, url);
@@ -96,19 +96,19 @@ final class WebPageClient extends WebViewClient{
             }
             if (allowTimer) {
                 activity.taskService.cancel();
-                TaskWebActivity.onPageLoading(activity);
+                TaskWebActivity.clearTaskService(activity);
             }
         }
         super.onPageStarted(view, url, favicon);
     }
 
     /**
-     * Every link loads in this WebView after trackUrl records it. Returning true keeps the system
+     * Every link loads in this WebView after addLabel records it. Returning true keeps the system
      * from handling it.
      */
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        TaskWebActivity.trackUrl(activity, url);
+        TaskWebActivity.addLabel(activity, url);
         view.loadUrl(url);
         return true;
     }

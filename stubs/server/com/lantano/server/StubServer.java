@@ -18,7 +18,7 @@ package com.lantano.server;
  * POST /client/messages  q: page,rows,since(seconds) -> rows{id,fromID,fromName,fromAvatar,content,timepoint}, newest first (MessagePollCallback via Review.parseList)
  * POST /client/messages/sendto/<uid>  f: content (URL-encoded by the caller) -> Data new message id (SendResultCallback)
  * POST /client/tasks  q: platform=android|web|banner|android,web, genre, tagid, ab(banned packages), page, rows -> rows of tasks (AppItem.parseList) | banners rows{id,name,icon,url,banners} (AppDetail.parseList)
- * POST /client/tasks/history  q: platform,page,rows -> rows{id,name,icon,timepoint,action,income,enabled,paid,platform} (AppItem.parseTimeline)
+ * POST /client/tasks/history  q: platform,since(seconds),page,rows -> rows{id,name,icon,timepoint,action,income,enabled,paid,platform} (AppItem.parseTimeline, ChartPoint.parse)
  * POST /client/tasks/<id>  -> Data task with tasks(steps), feetasks, rebatetask, lucky*, elapsed, url (AppItem.parseDetailed; AppDetail for banners)
  * POST /client/tasks/<id>/submit  q/f: act=launched|download|install|experience|text|screenshot|fee|feedback, tid, sg, text, rebate; multipart file "screenshot" -> Data{credit,id,total} | fee apply: Data -1|-2|-3
  * POST /client/tasks/<id>/lucky{a,b,c}  -> Data bonus coins (RewardCallback2)
@@ -26,6 +26,7 @@ package com.lantano.server;
  * GET  /client/tasks/<id>/page  -> HTML of a web task (AppItem.url of web tasks)
  * POST /client/apps  q: platform,genre,recommanded,sort=update|rating|download|rand,keyword,tagids,ab,page,rows -> rows of apps (AppItem.parseList, AppBrief.parseList)
  * POST /client/apps/<id>  -> Data{id,name,icon,introduction,updateLog,size,home,vn,pn,vc,rating,download,screenshots,tags} (AppItem.fromJson)
+ * POST /client/apps/<id>/submit  q/f: act, sg -> as /client/tasks/<task>/submit for the task made of app <id>; Data{credit:0} when there is none (PkgState)
  * POST /client/apps/<id>/comments  q: rows,page -> Data{records,rows{id,fromID,fromName,fromAvatar,content,rating,timepoint}} (CommentDataSource)
  * POST /client/apps/<id>/comments/post  f: content (URL-encoded by the caller), rating 1-5 -> OK (CommentPostCallback)
  * POST /client/apps/update  f: pkgs "pkg|vc|vn|sig,..." -> Data [{id,name,pn,icon,vn,vc,size,updateLog,unknownCert}] (AppInfo.parseList)
@@ -37,6 +38,8 @@ package com.lantano.server;
  * POST /client/settle/history  q: page,rows -> rows{id,time,creditType,amount,credit,status} (RecordParser)
  * GET  /client/update  -> {versionCode,versionName,releaseLog,forceUpdate,bulletinVersion,url} at top level (SplashVersionCallback, UpdateCheckCallback)
  * GET  /client/bulletin?v=&_=, /client/faq, /client/promoteguide, /client/event?egg  -> HTML (web screens)
+ * POST /client/feedback  f: content,email -> OK; kept in state "feedbacks" (FeedbackSubmitListener)
+ * GET  /client/mail/<token>  -> HTML; the link of a "verify" mail (state mails[].link) marks the e-mail checked: active (RegBbsActivity)
  * GET  /client/yizu.apk, /client/yizu_<uid>.apk  -> the client apk (Downloader, share links)
  * GET  /images/apps/<id>/<file>, /images/tags/<id>/<file>, /images/avatars/<id>/<file>  -> placeholder PNG (icons and banners named in the JSON)
  * GET  (site) /template/home/<name>.html  -> HTML: moremanguide, moreman, army, faq, operation, task, knowledge, grade, screenshotguide, guild
@@ -202,7 +205,7 @@ public final class StubServer {
 
     static void seed() throws Exception {
         st = new JSONObject(seedText());
-        for (String k : new String[] {"ledger", "messages", "comments", "settles", "uploads", "mails", "fees"})
+        for (String k : new String[] {"ledger", "messages", "comments", "settles", "uploads", "mails", "fees", "feedbacks"})
             if (!st.has(k))
                 st.put(k, new JSONArray());
         st.put("searches", new JSONObject());
@@ -623,7 +626,25 @@ public final class StubServer {
     }
 
     static void mail(JSONObject u, String kind) throws JSONException {
-        add("mails", new JSONObject().put("user", u.optInt("id")).put("to", u.optString("email")).put("kind", kind).put("time", now()));
+        add("mails", new JSONObject().put("user", u.optInt("id")).put("to", u.optString("email")).put("kind", kind).put("time", now())
+                .put("link", base + "/client/mail/" + UUID.randomUUID().toString().replace("-", "")));
+    }
+
+    /** The link of a "verify" mail marks that address as checked. */
+    static Resp mailLink(String token) throws JSONException {
+        JSONObject m = find("mails", "link", base + "/client/mail/" + token), u = m == null ? null : user(m.optInt("user"));
+        if (u == null || !m.optString("kind").equals("verify") || !u.optString("email").equals(m.optString("to")))
+            return notFound();
+        u.put("active", true);
+        return html("邮箱验证", "<p>" + esc(u.optString("email")) + " 已通过验证。</p>");
+    }
+
+    static Resp feedback(Req r) throws JSONException {
+        String content = r.p("content").trim();
+        if (content.isEmpty())
+            return env(false, "请输入反馈内容", null);
+        add("feedbacks", new JSONObject().put("user", r.uid).put("email", r.p("email").trim()).put("content", content).put("time", now()));
+        return env(true, "", null);
     }
 
     static JSONObject credit(JSONObject u, JSONObject t, JSONObject step, int action, int coins, String name) throws JSONException {
@@ -709,6 +730,13 @@ public final class StubServer {
                 return s.length > 4 && s[4].equals("post") ? postComment(r, ap) : comments(r, ap);
             if (c.equals("download") || c.endsWith(".apk"))
                 return apk(r, ap);
+            if (c.equals("submit")) { // an app of the market reports for the task made of it, if any
+                JSONObject t = null;
+                for (JSONObject x : list("tasks"))
+                    if (x.optInt("app") == ap.optInt("id"))
+                        t = x;
+                return t == null ? env(true, "", new JSONObject().put("credit", 0).put("id", 0)) : submit(r, t);
+            }
             return notFound();
         }
         if (a.equals("tags"))
@@ -727,6 +755,10 @@ public final class StubServer {
         }
         if (a.equals("faq"))
             return faq();
+        if (a.equals("feedback"))
+            return feedback(r);
+        if (a.equals("mail"))
+            return mailLink(b);
         if (a.equals("promoteguide"))
             return page("promoteguide", r);
         if (a.equals("event"))
@@ -791,7 +823,8 @@ public final class StubServer {
                 p = env(true, "rebind", logonData(u, false));
                 expire(r, p);
             } else {
-                p = env(true, "", logonData(u, true));
+                // the device logon authorizes only accounts without a password; others log on with it
+                p = env(true, "", logonData(u, true).put("auth", u.optString("pwd").isEmpty()));
                 authorize(r, p, u, u.optString("pwd").isEmpty());
             }
         }
@@ -929,7 +962,8 @@ public final class StubServer {
             return env(false, "<font color=\"red\">手机号码应为11位数字</font>", null);
         if (qq != null && !qq.isEmpty() && !qq.matches("\\d{5,12}"))
             return env(false, "<font color=\"red\">QQ号码格式不正确</font>", null);
-        boolean newMail = e != null && !e.isEmpty() && !e.equals(u.optString("email"));
+        // a new address, or one not yet checked, gets a verify mail (the screens then ask to look for it)
+        boolean newMail = e != null && !e.isEmpty() && (!e.equals(u.optString("email")) || !u.optBoolean("active"));
         for (Map.Entry<String, String> x : v.entrySet())
             u.put(x.getKey(), x.getValue());
         if (newMail) {
@@ -1084,7 +1118,7 @@ public final class StubServer {
         for (JSONObject s : steps(t)) {
             JSONObject d = uid == 0 ? null : done(uid, t, s.optInt("id"), 0);
             credit += s.optInt("credit");
-            shot |= s.optInt("action") == 3;
+            shot |= s.optInt("action") == 3 && d == null; // a screenshot still to upload
             installed |= d != null && s.optInt("action") == 2;
             todo |= d == null && inWindow(s, el);
             allDone &= d != null;
@@ -1103,7 +1137,7 @@ public final class StubServer {
                 taken += x.optInt("fee") == f.optInt("id") ? 1 : 0;
             fees.put(new JSONObject().put("id", f.optInt("id")).put("credit", f.optInt("credit")).put("title", f.optString("title"))
                     .put("description", f.optString("description")).put("hint", f.optString("hint")).put("template", "")
-                    .put("ps", true).put("done", fs != null && fs.optBoolean("uploaded")).put("paid", fs != null && fs.optBoolean("paid"))
+                    .put("ps", true).put("done", fs != null).put("paid", fs != null && fs.optBoolean("paid"))
                     .put("target", f.optInt("target")).put("open", fs != null || taken < f.optInt("quota", Integer.MAX_VALUE))
                     .put("uploaded", fs != null && fs.optBoolean("uploaded")));
         }
@@ -1202,9 +1236,12 @@ public final class StubServer {
     static Resp history(Req r) throws JSONException {
         JSONObject u = me(r);
         String pf = r.p("platform");
+        long since = r.i("since", 0);
         List<JSONObject> rows = new ArrayList<JSONObject>();
         for (JSONObject e : ledger(u.optInt("id"))) {
-            if (!pf.isEmpty() && !set(pf).contains(e.optString("platform")))
+            // web tasks are done in the client too, so its history (platform=android) lists them
+            if (!pf.isEmpty() && !set(pf).contains(e.optString("platform")) && !e.optString("platform").equals("web")
+                    || e.optLong("time") < since)
                 continue;
             JSONObject t = task(e.optInt("task"));
             String name = e.has("name") ? e.optString("name") : t == null ? "" : taskJson(t, 0, false).optString("name");

@@ -22,6 +22,8 @@ public final class Announcement extends ExtraHolder implements Cloneable {
 	public boolean fromTopApps;
 	public ArrayList topApps;
 	public String title;
+	/** Row index the list adapter last bound this item to. */
+	public int index;
 
 	public Announcement() {
 		title = "";

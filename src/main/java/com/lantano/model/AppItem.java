@@ -33,7 +33,7 @@ public final class AppItem extends ExtraHolder implements Cloneable
 	public ArrayList feeTasks;
 	ArrayList marks;
 	public DownloadState state;
-	public ExtraData extra;
+	public AppInfo extra;
 	public String appId;
 	public String name;
 	public String introduction;
@@ -52,6 +52,8 @@ public final class AppItem extends ExtraHolder implements Cloneable
 	public boolean downloadable;
 	public boolean active;
 	public int earned;
+	/** Tasks the app still offers; the app chooser (SimpleListAdapter2) can mark those with none. */
+	public int remaining;
 	public boolean hidden;
 	public boolean sponsored;
 	public String reason;
@@ -86,6 +88,12 @@ public final class AppItem extends ExtraHolder implements Cloneable
 	public Bitmap bitmap;
 	public boolean visible;
 	public boolean loading;
+	/** Signature digest of the installed copy, set by the task screen. */
+	public String sign;
+	/** Row index the list adapter last bound this item to. */
+	public int listPosition;
+	/** Marks the banner placeholder the list loaders put at index 0; the adapters show it as a header row. */
+	public boolean bannerHeader;
 
 	/**
 	 * Fields given -1 here (position, elapsed, rank) stay -1 when the parsers find no value.

@@ -6,6 +6,8 @@ public class ExtraHolder {
 	public HashMap extras;
 	public boolean enabled;
 	public int level;
+	/** The row an adapter last bound this item to. */
+	public int index;
 
 	/**
 	 * The map is created on the first put, so extras stays null until then.

@@ -32,6 +32,8 @@ public final class ActiveOffer {
 	public String template;
 	public boolean psEnabled;
 	public boolean needsVerify;
+	/** Set when the app is launched for the offer; TaskMonitor clears it once the app is seen running. */
+	public boolean launchPending;
 
 	public ActiveOffer(AppItem campaign) {
 		this.dismissed = false;

@@ -33,6 +33,8 @@ public final class TaskStep extends ExtraHolder {
 	public String hint = "";
 	public String template = "";
 	public boolean inWindow = false;
+	/** Row the task chooser last showed this step in. */
+	public int index;
 
 	public AppItem campaign = null;
 

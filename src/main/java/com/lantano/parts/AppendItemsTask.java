@@ -17,7 +17,7 @@ final class AppendItemsTask implements Runnable {
 
 	@Override
 	public final void run() {
-		MyScrolLoadListView.appendItems(owner.listView, items, refresh, append);
+		MyScrolLoadListView.mergePage(owner.listView, items, refresh, append);
 
 		// Same threshold rule as after a refresh, but no page counters are reset here.
 		if (items.size() >= owner.listView.pageState.threshold) {

@@ -28,7 +28,7 @@ final class AvatarImageUpdater implements Runnable {
 				.findViewInHost(R.id.topbar_area_left_btn);
 		ImageView background = (ImageView) MenuFragment.getInstance()
 				.findViewInHost(R.id.avatar_background);
-		avatar.reset();
+		avatar.enableMask();
 		avatar.setImageBitmap(bitmap);
 		background.setVisibility(View.VISIBLE);
 	}

@@ -17,6 +17,6 @@ final class CommentIndexListener implements ItemViewListener {
 
 	@Override
 	public final void onItemView(int index, View v) {
-		owner.listView.setIndex(index);
+		owner.listView.onScrollPosition(index);
 	}
 }

@@ -71,13 +71,14 @@ public final class CommentView extends LinearLayout {
 		// This one list object is shared by the list view and the adapter.
 		comments = new ArrayList();
 		listView = new MyScrolLoadListView(this.context, listContainer, comments, listUrl, "page", pageSize, new CommentDataSource(this));
-		listView.loadFirstPage();
 		listView.setLoadingView(R.layout.parts_listloading);
 		listView.setLoadingBottomView(R.layout.parts_listloading_bottom);
 		listView.setEmptyInfo("暂时没有评论，快来抢沙发！");
 		adapter = new CommentAdapter(this.context, comments, new CommentIndexListener(this));
 		listView.setAdapter(adapter);
 		listView.setDivider(null);
+		// Loaded once the adapter is set: the first page's count goes to it.
+		listView.loadFirstPage();
 
 		commentButton.setOnClickListener(new CommentClickListener(this));
 	}

@@ -14,7 +14,7 @@ final class InfoRefreshTask implements Runnable {
     @Override
     public final void run() {
         if (view.stateListener != null) {
-            view.stateListener.onStateChange(false);
+            view.stateListener.onStateChanged(false);
         }
     }
 }

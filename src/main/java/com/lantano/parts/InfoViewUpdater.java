@@ -27,7 +27,7 @@ final class InfoViewUpdater implements Runnable {
         // The badge shows unread chat messages plus luckyNoPaidCount.
         BaseSlideFragment.updateNotifyBadge(ChatManager.getUnreadTotal() + view.info.luckyNoPaidCount);
         if (view.stateListener != null) {
-            view.stateListener.onStateChange(true);
+            view.stateListener.onStateChanged(true);
         }
         view.nameView.setText(view.info.name);
         view.subtitleView.setText(view.info.ownerId);

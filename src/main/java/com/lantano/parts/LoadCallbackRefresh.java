@@ -14,7 +14,7 @@ final class LoadCallbackRefresh implements Runnable {
     @Override
     public final void run() {
         if (owner.view.stateListener != null) {
-            owner.view.stateListener.onStateChange(false);
+            owner.view.stateListener.onStateChanged(false);
         }
     }
 }

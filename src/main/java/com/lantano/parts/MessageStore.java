@@ -38,6 +38,9 @@ public final class MessageStore {
 		// openDatabase throws if the file cannot be opened.
 		database = SQLiteDatabase.openDatabase(dbDir + dbName, null,
 				SQLiteDatabase.OPEN_READWRITE);
+		// The store starts empty when no prepared database was copied in.
+		database.execSQL("CREATE TABLE IF NOT EXISTS messages (MessageID INTEGER PRIMARY KEY, TimePoint INTEGER,"
+				+ " Content TEXT, FromID INTEGER, FromMan TEXT, Upload TEXT, IsReceive TEXT, Loaded TEXT)");
 		// Returns the singleton, which is the same object as this.
 		return MessageStore.getInstance();
 	}
@@ -61,13 +64,13 @@ public final class MessageStore {
 	 * 'false'. Returns false when execSQL throws.
 	 */
 	private boolean insertRow(int id, long tp, String message, int fromId,
-			String fromName, boolean upload, boolean deleted, boolean loaded) {
+			String fromName, boolean upload, boolean receive, boolean loaded) {
 		boolean ret = false;
 		try {
 			database.execSQL("INSERT INTO messages VALUES ( " + id + "," + tp
 					+ "," + "'" + message.replace("'", "''") + "'," + fromId
 					+ "," + "'" + String.valueOf(fromName).replace("'", "''")
-					+ "','" + upload + "','" + deleted
+					+ "','" + upload + "','" + receive
 					+ "','" + loaded + "')");
 			ret = true;
 		} catch (Exception ex) {
@@ -81,8 +84,13 @@ public final class MessageStore {
 	}
 
 	public final boolean insertMessage(Review message) {
-		return insertRow(message.messageId, message.timePoint, message.content, message.fromId,
-				message.fromName, message.upload, message.deleted, message.loaded);
+		return insertRow(message.id, message.timestamp, message.content, message.fromId,
+				message.fromName, message.pinned, message.visible, message.deleted);
+	}
+
+	/** Stores a polled message; false when its id is already stored (or the insert fails). */
+	public final boolean isNewMessage(Review message) {
+		return insertMessage(message);
 	}
 
 	/**
@@ -97,10 +105,10 @@ public final class MessageStore {
 	}
 
 	public final void updateMessage(Review message) {
-		int mid = message.messageId;
-		long tp = message.timePoint;
+		int mid = message.id;
+		long tp = message.timestamp;
 		String msg = message.content;
-		boolean lm = message.loaded;
+		boolean lm = message.deleted;
 
 		database.execSQL(
 				"update messages set TimePoint = ? ,Loaded = ? ,Content = ? where MessageID ="

@@ -138,6 +138,22 @@ public class MyScrolLoadListView extends ListView {
 		return position;
 	}
 	
+	/** A request has ended, so scrolling may ask for the next page. */
+	static void clearRequesting(MyScrolLoadListView view) {
+		view.requesting = false;
+	}
+
+	/** The refresh has replaced the list: later pages are appended again and refresh() may run again. */
+	static void refreshFooter(MyScrolLoadListView view) {
+		view.refreshing = false;
+		view.initialLoading = false;
+	}
+
+	/** Runs the scroll check at the last shown row, so a list shorter than the screen loads on. */
+	static void checkAutoload(MyScrolLoadListView view) {
+		view.onScrollPosition(view.getLastVisiblePosition());
+	}
+
 	private void requestPage(int page, boolean append) {
 		if(page == 1 && topLoadingView != null) {
 			topLoadingView.setVisibility(0);

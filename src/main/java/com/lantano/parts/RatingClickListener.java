@@ -14,6 +14,6 @@ final class RatingClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Each rating view's tag must be an integer string, or parseInt throws.
 		owner.rating = Integer.parseInt(v.getTag().toString());
-		CommentView.setRating(owner);
+		CommentView.updateRatingStars(owner);
 	}
 }

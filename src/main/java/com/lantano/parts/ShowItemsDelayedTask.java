@@ -20,7 +20,7 @@ final class ShowItemsDelayedTask implements Runnable {
 		// Page counters restart at firstPage before the refreshed items are appended.
 		owner.owner.listView.pageState.lastPage = owner.owner.listView.pageState.firstPage;
 		owner.owner.listView.pageState.currentPage = owner.owner.listView.pageState.firstPage;
-		MyScrolLoadListView.appendItems(owner.owner.listView, items, refresh, append);
+		MyScrolLoadListView.mergePage(owner.owner.listView, items, refresh, append);
 
 		// With the default threshold of 0, every non-empty page runs the autoload check.
 		if (items.size() >= owner.owner.listView.pageState.threshold) {

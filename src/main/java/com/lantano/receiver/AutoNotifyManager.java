@@ -134,13 +134,14 @@ public final class AutoNotifyManager {
 				String title = "提醒《"+ti.appName+"》";
 				// appId must be numeric, because parseInt throws otherwise.
 				int appId = Integer.parseInt(ti.appId);
-				Notification mNotification = new Notification(R.drawable.ic_launcher, "青鸟联盟体验提醒", System.currentTimeMillis());
 				Intent notifyIntent = new Intent("autonotify");
 				notifyIntent.setData(Uri.parse("appid:"+appId));
 				// Every intent uses request code 0. The "appid:N" data URI makes each intent
 				// distinct, so the PendingIntents do not overwrite one another.
 				PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-				mNotification.setLatestEventInfo(context, title, "时间到了，赶紧去体验吧", pendingIntent);
+				Notification mNotification = new Notification.Builder(context).setSmallIcon(R.drawable.ic_launcher)
+						.setTicker("青鸟联盟体验提醒").setWhen(System.currentTimeMillis()).setContentTitle(title)
+						.setContentText("时间到了，赶紧去体验吧").setContentIntent(pendingIntent).build();
 				mNotification.defaults = Notification.DEFAULT_SOUND;
 				mNotification.flags = Notification.FLAG_AUTO_CANCEL;
 				// The id is appId plus notifyIdOffset, so reposting a task replaces its

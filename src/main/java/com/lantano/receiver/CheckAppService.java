@@ -82,9 +82,9 @@ public class CheckAppService extends Service {
         }
     }
 
-    static void recheckPackage(CheckAppService service, ActiveOffer activeoffer, int attempt) {
+    static void checkTask(CheckAppService service, ActiveOffer activeoffer, int attempt) {
         // Each recheck passes attempt + 1, so the callback sees an increasing retry count.
-        PkgState.check(activeoffer, new PkgStateCallback(service, attempt + 1, activeoffer));
+        PkgState.check(activeoffer, new CreditRewardCallback(service, attempt + 1, activeoffer));
     }
 
     @SuppressLint("NewApi")

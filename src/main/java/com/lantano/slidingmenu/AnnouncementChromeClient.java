@@ -20,7 +20,7 @@ final class AnnouncementChromeClient extends WebChromeClient {
     @Override
 	public final void onReceivedTitle(WebView webview, String s)
     {
-        owner.setUpdateButton();
+        LeftMenuFragment.markUpdateChecked(owner);
         dialog.setTitle(s);
         super.onReceivedTitle(webview, s);
     }

@@ -41,7 +41,7 @@ public final class BannerFragment extends BaseSlideFragment {
 			pagerContainer = (RelativeLayout) rootView
 					.findViewById(R.id.container_pager);
 
-			new MainPagerController(context, pagerContainer, host, adManager, null);
+			new MainPagerController(context, pagerContainer, slidingMenu, adManager, null);
 
 			UserSession session = UserSession.getInstance(context);
 			// While the session is still loading, banner creation waits for ReadyCallback;

@@ -12,7 +12,7 @@ final class ConfigApplyRunnable implements Runnable {
 	public final void run() {
 		// Shows the level area before filling it with the newly parsed counts.
 		owner.owner.levelArea.setVisibility(View.VISIBLE);
-		MoreManFragment.updateLevelCounts(owner.owner);
+		MoreManFragment.showLevelCounts(owner.owner);
 	}
 
 	final ConfigCallback owner;

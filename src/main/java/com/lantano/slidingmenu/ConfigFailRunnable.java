@@ -14,7 +14,7 @@ final class ConfigFailRunnable implements Runnable {
 	public final void run() {
 		// Hides the level area and shows a toast when the counts could not be loaded.
 		owner.owner.levelArea.setVisibility(View.GONE);
-		AppUtils.showHtmlToast(owner.owner.context);
+		AppUtils.showNotice(owner.owner.context);
 	}
 
 	final ConfigCallback owner;

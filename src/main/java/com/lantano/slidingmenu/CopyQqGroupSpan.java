@@ -27,7 +27,7 @@ final class CopyQqGroupSpan extends ClickableSpan {
 		String qqgroup = "123456789";
 		// Up to API 11 the text clipboard class is used; newer versions use
 		// android.content.ClipboardManager.
-		if (AppUtils.SDK_VERSION_INT <= 11) {
+		if (AppUtils.sdkVersion <= 11) {
 			ClipboardManager cm = (ClipboardManager) owner.context
 					.getSystemService(Context.CLIPBOARD_SERVICE);
 			cm.setText(qqgroup);

@@ -21,7 +21,7 @@ final class ExitConfirmListener implements DialogCallback {
         // Session prefs and the foreground flag are cleared before finish. Logout runs last, after
         // finish() is called, with a null callback.
         dialog.dismiss();
-        AppUtils.flagH = false;
+        AppUtils.appLaunched = false;
         
         SessionPrefs.reset();
         CheckAppService.updateForeground(false, "");

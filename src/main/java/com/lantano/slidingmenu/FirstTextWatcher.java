@@ -29,7 +29,7 @@ final class FirstTextWatcher implements TextWatcher {
 			final int before, final int count) {
 		// Every edit of the first share field refreshes share text slot 0; SecondTextWatcher does
 		// the same for slot 1.
-		owner.refreshShareText(0);
+		MoreManFragment.saveShareText(owner, 0);
 	}
 
 	/*

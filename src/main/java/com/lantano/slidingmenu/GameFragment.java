@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.lantano.BannerView;
 import com.lantano.R;
-import com.lantano.TabHeaderView;
 import com.lantano.parts.ControllViewPager;
 import com.lantano.parts.MyScrolLoadListView;
 import com.lantano.utils.ApiClient;
@@ -20,8 +20,8 @@ import com.lantano.utils.AppUtils;
 import java.util.ArrayList;
 
 import app.list.AppListAdapter;
-import adapter.RecommendListAdapter;
-import adapter.TagListAdapter;
+import app.list.AppListAdapter2;
+import app.list.ThemeListAdapter;
 
 // -- 游戏列表 Fragment --
 
@@ -91,28 +91,28 @@ public final class GameFragment extends BaseSlideFragment {
     private View rootView = null;
     private int tabWidth = 0;
 
-    // Sets up a tab's header view once, then refreshes it.
-    static TabHeaderView prepareHeaderView(GameFragment fragment, int index, View view) {
-        TabHeaderView headerView;
+    // Sets up a tab's banner once with the banners of its list's page 1, then restarts it.
+    static BannerView bindBanner(GameFragment fragment, int index, View view) {
+        BannerView headerView;
         if (view == null) {
             headerView = null;
         } else {
-            headerView = (TabHeaderView) view;
+            headerView = (BannerView) view;
             headerView.setType(index);
-            if (!headerView.initialized) {
-                headerView.bindAdapter(((TabContentHolder) fragment.tabs.get(index)).listView.itemAdapter);
-                headerView.bindLoader(fragment.loader);
-                headerView.initialized = true;
+            if (!headerView.enabled) {
+                headerView.setItems(((TabContentHolder) fragment.tabs.get(index)).listView.extraItems);
+                headerView.init(fragment.handler);
+                headerView.enabled = true;
             }
-            headerView.refresh();
+            headerView.startAutoScroll();
         }
         return headerView;
     }
 
     /**
-     * Only index 2 gets a TagListAdapter; no adapter is set here for any other index.
+     * Only index 2 gets a ThemeListAdapter; no adapter is set here for any other index.
      */
-    static void addTagListPage(GameFragment fragment, int index, String url, ViewGroup container) {
+    static void createListPage(GameFragment fragment, int index, String url, ViewGroup container) {
         RelativeLayout layout = new RelativeLayout(fragment.context);
         layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         container.addView(layout);
@@ -120,41 +120,41 @@ public final class GameFragment extends BaseSlideFragment {
         MyScrolLoadListView listView = new MyScrolLoadListView(fragment.context, layout, list, url, "page", 30,
                 new ListDataProvider(fragment));
         if (index != 0 && index != 1 && index == 2) {
-            TagListAdapter tagAdapter = new TagListAdapter(fragment.context, list,
+            ThemeListAdapter tagAdapter = new ThemeListAdapter(fragment.context, list,
                     new ListItemClickListener(fragment, listView));
-            tagAdapter.setGenre("游戏");
+            tagAdapter.setSectionTitle("游戏");
             listView.setAdapter(tagAdapter);
         }
         listView.setLoadingView(R.layout.parts_listloading);
         listView.setLoadingBottomView(R.layout.parts_listloading_bottom);
         listView.setEmptyInfo("暂时还没有，常来看看哦 ^_^");
-        listView.load();
+        listView.loadFirstPage();
         ((TabContentHolder) fragment.tabs.get(index)).listView = listView;
     }
 
-    static void addTagGridPage(GameFragment fragment, int index, String url, LinearLayout layout) {
-        ((TabContentHolder) fragment.tabs.get(index)).tagGrid = new TagGridBuilder(fragment.context, url, layout).build("游戏");
+    static void createSectionPage(GameFragment fragment, int index, String url, LinearLayout layout) {
+        ((TabContentHolder) fragment.tabs.get(index)).gameSection = new ClassListView(fragment.context, url, layout).setTitle("游戏");
     }
 
     /**
      * Tab 0 uses the recommend adapter above SDK level 10 and the plain app adapter otherwise. Tab
      * 1 adds the sort bar and calls setLimitpage(10).
      */
-    static void addAppListPage(GameFragment fragment, int index, String url, RelativeLayout layout) {
+    static void createTabList(GameFragment fragment, int index, String url, RelativeLayout layout) {
         ArrayList list = new ArrayList();
         MyScrolLoadListView listView = new MyScrolLoadListView(fragment.context, layout, list, url, "page", 30,
-                new AppPageDataSource(fragment, index));
+                new GameListLoader(fragment, index));
         if (index == 0) {
-            if (AppUtils.sdkLevel > 10) {
-                listView.setAdapter(new RecommendListAdapter(fragment.context, list,
-                        new RecommendItemListener(fragment, listView, list, index)));
+            if (AppUtils.sdkVersion > 10) {
+                listView.setAdapter(new AppListAdapter2(fragment.context, list,
+                        new BannerBindCallback(fragment, listView, list, index)));
             } else {
                 listView.setAdapter(new AppListAdapter(fragment.context, list,
-                        new AppItemListener(fragment, listView, list, index)));
+                        new BannerBindCallbackB(fragment, listView, list, index)));
             }
         } else if (index == 1) {
             listView.setAdapter(new AppListAdapter(fragment.context, list,
-                    new RankItemListener(fragment, listView, list, index)));
+                    new BannerBindCallbackC(fragment, listView, list, index)));
             listView.setLimitpage(10);
             View sortBar = LayoutInflater.from(fragment.context).inflate(R.layout.layout_secnav, null);
             sortBar.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
@@ -177,15 +177,14 @@ public final class GameFragment extends BaseSlideFragment {
         if (index == 0 && fragment.defaultKeyword != null) {
             listView.search(fragment.defaultKeyword);
         } else {
-            listView.load();
+            listView.loadFirstPage();
         }
         listView.setOnScrollListener(new ListScrollListener(fragment, listView));
         ((TabContentHolder) fragment.tabs.get(index)).listView = listView;
     }
 
     /**
-     * Shows only the chosen tab's strip and calls onLoadStart on the other tabs' page callbacks
-     * where they exist.
+     * Shows only the chosen tab's strip and stops the other tabs' banners where they exist.
      */
     final void highlightTab(int index) {
         for (int i = 0; i < tabs.size(); i++) {
@@ -195,7 +194,7 @@ public final class GameFragment extends BaseSlideFragment {
                 continue;
             }
             if (tab.listView != null && tab.listView.pageCallback != null) {
-                tab.listView.pageCallback.onLoadStart();
+                tab.listView.pageCallback.stopAutoScroll();
             }
             highlightLine.getChildAt(i).setVisibility(View.INVISIBLE);
         }

@@ -200,7 +200,7 @@ public class HallFragment extends BaseSlideFragment {
    * @param num
    *          the new bage count
    */
-  public final void d(int num) {
+  public final void setBadgeCount(int num) {
     // Shows num as given; the 99 cap applied at setup is not applied here.
     if (msgBadge != null) {
       if (num > 0) {

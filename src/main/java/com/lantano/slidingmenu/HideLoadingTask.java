@@ -24,7 +24,7 @@ final class HideLoadingTask implements Runnable {
             // While rebinding, only the loading panel is hidden and the content is not switched
             // here.
             if (!UserSession.getInstance(owner.owner.context).isRebinding()) {
-            	owner.owner.switchContent(UserSession.getInstance(owner.owner.context), reload);
+            	MenuFragment.applySession(owner.owner, UserSession.getInstance(owner.owner.context), reload);
             }
         }
 	}

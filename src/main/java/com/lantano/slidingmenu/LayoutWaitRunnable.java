@@ -22,7 +22,8 @@ final class LayoutWaitRunnable implements Runnable {
     public final void run() {
         while (running) {
             try {
-                if(owner.menuContainer.getWidth() != 0) {
+                // menuContainer is set by onCreateView, which may run after this thread starts.
+                if(owner.menuContainer != null && owner.menuContainer.getWidth() != 0) {
                     running = false;
                     handler.post(new OpenMenuRunnable(this));
                 }

@@ -51,10 +51,9 @@ public final class LeftMenuFragment extends BaseSlideFragment {
 	}
 
 	// Downloads the latest client apk, reporting progress to the given dialog and view
-	static void startApkDownload(final LeftMenuFragment fragment,
-			final LoadingDialog dialog, final TextView view) {
+	final void downloadUpdate(final LoadingDialog dialog, final TextView view) {
 		new Downloader("GET", ApiClient.apiBaseUrl + "/client/yizu.apk",
-				"yizu.apk", new ApkDownloadListener(fragment, dialog, view),
+				"yizu.apk", new UpdateDownloadListener(this, dialog, view),
 				"yizu.apk", (AppInfo) null, (String) null);
 	}
 

@@ -4,7 +4,7 @@ import android.widget.AbsListView;
 
 import com.lantano.parts.MyScrolLoadListView;
 
-// Scroll listener that calls onLoadStart on the list's page callback once the list is scrolled away from the top.
+// Scroll listener that stops the list's banner (its page callback) once the list is scrolled away from the top.
 final class ListScrollListener implements AbsListView.OnScrollListener {
     final GameFragment fragment;
     private final MyScrolLoadListView listView;
@@ -16,13 +16,13 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // onScroll fires often, so onLoadStart can run many times while the list stays away from
+        // onScroll fires often, so stopAutoScroll can run many times while the list stays away from
         // the top; nothing happens at the top.
         if (firstVisibleItem == 0) {
             return;
         }
         if (listView.pageCallback != null) {
-            listView.pageCallback.onLoadStart();
+            listView.pageCallback.stopAutoScroll();
         }
     }
 

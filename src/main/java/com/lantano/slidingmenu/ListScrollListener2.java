@@ -20,10 +20,10 @@ final class ListScrollListener2 implements AbsListView.OnScrollListener {
     @Override
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                                int totalItemCount) {
-        // While row 0 is scrolled out of view, every scroll event calls onLoadStart on the
+        // While row 0 is scrolled out of view, every scroll event calls stopAutoScroll on the
         // pageCallback.
         if (firstVisibleItem != 0 && this.listView.pageCallback != null) {
-            this.listView.pageCallback.onLoadStart();
+            this.listView.pageCallback.stopAutoScroll();
         }
     }
 }

@@ -3,7 +3,7 @@ package com.lantano.slidingmenu;
 import com.lantano.utils.ApiCallback;
 
 /**
- * Only onFinish reacts; start, result and error callbacks are ignored.
+ * Only onFinished reacts; connect, response and error callbacks are ignored.
  */
 final class LogoutCallback implements ApiCallback {
     final LogoutConfirmListener owner;
@@ -13,15 +13,15 @@ final class LogoutCallback implements ApiCallback {
     }
 
     @Override
-    public final void onStart() {
+    public final void onConnected() {
     }
 
     @Override
-    public final void onResult(String s) {
+    public final void onResponse(String s) {
     }
 
     @Override
-    public final void onFinish() {
+    public final void onFinished() {
         // Posted through handler2 so the dismissal and label change run on the fragment's thread.
         owner.owner.owner.handler2.post(new LogoutDoneRunnable(this));
     }

@@ -54,7 +54,7 @@ final class MainTabSelectListener implements TabClickCallback {
                 }
                 else {
                 	// Only this immediate switchContent result can make the method return false.
-                	accept = owner.switchContent(currentSession, SettingsActivity.getFirstListMode() == 3);
+                	accept = MenuFragment.applySession(owner, currentSession, SettingsActivity.getFirstListMode() == 3);
                 }
             }
             else if (tabIndex == 3) {

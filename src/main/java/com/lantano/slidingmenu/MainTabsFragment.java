@@ -13,8 +13,8 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.RelativeLayout;
 
 import app.list.AppListAdapter;
-import adapter.ModernAppListAdapter;
-import adapter.TopicListAdapter;
+import app.list.AppListAdapter2;
+import app.list.ThemeListAdapter;
 import com.lantano.BannerView;
 import com.lantano.R;
 import com.lantano.parts.ControllViewPager;
@@ -64,7 +64,7 @@ public final class MainTabsFragment extends BaseSlideFragment {
 	 * Returns null for a null view. The items come from that tab's listView.extraItems, so the
 	 * tab's list must already hold page 1 banners.
 	 */
-	static BannerView bindBanner(MainTabsFragment fragment, int index, View view) {
+	static BannerView buildPageCallback(MainTabsFragment fragment, int index, View view) {
 		BannerView banner;
 		if (view == null) {
 			banner = null;
@@ -72,17 +72,17 @@ public final class MainTabsFragment extends BaseSlideFragment {
 			banner = (BannerView) view;
 			banner.setType(index);
 			// the banner is set up only once, then restarted on every bind
-			if (!banner.initialized) {
+			if (!banner.enabled) {
 				banner.setItems(((TabPageLayout) fragment.tabs.get(index)).listView.extraItems);
-				banner.setHandler(fragment.handler);
-				banner.initialized = true;
+				banner.init(fragment.handler);
+				banner.enabled = true;
 			}
-			banner.start();
+			banner.startAutoScroll();
 		}
 		return banner;
 	}
 
-	static void createListPage(MainTabsFragment fragment, int index, String baseUrl, ViewGroup parent) {
+	static void buildPageList(MainTabsFragment fragment, int index, String baseUrl, ViewGroup parent) {
 		RelativeLayout layout = new RelativeLayout(fragment.context);
 		layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
 		parent.addView(layout);
@@ -91,39 +91,39 @@ public final class MainTabsFragment extends BaseSlideFragment {
 				new PlainListLoader(fragment));
 		// Only index 2 gets an adapter.
 		if (index != 0 && index != 1 && index == 2) {
-			TopicListAdapter adapter = new TopicListAdapter(fragment.context, items,
+			ThemeListAdapter adapter = new ThemeListAdapter(fragment.context, items,
 					new ListPageSelectListener(fragment, listView));
-			adapter.setLabel("应用");
+			adapter.setSectionTitle("应用");
 			listView.setAdapter(adapter);
 		}
 		listView.setLoadingView(R.layout.parts_listloading);
 		listView.setLoadingBottomView(R.layout.parts_listloading_bottom);
 		listView.setEmptyInfo("暂时还没有，常来看看哦 ^_^");
-		listView.load();
+		listView.loadFirstPage();
 		((TabPageLayout) fragment.tabs.get(index)).listView = listView;
 	}
 
-	static void createSectionPage(MainTabsFragment fragment, int index, String baseUrl, LinearLayout layout) {
-		((TabPageLayout) fragment.tabs.get(index)).sectionView = new ClassListView(fragment.context, baseUrl, layout)
+	static void buildPageMenu(MainTabsFragment fragment, int index, String baseUrl, LinearLayout layout) {
+		((TabPageLayout) fragment.tabs.get(index)).section = new ClassListView(fragment.context, baseUrl, layout)
 				.setTitle("游戏");
 	}
 
-	static void createTabList(MainTabsFragment fragment, int index, String baseUrl, RelativeLayout layout) {
+	static void buildPageContent(MainTabsFragment fragment, int index, String baseUrl, RelativeLayout layout) {
 		ArrayList items = new ArrayList();
 		MyScrolLoadListView listView = new MyScrolLoadListView(fragment.context, layout, items, baseUrl, "page", 30,
 				new AppListLoader(fragment, index));
-		// Tab 0 picks its adapter by sdkLevel, using ModernAppListAdapter above 10.
+		// Tab 0 picks its adapter by sdkVersion, using AppListAdapter2 above 10.
 		if (index == 0) {
-			if (AppUtils.sdkLevel > 10) {
-				listView.setAdapter(new ModernAppListAdapter(fragment.context, items,
-						new AppBannerBindCallback(fragment, listView, items, index)));
+			if (AppUtils.sdkVersion > 10) {
+				listView.setAdapter(new AppListAdapter2(fragment.context, items,
+						new PageChangeListener(fragment, listView, items, index)));
 			} else {
 				listView.setAdapter(new AppListAdapter(fragment.context, items,
-						new AppBannerBindCallbackB(fragment, listView, items, index)));
+						new PageChangeListenerCopy(fragment, listView, items, index)));
 			}
 		} else if (index == 1) {
 			listView.setAdapter(new AppListAdapter(fragment.context, items,
-					new AppBannerBindCallbackC(fragment, listView, items, index)));
+					new PageChangeListenerDup(fragment, listView, items, index)));
 			// Tab 1 is capped at 10 pages and gets a three-button sort bar, with button 0
 			// highlighted at first.
 			listView.setLimitpage(10);
@@ -147,14 +147,14 @@ public final class MainTabsFragment extends BaseSlideFragment {
 		if (index == 0 && fragment.cachedAppData != null) {
 			listView.search(fragment.cachedAppData);
 		} else {
-			listView.load();
+			listView.loadFirstPage();
 		}
 		listView.setOnScrollListener(new ListScrollListener2(fragment, listView));
 		((TabPageLayout) fragment.tabs.get(index)).listView = listView;
 	}
 
     /**
-     * Calls onLoadStart on every other tab's pageCallback and shows only the chosen highlight
+     * Stops every other tab's banner (its pageCallback) and shows only the chosen highlight
      * segment. Then it records currentPage.
      */
     final void showPage(int index) {
@@ -163,7 +163,7 @@ public final class MainTabsFragment extends BaseSlideFragment {
             if (i != index) {
                 if (((TabPageLayout) this.tabs.get(i)).listView != null
                         && ((TabPageLayout) this.tabs.get(i)).listView.pageCallback != null) {
-                    ((TabPageLayout) this.tabs.get(i)).listView.pageCallback.onLoadStart();
+                    ((TabPageLayout) this.tabs.get(i)).listView.pageCallback.stopAutoScroll();
                 }
 				this.highlightLine.getChildAt(i).setVisibility(View.INVISIBLE);
             } else {

@@ -30,7 +30,7 @@ public final class MenuFragment extends BaseSlideFragment {
     public String defaultKeyword;
     public String url;
 
-    private ViewGroup rootView;
+    ViewGroup rootView;
 
     private boolean resumed = false;
     BaseSlideFragment currentFragment2 = null;
@@ -39,7 +39,7 @@ public final class MenuFragment extends BaseSlideFragment {
 
     UserSessionListener pendingTask = null;
 
-    private BottomBarView bottomBar;
+    BottomBarView bottomBar;
 
     int selectedIndex = -1;
     private boolean leftClickPending = false;
@@ -102,8 +102,8 @@ public final class MenuFragment extends BaseSlideFragment {
     }
 
     /**
-     * Both badges are capped at 99. The notify badge adds session.strictMode before capping, so 80
-     * unread plus 30 gives 99.
+     * Both badges are capped at 99. The notify badge adds session.luckyNoPaidCount before capping,
+     * so 80 unread plus 30 gives 99.
      */
     public final void refreshBadge() {
         int unread = ChatManager.getUnreadTotal();
@@ -114,7 +114,7 @@ public final class MenuFragment extends BaseSlideFragment {
         }
 
         if (AppUtils.session != null) {
-            int total = AppUtils.session.strictMode + unread;
+            int total = AppUtils.session.luckyNoPaidCount + unread;
             if (total > 99) total = 99;
             BaseSlideFragment.updateNotifyBadge(total);
         }
@@ -150,6 +150,16 @@ public final class MenuFragment extends BaseSlideFragment {
 
     public final void requestSettings() {
         settingsPending = true;
+    }
+
+    /** Carries out a settings request at once, as onResume does, for a click inside the menus. */
+    public final void showMenu() {
+        if (settingsPending) {
+            settingsPending = false;
+            selectedIndex = -1;
+            bottomBar.selectTab(3);
+            slidingMenu.showContent(true);
+        }
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.View;
 import com.lantano.DaysCheckInActivity;
 import com.lantano.MessageMenListActivity;
 import com.lantano.YizuWebViewActivity;
+import com.lantano.utils.ApiClient;
 import com.lantano.utils.SessionPrefs;
 
 import dialog.LoadingDialog;

@@ -326,8 +326,8 @@ public final class MoreManFragment extends BaseSlideFragment {
 
 		// Counts are shown only when a session exists; otherwise the views keep their layout text.
 		if (AppUtils.session != null) {
-			soldierCountView.setText(AppUtils.session.token + "蚁兵");
-			coinCountView.setText(AppUtils.session.channel + "蚁币");
+			soldierCountView.setText(AppUtils.session.underlings + "蚁兵");
+			coinCountView.setText(AppUtils.session.credit + "蚁币");
 		}
 		findViewInHost(R.id.btn0).setOnClickListener(
 				new OpenUnderlingsListener(this));

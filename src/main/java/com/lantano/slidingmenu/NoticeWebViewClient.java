@@ -25,12 +25,12 @@ final class NoticeWebViewClient extends WebViewClient {
 
     public final void onPageFinished(WebView webview, String s) {
         dialog.dismiss();
-        // The dialog appears only while the menu is not open. The title is set only if
-        // menuWasOpened is false.
+        // The dialog appears only while the menu is not open. The default title is set only if
+        // the page gave none.
         if (!activity.menuOpened) {
             activity.showNoticeDialog();
             activity.bulletinDialog.show();
-            if (!activity.menuWasOpened) {
+            if (!activity.bulletinTitled) {
                 activity.bulletinDialog.setTitle("小蚁兵团公告");
             }
             // The "don't show again" button is offered only while that setting is unset.

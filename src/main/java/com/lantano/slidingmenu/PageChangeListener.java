@@ -27,7 +27,7 @@ final class PageChangeListener implements ItemViewListener {
 
 	/**
 	 * Every scroll position is passed to the list. Only row 0 can replace the page callback, and
-	 * only when its item has h set.
+	 * only when its item is the banner header.
 	 */
 	@Override
 	public final void onItemView(int n, View view) {
@@ -36,7 +36,7 @@ final class PageChangeListener implements ItemViewListener {
 			// This assumes items holds AppItem objects and is not empty whenever row 0 is
 			// reported.
 			AppItem item = (AppItem) items.get(n);
-			if (item.h) {
+			if (item.bannerHeader) {
 				// The callback is bound to the row's first child, so the row view must be a
 				// ViewGroup with at least one child.
 				listView.pageCallback = MainTabsFragment.buildPageCallback(owner,

@@ -26,7 +26,7 @@ final class PageChangeListenerCopy implements ItemViewListener {
 
 	/**
 	 * Forwards each scroll position to the list. A page callback is built only for the first row,
-	 * and only if that item's h flag is true.
+	 * and only if that item is the banner header.
 	 */
 	@Override
 	public final void onItemView(int n, View view) {
@@ -35,7 +35,7 @@ final class PageChangeListenerCopy implements ItemViewListener {
 			// Casting requires items to contain AppItem entries, and index 0 must exist when n is
 			// 0.
 			AppItem item = (AppItem) items.get(n);
-			if (item.h) {
+			if (item.bannerHeader) {
 				// The row must be a ViewGroup whose child at index 0 is the view the callback acts
 				// on.
 				listView.pageCallback = MainTabsFragment.buildPageCallback(owner,

@@ -25,8 +25,8 @@ final class PageChangeListenerDup implements ItemViewListener {
 	}
 
 	/**
-	 * Reports the position to the list first. Then, for the first row alone with h set, it swaps
-	 * in a new page callback.
+	 * Reports the position to the list first. Then, for the first row alone when it is the banner
+	 * header, it swaps in a new page callback.
 	 */
 	@Override
 	public final void onItemView(int n, View view) {
@@ -35,7 +35,7 @@ final class PageChangeListenerDup implements ItemViewListener {
 			// items must hold AppItem values and must have an element at 0 when the first row is
 			// reported.
 			AppItem item = (AppItem) items.get(n);
-			if (item.h) {
+			if (item.bannerHeader) {
 				// The callback uses the row's first child, so the row view must be a ViewGroup
 				// with one or more children.
 				listView.pageCallback = MainTabsFragment.buildPageCallback(owner, position,

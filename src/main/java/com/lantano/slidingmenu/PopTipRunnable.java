@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.lantano.R;
 import com.lantano.mode.AppMode;
-import com.lantano.guide.TipViewHolder;
+import com.lantano.guide.GuideOverlay;
 import com.lantano.model.AppItem;
 import com.lantano.utils.ImageLoader;
 import com.lantano.utils.SessionPrefs;
@@ -38,13 +38,13 @@ final class PopTipRunnable implements Runnable {
      * that row and sizes and places the tip image.
      */
     final void layoutTip(View viewItem, AppItem app) {
-        TipViewHolder tipholder = host.owner.owner.tipProvider.getTipHolder();
-        tipholder.bind(viewItem);
+        GuideOverlay tipholder = host.owner.owner.remoteLoader.createOverlay();
+        tipholder.highlight(viewItem);
         
-        tipholder.clickArea.setOnClickListener(new TipClickListener(this, app));
+        tipholder.maskView.setOnClickListener(new TipClickListener(this, app));
 
         
-        ImageView imageview = tipholder.getTipImage();
+        ImageView imageview = tipholder.getImageView();
         RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams) imageview.getLayoutParams();
         imageview.setImageResource(R.drawable.pop_text_list);
         int i = ((Activity) host.owner.context).
@@ -86,15 +86,15 @@ final class PopTipRunnable implements Runnable {
             if(j>=items.size())
                 j=items.size()-1;
             AppItem app = (AppItem) items.get(j);
-            ListView listView = (ListView) host.owner.owner.listViews.get(tabIndex);
+            ListView listView = (ListView) host.owner.owner.pageViews.get(tabIndex);
             View viewItem = listView.getChildAt(j);
             ImageLoader.loadBitmap(((AppItem) items.get(j)).icon,
                 new AvatarLoadCallback(this, viewItem, app));
         } else {
             AppMode.reset();
             AppMode.restore();
-        	if(host.owner.owner.reloadListener != null)
-        	    host.owner.owner.reloadListener.reload();
+        	if(host.owner.owner.refreshCallback != null)
+        	    host.owner.owner.refreshCallback.reload();
         }
     }
 }

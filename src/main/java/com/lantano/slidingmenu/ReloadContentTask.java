@@ -14,6 +14,6 @@ final class ReloadContentTask implements Runnable {
 	@Override
 	public final void run() {
 		// Re-reads mode 3 when it runs on the handler, not when the callback fired.
-		owner.owner.owner.switchContent(UserSession.getInstance(owner.owner.owner.context), SettingsActivity.getFirstListMode() == 3);
+		MenuFragment.applySession(owner.owner.owner, UserSession.getInstance(owner.owner.owner.context), SettingsActivity.getFirstListMode() == 3);
 	}
 }

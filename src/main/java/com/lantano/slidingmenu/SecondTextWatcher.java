@@ -29,7 +29,7 @@ final class SecondTextWatcher implements TextWatcher {
 			final int before, final int count) {
 		// Every edit of the second share field refreshes share text slot 1; FirstTextWatcher does
 		// the same for slot 0.
-		owner.refreshShareText(1);
+		MoreManFragment.saveShareText(owner, 1);
 	}
 
 	/*

@@ -69,6 +69,52 @@ public class SlideMainActivity extends com.slidingmenu.lib.a.c_2 {
 
 	private int menuKeyCount = 0;
 
+	/** Set by the splash screen just before it starts this screen. */
+	public static boolean fromSplash = false;
+
+	/**
+	 * Called by the menu callbacks once a menu has opened or closed, with menuState already set:
+	 * the transition the back key waits for is over, and menuOpened follows the state.
+	 */
+	static void applyMenuState(SlideMainActivity activity) {
+		activity.menuTransitioning = false;
+		activity.menuOpened = activity.menuState != SlideState.middle;
+	}
+
+	/** Called as a menu starts to open or close: brings what both menus show up to date. */
+	static void refreshMenu(SlideMainActivity activity) {
+		if (activity.leftFragment != null) activity.leftFragment.updateMessageBadge();
+		if (activity.rightFragment != null) activity.rightFragment.refreshForumItem();
+	}
+
+	/**
+	 * Called when the left menu has opened for a login asked for by showLoginMenu: clears that
+	 * request, and the right menu starts again from its first row.
+	 */
+	static void resetRightFragment(SlideMainActivity activity) {
+		activity.menuWasOpened = false;
+		if (activity.rightFragment.menuList != null) activity.rightFragment.menuList.setSelection(0);
+	}
+
+	/** The bulletin page gave its own title, so the default one is not put over it. */
+	static void ensureTitleBar(SlideMainActivity activity) {
+		activity.bulletinTitled = true;
+	}
+
+	boolean bulletinTitled = false;
+
+	/** Opens the left menu, where the user logs in, from wherever the user is. */
+	public void showLoginMenu() {
+		menuWasOpened = true;
+		slidingMenu.setSlidingEnabled(true);
+		showMenu();
+	}
+
+	/** Called just before the bulletin shows: the content comes to the front under it. */
+	void showNoticeDialog() {
+		showContent();
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -179,10 +225,10 @@ public class SlideMainActivity extends com.slidingmenu.lib.a.c_2 {
 		}
 		// menu is singleton object, avoid being held by its parent
 		MenuFragment mf = MenuFragment.getInstance();
-		mf.hostView = null;
-		mf.hostListener = null;
-		mf.hostAdapter = null;
-		mf.hostCallback = null;
+		mf.rootView = null;
+		mf.pendingTask = null;
+		mf.bottomBar = null;
+		mf.currentFragment2 = null;
 		// onResume sets appContext again.
 		AppUtils.appContext = null;
 		active = false;

@@ -239,9 +239,10 @@ public final class SlideRightFragment extends BaseSlideFragment {
     }
     
     /**
-     * Returns false before onCreateView has run, since loadContent needs refreshButton.
+     * Logs in again with the listener told of the result (see loadContent). Returns false before
+     * onCreateView has run, since loadContent needs refreshButton.
      */
-    public final boolean refreshContent(final UserSessionListener rightFragmentListener) {
+    public final boolean addListener(final UserSessionListener rightFragmentListener) {
         if (refreshButton != null) {
             loadContent(rightFragmentListener);
             return true;

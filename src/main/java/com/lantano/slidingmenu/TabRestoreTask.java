@@ -26,6 +26,6 @@ final class TabRestoreTask implements Runnable {
         	owner.owner.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_main, owner.owner.currentFragment2).commit();    
         }   
         // The rebind dialog is shown whichever tab is selected.
-        owner.owner.showRebindDialog(UserSession.getInstance(owner.owner.context).getUserId());
+        MenuFragment.requestRebind(owner.owner, UserSession.getInstance(owner.owner.context).getUserId());
 	}
 }

@@ -1,6 +1,6 @@
 package com.lantano.slidingmenu;
 
-import com.lantano.data.AppListFilter;
+import com.lantano.blocklist.BlockList;
 import com.lantano.model.AppItem;
 import com.lantano.parts.MyScrolLoadListView;
 import com.lantano.parts.PageDataSource;
@@ -21,7 +21,7 @@ final class TaskListLoaderCallback implements PageDataSource {
 		// Each page is parsed from the raw response and filtered by the blocklist before it is
 		// returned.
 		final ArrayList items = AppItem.parseList(data);
-		AppListFilter.applyBlocklist(activity.context, items);
+		BlockList.applyBlocklist(activity.context, items);
 		return items;
 	}
 

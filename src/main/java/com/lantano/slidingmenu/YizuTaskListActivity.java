@@ -10,7 +10,7 @@ import com.lantano.BaseActivity;
 import com.lantano.R;
 import com.lantano.model.ExtraHolder;
 import com.lantano.parts.MyScrolLoadListView;
-import com.lantano.slidingmenu.adapter.TaskListAdapter;
+import app.list.BasicItemAdapter;
 import com.lantano.utils.SessionPrefs;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class YizuTaskListActivity extends BaseActivity {
 			af.setDivider(null);
 			af.setEmptyInfo("暂时还没有哦");
 			ListItemClickListener2 lc2 = new ListItemClickListener2(this, af);
-			af.setAdapter(new TaskListAdapter(context, items, lc2));
+			af.setAdapter(new BasicItemAdapter(context, items, lc2));
 			af.setDividerHeight(1);
 			af.setLoadingView(R.layout.parts_listloading);
 			af.setLoadingBottomView(R.layout.parts_listloading_bottom);

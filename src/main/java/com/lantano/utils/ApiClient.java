@@ -130,6 +130,17 @@ public final class ApiClient
         postForm(context, url, postMethod, null, callback);
     }
 
+    // The income history the chart sums: the last 7 days (mode 0), 30 days (mode 1, ten three-day
+    // spans) or a year (mode 2, twelve months).
+    public static void loadChartData(Context context, ApiCallback callback, int mode)
+    {
+        int days = mode == 0 ? 7 : (mode == 1 ? 30 : 366);
+        long since = SessionPrefs.currentTimeMillis() / 1000L - days * 86400L;
+        String url = (new StringBuilder(String.valueOf(apiBaseUrl))).append("/client/tasks/history?since=").append(since).append("&rows=1000")
+                .toString();
+        postForm(context, url, postMethod, null, callback);
+    }
+
     public static void fetchCheckinHistory(Context context, int year, int month, ApiCallback callback)
     {
         String url = (new StringBuilder(String.valueOf(apiBaseUrl))).append("/client/checkin/history?month=").append(month).append("&year=").append(year)
@@ -236,7 +247,7 @@ public final class ApiClient
             for (int i = 0; i < ps.length; i++)
             {
                 outputStream.writeBytes(twoHyphen + boundary + lineEnd);
-                String kv[] = ps[i].split("=");
+                String kv[] = ps[i].split("=", 2);
                 outputStream.writeBytes("Content-Disposition: form-data; name=\"" + kv[0] + "\"" + lineEnd);
                 outputStream.writeBytes("Content-Type: text/plain" + lineEnd);
                 outputStream.writeBytes(lineEnd);

@@ -38,6 +38,22 @@ public final class AppUtils {
 
 	public static boolean debugMode = true;
 
+	/** Debug build switches of the main screen: the menu key toggles showing activity names. */
+	public static boolean debugEnabled = false;
+	public static boolean showActivityName = false;
+	public static boolean traceActivityName = false;
+	/** The main screen's top bar in plain green, without logo and divider. */
+	public static boolean greenTopbar = false;
+
+	/** Set once the splash has started the app in this process. */
+	public static boolean appLaunched = false;
+
+	/** Settings: soldierMode adds the P-picture row; fakePicEnabled caches that row's flag. */
+	public static boolean soldierMode = false;
+	public static boolean fakePicEnabled = false;
+	/** Forces starter mode whatever the logon reply says (UserSession). */
+	public static boolean flagD = false;
+
 	/**
 	 * 尚未启用时,以管理员作为对象打开消息界面
 	 * 
@@ -153,10 +169,23 @@ public final class AppUtils {
 	public static boolean markFlag = false;
 	public static boolean switchFlag = false;
 	public static boolean toggleFlag = false;
+	/** Task screens: whether the float timer window may show, and whether a downloaded apk is
+	 * installed through the system installer; the debug avatar tap may delete the download. */
+	public static boolean floatEnabled = false;
+	public static boolean floatAllowed = false;
+	public static boolean installByIntent = true;
+	public static boolean allowDeleteDownload = false;
+	/** Hides the bottom tab bar (BottomBarView); marks emptied task rows red (SimpleListAdapter2). */
+	public static boolean hideBottomBar = false;
+	public static boolean highlightEmpty = false;
 
 	private static boolean rootChecked = false;
 	private static boolean rooted = false;
 	public static FloatManager config;
+	/** App detail: a click on the icon puts the app in a notification (NotifyClickListener). */
+	public static boolean imagePreviewEnabled = true;
+	/** App detail: a downloaded apk is installed when the download ends or its button is pressed. */
+	public static boolean autoInstallEnabled = true;
 	private static int counter = 0;
 	private static List cachedList = null;
 

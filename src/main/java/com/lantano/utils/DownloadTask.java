@@ -55,7 +55,7 @@ final class DownloadTask implements Runnable {
 			if (!file.exists()) {
 				scheduler.removeAndSave(manager.requestKey);
 				if (!StorageUtils.isExternalStorageMounted()) {
-					manager.notifyFailure("文件下载失败，请检查存储设备是否正常");
+					manager.notifyError("文件下载失败，请检查存储设备是否正常");
 					return;
 				}
 				file.createNewFile();
@@ -72,7 +72,8 @@ final class DownloadTask implements Runnable {
 						"YizuClient/" + SessionPrefs.VERSION_NAME);
 			}
 			if (manager.lastSaved != 0L) {
-				manager.setMaxPartSize();
+				// resuming: keep the recorded total and append to the temp file
+				manager.stopped = true;
 				manager.connection.setRequestProperty("Range", "bytes="
 						+ manager.lastSaved + "-" + (manager.savedSize - 1L));
 			}
@@ -87,22 +88,22 @@ final class DownloadTask implements Runnable {
 			manager.connection.connect();
 			int responseCode = manager.connection.getResponseCode();
 			if (responseCode != 200 && responseCode != 206) {
-				manager.notifyFailure("文件下载失败，请检查网络连接是否正常");
+				manager.notifyError("文件下载失败，请检查网络连接是否正常");
 				return;
 			}
 			manager.totalBytes = manager.connection.getContentLength();
 			if (!manager.stopped)
 				manager.savedSize = manager.totalBytes;
 			if (manager.savedSize <= 0L) {
-				manager.markAsCompleted();
-				manager.notifyFailure(null);
+				manager.finished = true;
+				manager.notifyError(null);
 				manager.notifyFinished();
 				return;
 			}
 			if (manager.taskInfo != null) {
-				manager.taskInfo.fileSize = manager.savedSize;
+				manager.taskInfo.totalSize = manager.savedSize;
 				if (resumeToken == null)
-					Downloader.saveDownloadRecord(manager.requestKey,
+					Downloader.saveRecord(manager.requestKey,
 							manager.taskInfo);
 			}
 			if (manager.stopped) {
@@ -180,26 +181,26 @@ final class DownloadTask implements Runnable {
 			}
 			PersistentProperties.open(Downloader.downloadRecordPath)
 					.removeAndSave(manager.requestKey);
-			manager.notifySuccess(fileForNotify);
-			manager.makePostDownloadHandler(manager.taskInfo);
+			manager.notifyFileReady(fileForNotify);
+			manager.postResult(manager.taskInfo);
 		} catch (IOException ioe) {
 			String errorMessage = ioe.getMessage();
 			if (errorMessage == null) {
 				errorMessage = ioe.toString();
 			}
 			if (errorMessage.contains("timed out")) {
-				manager.notifyFailure("文件下载失败，请检查网络连接是否正常");
+				manager.notifyError("文件下载失败，请检查网络连接是否正常");
 			} else if (errorMessage.contains("busy")) {
-				manager.notifyFailure("文件下载失败，请检查手机存储空间是否足够");
+				manager.notifyError("文件下载失败，请检查手机存储空间是否足够");
 			} else if (errorMessage.contains("Socket closed")) {
-				manager.notifyFailure("文件下载失败，请检查网络连接是否正常");
+				manager.notifyError("文件下载失败，请检查网络连接是否正常");
 			} else if (errorMessage.contains("unexpected end of stream")) {
-				manager.notifyFailure("文件下载失败，文件异常");
+				manager.notifyError("文件下载失败，文件异常");
 			} else {
-				manager.notifyFailure("文件下载失败，请检查手机存储空间是否足够");
+				manager.notifyError("文件下载失败，请检查手机存储空间是否足够");
 			}
 		} catch (Exception e) {
-			manager.notifyFailure("");
+			manager.notifyError("");
 		} finally {
 			manager.notifyFinished();
 			try {

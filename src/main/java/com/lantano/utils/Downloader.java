@@ -88,7 +88,7 @@ public final class Downloader {
 		return task;
 	}
 
-	private void postResult(final AppInfo appInfo) {
+	void postResult(final AppInfo appInfo) {
 		// Nothing is posted without task info or before the app context is set.
 		if(appInfo==null||AppUtils.appContext==null) return;
 		mainHandler.post(new DownloadDoneToast(this,appInfo));
@@ -135,13 +135,13 @@ public final class Downloader {
 			skipNextCallback = false;
 		} else {
 			if (primaryListener != null) {
-				primaryListener.onError(message);
+				primaryListener.onFailed(message);
 			}
 			if (secondaryListener != null) {
-				secondaryListener.onError(message);
+				secondaryListener.onFailed(message);
 			}
 			if (tertiaryListener != null) {
-				tertiaryListener.onError(message);
+				tertiaryListener.onFailed(message);
 			}
 		}
 	}
@@ -170,6 +170,11 @@ public final class Downloader {
 
 	public final int getProgress() {
 		return progressPercent;
+	}
+
+	/** False once cancel has stopped the transfer, until resume starts it again. */
+	public final boolean isRunning() {
+		return started;
 	}
 
 	public final AppInfo getTaskInfo() {

@@ -4,6 +4,7 @@ package com.slidingmenu.lib.a;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.slidingmenu.lib.SlidingMenu;
@@ -44,5 +45,15 @@ public class c_2 extends FragmentActivity {
 
 	public void showMenu() {
 		slidingMenu.showMenu(true);
+	}
+
+	/** The back key closes an open menu; with none open it is the activity's. */
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && slidingMenu.isMenuShowing()) {
+			showContent();
+			return true;
+		}
+		return super.onKeyUp(keyCode, event);
 	}
 }

@@ -1,0 +1,32 @@
+package com.lantano;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lantano.utils.SessionPrefs;
+
+import dialog.DialogHelper;
+
+/**
+ * Cash exchange, sequence 4: needs at least 5000 coins of the balance shown.
+ */
+final class CashExchangeListener implements View.OnClickListener {
+	final NewExchangeActivity activity;
+	private final int coins;
+
+	CashExchangeListener(NewExchangeActivity activity, int coins) {
+		this.activity = activity;
+		this.coins = coins;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if (coins < 5000) {
+			DialogHelper.show(activity.context, "抱歉，您的蚁币不够");
+		} else {
+			activity.user.sequence = 4;
+			SessionPrefs.payload = activity.user;
+			activity.startActivity(new Intent(activity.context, NewExchangeDetailActivity.class));
+		}
+	}
+}
