@@ -18,8 +18,8 @@ public class PromoteGuildActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_imgguild);
-		initTitleBar();
-		setPageTitle("蚁族 - 推广攻略");
+		setBackButton();
+		setTopbarTitle("蚁族 - 推广攻略");
 		setShareContent("推广攻略", "" + AppState.shareLink, R.drawable.ic_launcher);
 
         webView = (WebView)findViewById(R.id.webview);
@@ -37,7 +37,7 @@ public class PromoteGuildActivity extends BaseActivity {
         // fit the screen.
         settings.setLoadWithOverviewMode(true);
         
-        webView.loadUrl(ApiClient.baseUrl + "/client/promoteguide");
+        webView.loadUrl(ApiClient.apiBaseUrl + "/client/promoteguide");
 	}
 
     @Override
