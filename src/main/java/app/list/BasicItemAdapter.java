@@ -113,6 +113,8 @@ public final class BasicItemAdapter extends ListAdapterBase {
 			if (component.sortOrder == 0) {
 				View home_item_layout = localView
 						.findViewById(R.id.list_item_basic_layout);
+				// TaskListClickListener reads the row's index from this tag.
+				home_item_layout.setTag(Integer.valueOf(position));
 				if (component.loading) {
 					TextView text_layout = (TextView) localView
 							.findViewById(R.id.list_item_basic_text);

@@ -18,8 +18,8 @@ public class AboutActivity extends BaseActivity {
 
 		setBackButton();
 		setTopbarTitle("关于我们");
-		setItemTitleWithAvatar("小蚁兵团", "版本 " + SessionPrefs.VERSION_NAME, R.drawable.ic_launcher);
-		((TextView) findViewById(R.id.about_text)).setText("小蚁兵团：安装软件、完成任务赚取蚁币，蚁币可兑换话费、Q币等。\n\n"
-				+ AppState.contactInfo + "，欢迎咨询！");
+		setItemTitleWithAvatar(getApplicationInfo().loadLabel(getPackageManager()).toString(),
+				"版本 " + SessionPrefs.VERSION_NAME, R.drawable.ic_launcher);
+		((TextView) findViewById(R.id.about_text)).setText(AppState.contactInfo + "，欢迎咨询！");
 	}
 }

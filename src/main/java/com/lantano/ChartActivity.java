@@ -195,6 +195,11 @@ public class ChartActivity extends BaseActivity {
 				}
 			}
 		}
+		// A reply that came before the first layout left width 0 in loadPoints: read it now, as
+		// renderChart does, before valueToPixel uses it.
+		if (activity.width == 0) {
+			activity.width = activity.scrollArea.getWidth();
+		}
 		// Keeps maxValue at least gridCount, so valueToPixel never divides by zero, even when
 		// every value is 0.
 		if (max <= activity.gridCount) {

@@ -42,7 +42,7 @@ package com.lantano.server;
  * GET  /client/mail/<token>  -> HTML; the link of a "verify" mail (state mails[].link) marks the e-mail checked: active (RegBbsActivity)
  * GET  /client/yizu.apk, /client/yizu_<uid>.apk  -> the client apk (Downloader, share links)
  * GET  /images/apps/<id>/<file>, /images/tags/<id>/<file>, /images/avatars/<id>/<file>  -> placeholder PNG (icons and banners named in the JSON)
- * GET  (site) /template/home/<name>.html  -> HTML: moremanguide, moreman, army, faq, operation, task, knowledge, grade, screenshotguide, guild
+ * GET  (site) /template/home/<name>.html  -> HTML: moremanguide, moreman, army, faq, operation, task, knowledge, grade (with the session user's level), screenshotguide, guild
  * GET  (site) /, /bbs, /join, /join/<uid>  -> HTML (ForumVisitListener, forumUrl, share texts)
  */
 
@@ -93,6 +93,7 @@ public final class StubServer {
     static final String SID = "ASP.NET_SessionId", AUTH = "ASP.NET_Auth";
     static final String[] HW = {"imei", "deviceid", "device", "mac", "serial"}, SW = {"androidid", "android_id", "uuid"};
     static final int[] GRADES = {0, 100, 500, 2000, 10000, 50000};
+    static final String[] LEVELS = {"蚁蛋", "蚁兵", "蚁士", "蚁尉", "蚁校", "蚁将"};
     static final int[] ROYALTY = {10, 5, 2};
 
     private static HttpServer http;
@@ -1428,7 +1429,7 @@ public final class StubServer {
     static Resp apps(final Req r) throws Exception {
         Set<String> tags = set(r.p("tagids")), ab = set(r.p("ab"));
         String kw = r.p("keyword").trim().toLowerCase();
-        if (!kw.isEmpty()) {
+        if (!kw.isEmpty() && r.i("page", 1) == 1) { // a search counts once, not for each page it loads
             JSONObject s = st.getJSONObject("searches");
             s.put(kw, s.optInt(kw) + 1);
         }
@@ -1715,6 +1716,8 @@ public final class StubServer {
         StringBuilder b = new StringBuilder("<p>" + esc(pg.optString("body")) + "</p>");
         if (name.equals("faq"))
             b.append(faqList());
+        if (name.equals("grade") && r.uid != 0)
+            b.append("<p>您当前的等级：").append(LEVELS[grade(user(r.uid))]).append("，累计收入 ").append(income(r.uid, true)).append(" 蚁币。</p>");
         if (name.startsWith("moreman") && r.uid != 0) {
             List<List<JSONObject>> ls = layers(r.uid);
             int total = 0;
@@ -1745,7 +1748,7 @@ public final class StubServer {
             b.append("<li><a href=\"/template/home/").append(k).append(".html\">")
                     .append(esc(st.getJSONObject("pages").getJSONObject(k).optString("title"))).append("</a></li>");
         }
-        return html("小蚁兵团", b.append("<li><a href=\"/bbs\">论坛</a></li><li><a href=\"/client/yizu.apk\">下载客户端</a></li></ul>").toString());
+        return html("首页", b.append("<li><a href=\"/bbs\">论坛</a></li><li><a href=\"/client/yizu.apk\">下载客户端</a></li></ul>").toString());
     }
 
     static Resp bbs() {
@@ -1753,7 +1756,7 @@ public final class StubServer {
         for (JSONObject u : list("users"))
             if (u.optBoolean("ucSync"))
                 b.append("<li>").append(esc(u.optString("nickname", u.optString("name")))).append("</li>");
-        return html("小蚁兵团论坛", b.append("</ul>").toString());
+        return html("论坛", b.append("</ul>").toString());
     }
 
     static Resp join(Req r, String id) {
@@ -1763,7 +1766,7 @@ public final class StubServer {
         if (inv != null)
             invites.put(r.addr, inv.optInt("id"));
         String apk = base + "/client/yizu" + (inv == null ? "" : "_" + inv.optInt("id")) + ".apk";
-        return html("加入小蚁兵团", (inv == null ? "" : "<p>" + esc(inv.optString("name")) + " 邀请您加入小蚁兵团。</p>")
+        return html("加入", (inv == null ? "" : "<p>" + esc(inv.optString("name")) + " 邀请您加入。</p>")
                 + "<p><a href=\"" + apk + "\">下载客户端</a></p>");
     }
 }

@@ -49,7 +49,8 @@ final class TaskMonitor implements Runnable {
 		ArrayList offers = new ArrayList(OfferManager.instance.offers);
 		for (int i = 0; i < offers.size(); i++) {
 			ActiveOffer offer = (ActiveOffer) offers.get(i);
-			if (!offer.ready || offer.finished)
+			// A local offer has no step to do now; ready only marks a screenshot still to upload.
+			if (offer.isLocal || offer.finished)
 				continue;
 			if (!offer.installed && PkgState.installedVersion(service, offer.packageName) >= 0) {
 				offer.installed = true;

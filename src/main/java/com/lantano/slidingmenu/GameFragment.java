@@ -172,7 +172,7 @@ public final class GameFragment extends BaseSlideFragment {
         listView.setLoadingView(R.layout.parts_listloading);
         listView.setLoadingBottomView(R.layout.parts_listloading_bottom);
         listView.setEmptyInfo("暂时还没有，常来看看哦 ^_^");
-        // Tab 0 opens with a search on defaultKeyword, copied from the menu title, when it is set;
+        // Tab 0 opens with a search on defaultKeyword, copied from the menu keyword, when it is set;
         // every other case loads normally.
         if (index == 0 && fragment.defaultKeyword != null) {
             listView.search(fragment.defaultKeyword);
@@ -212,7 +212,7 @@ public final class GameFragment extends BaseSlideFragment {
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         slidingMenu.setSlidingRightEnabled(false);
-        defaultKeyword = MenuFragment.getInstance().title;
+        defaultKeyword = MenuFragment.getInstance().keyword;
         pager = (ControllViewPager) findViewInHost(R.id.parts_pager_pager);
         navBar = (LinearLayout) findViewInHost(R.id.parts_pager_navbar);
         highlightLine = (LinearLayout) findViewInHost(R.id.parts_pager_highlight_line);

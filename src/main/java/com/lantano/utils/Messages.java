@@ -4,6 +4,6 @@ package com.lantano.utils;
  * Texts shown to the user by the utility classes.
  */
 public final class Messages {
-	/** The notice AppUtils.showNotice toasts; empty until one is set. */
-	public static String notice = "";
+	/** The notice AppUtils.showNotice toasts: its callers show it when a request fails. */
+	public static String notice = ApiClient.networkErrorMessage;
 }

@@ -13,8 +13,8 @@ import android.widget.TextView;
 /**
  * A ListView between a header and a footer line. Pulling the list down while it shows its first
  * row shows the header and calls onRefresh; pulling it up at its last row (or, with scroll loading
- * on, scrolling to the end) shows the footer and calls onLoadMore. stopRefresh and stopLoadMore
- * hide them again.
+ * on, scrolling to the end) shows the footer and calls onLoadMore. stopRefresh or stopLoadMore
+ * hides them again.
  */
 public class PullRefreshLayout extends LinearLayout implements AbsListView.OnScrollListener {
 	private final TextView header;
@@ -73,12 +73,17 @@ public class PullRefreshLayout extends LinearLayout implements AbsListView.OnScr
 		scrollLoadEnabled = enabled;
 	}
 
+	/**
+	 * Ends the pull in progress, at the top or at the end: the chat's callbacks call either stop
+	 * after either load, so both hide the header and the footer.
+	 */
 	public final void stopRefresh() {
 		header.setVisibility(GONE);
+		footer.setVisibility(GONE);
 	}
 
 	public final void stopLoadMore() {
-		footer.setVisibility(GONE);
+		stopRefresh();
 	}
 
 	private boolean atTop() {

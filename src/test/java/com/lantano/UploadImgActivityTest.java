@@ -1,0 +1,106 @@
+package com.lantano;
+
+import static com.lantano.AppTestSupport.dialogText;
+import static com.lantano.AppTestSupport.serverList;
+import static com.lantano.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.ListView;
+
+import com.lantano.utils.SessionPrefs;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class UploadImgActivityTest {
+
+	/** The screen's static flag would keep the next start of the app (in this JVM) from logging on. */
+	@After
+	public void uploadingDone() {
+		UploadImgActivity.uploading = false;
+	}
+
+	/** The gallery shares a picture with the screen, as its manifest declaration lets it. */
+	static UploadImgActivity share() throws Exception {
+		File png = File.createTempFile("shot", ".png");
+		Bitmap shot = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888);
+		shot.eraseColor(0xff20a040);
+		FileOutputStream out = new FileOutputStream(png);
+		shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		Intent intent = new Intent(Intent.ACTION_SEND).setClass(RuntimeEnvironment.getApplication(), UploadImgActivity.class)
+				.setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(png));
+		// Nothing is handed over in the app: the picture comes with the intent alone.
+		SessionPrefs.payload = null;
+		return (UploadImgActivity) AppTestSupport.open(intent);
+	}
+
+	@Test
+	public void picksTheAppOfTheScreenshotAndUploadsIt() throws Exception {
+		AppTestSupport.freshServer();
+		AppTestSupport.deviceLogon("upload-img-1");
+		final int user = Integer.parseInt(SessionPrefs.getUserId(RuntimeEnvironment.getApplication()));
+		final UploadImgActivity upload = share();
+		assertEquals(360, upload.processedBitmap.getWidth());
+
+		upload.findViewById(R.id.btn).performClick();
+		waitFor("the apps with a screenshot to upload", new Callable<Boolean>() {
+			public Boolean call() {
+				return upload.appListView != null && upload.appDialog.isShowing();
+			}
+		});
+		ListView apps = upload.appListView;
+		assertEquals(1, apps.getAdapter().getCount());
+		assertTrue(AppTestSupport.texts(upload.appDialog.getWindow().getDecorView()).contains("[这个截屏来自][关注活动页]"));
+
+		apps.performItemClick(apps.getAdapter().getView(0, null, apps), 0, 0);
+		waitFor("the server's answer", new Callable<Boolean>() {
+			public Boolean call() {
+				return dialogText().equals("截屏上传成功！请等待审核");
+			}
+		});
+		JSONObject sent = serverList("uploads").getJSONObject(0);
+		assertEquals(user, sent.getInt("user"));
+		assertEquals(201, sent.getInt("task"));
+		assertEquals(2012, sent.getInt("step"));
+		assertEquals("screenshot_201.jpg", sent.getString("file"));
+		assertTrue(sent.getInt("size") > 1000);
+		assertEquals(15, AppTestSupport.serverUser(user).getInt("coins"));
+
+		AppTestSupport.clickDialogButton("确定");
+		assertTrue(upload.isFinishing());
+	}
+
+	@Test
+	public void aSharedPictureIsOfferedOnlyForScreenshotStepsNotForFees() throws Exception {
+		AppTestSupport.freshServer();
+		AppTestSupport.deviceLogon("upload-img-2");
+		// Both installed apps have fee tasks; the notes app has a screenshot step too.
+		AppTestSupport.installPackage("com.example.notes", 21);
+		AppTestSupport.installPackage("com.example.racer", 52);
+		final UploadImgActivity upload = share();
+		upload.findViewById(R.id.btn).performClick();
+		waitFor("the apps with a screenshot to upload", new Callable<Boolean>() {
+			public Boolean call() {
+				return upload.appListView != null && upload.appDialog.isShowing();
+			}
+		});
+		assertEquals(1, upload.appList.size());
+		assertEquals("201", upload.appList.get(0).appId);
+	}
+}
