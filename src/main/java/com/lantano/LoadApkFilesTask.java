@@ -27,14 +27,14 @@ final class LoadApkFilesTask implements Runnable {
 		ArrayList<AppInfo> packages = new ArrayList<AppInfo>();
 		
 		boolean noData = true;
-		// An existing list is reused and filled in place. A null list is replaced by the new one
-		// at the end.
+		// An existing list is copied and the copy filled: the adapter's list may change only on
+		// the UI thread, where TabRefreshTask hands it the new one.
 		if (((DownloadTab) activity.tabs.get(position)).listItems == null) {
 			packages = new ArrayList<AppInfo>();
 			noData = true;
 		}
 		else {
-			packages = ((DownloadTab) activity.tabs.get(position)).listItems;
+			packages = new ArrayList<AppInfo>(((DownloadTab) activity.tabs.get(position)).listItems);
 			noData = false;
 		}
 		// The first run while loading is true clears the old items, so rescanning doesn't
@@ -84,12 +84,8 @@ final class LoadApkFilesTask implements Runnable {
 				task.setSecondaryListener(DownloadListActivity.createDownloadListener(activity, position, listView, item));
 			}
 		}
-		// noData is recomputed here. It is true only when the tab had no list, in which case the
-		// tab takes this one.
-		noData = ((DownloadTab) activity.tabs.get(position)).listItems == null;
-		if (noData)
-			((DownloadTab) activity.tabs.get(position)).listItems = packages;
-		
-		activity.handler.post(new TabRefreshTask(this, noData, position));
+		// The tab takes this list, and the refresh hands it to the adapter.
+		((DownloadTab) activity.tabs.get(position)).listItems = packages;
+		activity.handler.post(new TabRefreshTask(this, true, position));
 	}
 }

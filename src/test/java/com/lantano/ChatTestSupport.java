@@ -48,6 +48,9 @@ final class ChatTestSupport {
 		chat.set(null, null);
 		PersistentProperties.open(MessageMenListActivity.localListPath).clear();
 		ChatManager.getUnreadStore().clear();
+		// Polling and its notice on, as a new install has them (the settings tests turn them off).
+		SettingsActivity.setFlag(false, SettingsActivity.noMessageKey);
+		SettingsActivity.setFlag(false, SettingsActivity.noMessagePushKey);
 	}
 
 	/** Logs 蚁中士 on from his phone; returns his cookies. */

@@ -60,7 +60,8 @@ public class LoginActivityTest {
 
 		type(login, "123456", StubServer.captchaAnswer(login.captchaId));
 		Intent back = nextStarted(login);
-		assertTrue(login.isFinishing());
+		// The logon's answer starts the next screen and then closes the login screen, on its own thread.
+		waitFor("the login screen to close", () -> login.isFinishing());
 		assertTrue(SessionPrefs.isReady());
 		// Signed on, the profile now gets the account's data from the server.
 		ProfileActivity profile = (ProfileActivity) open(back);

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -91,6 +92,8 @@ public class SettingsActivityTest {
 	public void clearsTheImageCacheAndChecksForAnUpdate() throws Exception {
 		File images = new File(StorageUtils.imagesPath);
 		waitFor("the main screen's images", () -> images.list() != null && images.list().length > 0);
+		// Earlier screens' images may be there already: the avatar, fetched anew on each open, must have come too.
+		waitFor("the avatar", () -> main.findViewById(R.id.avatar_background).getVisibility() == View.VISIBLE);
 		shadowOf(menu).performItemClick(7);
 		waitFor("the cache cleared", () -> dialogText().startsWith("共清除"));
 		assertTrue(dialogText().endsWith("MB缓存，可有感到一丝凉快？"));

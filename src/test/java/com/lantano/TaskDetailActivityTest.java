@@ -11,7 +11,9 @@ import android.view.ViewGroup;
 import com.lantano.model.AppItem;
 import com.lantano.receiver.CheckAppService;
 import com.lantano.utils.SessionPrefs;
+import com.lantano.utils.StorageUtils;
 
+import java.io.File;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -56,6 +58,8 @@ public class TaskDetailActivityTest {
 		// The user has been asked about root installs before and said no: the system installer is used.
 		SettingsActivity.setFlag(false, SettingsActivity.yizuRootKey);
 		SettingsActivity.setFlag(true, SettingsActivity.seenYizuRootKey);
+		// The task's apk is not downloaded yet (other tests leave it in the downloads folder).
+		new File(StorageUtils.downloadsPath + "com.example.notes.apk").delete();
 		ActivityController<TaskDetailActivity> screen = openTask("101");
 		final TaskDetailActivity detail = screen.get();
 

@@ -20,7 +20,7 @@ public final class Downloader {
 			+ "downloadrecord.xml";
 	HttpURLConnection connection;
 	InputStream inputStream = null;
-	public Handler mainHandler = null;
+	public Handler mainHandler = new Handler();
 	public long savedSize;
 	OutputStream outputStream;
 	int progressPercent;

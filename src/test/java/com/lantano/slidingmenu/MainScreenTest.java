@@ -110,6 +110,9 @@ public class MainScreenTest {
 		freshServer();
 		SlideMainActivity main = laterOpen("a0000000000001");
 		waitFor("the account", () -> SessionPrefs.serverId.equals("12000"));
+		// And its avatar, which this screen's menu shows, before the menu is handed to the next main screen.
+		View avatar = main.findViewById(R.id.avatar_background);
+		waitFor("the avatar", () -> avatar.getVisibility() == View.VISIBLE);
 		back(main);
 		assertEquals("确定要退出吗？\n\n账号现有余额12000金豆", dialogText());
 		clickDialogButton("去兑换");
