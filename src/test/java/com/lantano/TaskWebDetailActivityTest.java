@@ -35,7 +35,7 @@ public class TaskWebDetailActivityTest {
 		final TaskWebDetailActivity detail = (TaskWebDetailActivity) AppTestSupport.open(AppTestSupport.nextStarted(list));
 		waitFor("the steps", new Callable<Boolean>() {
 			public Boolean call() {
-				return detail.taskAreaList.getChildCount() > 0 && detail.task.tasks.size() > 0;
+				return detail.taskAreaList.getChildCount() > 0 && detail.taskAreaList.getChildAt(0).findViewById(R.id.btn0) != null;
 			}
 		});
 		return detail;
