@@ -15,8 +15,9 @@ import android.widget.TextView;
 /**
  * The app's dialog, built in code: a title, a content area and up to three buttons (positive,
  * negative, neutral). A new dialog shows a spinner with a loading text as the content's first
- * child until setMessage turns it into a message, or callers replace the content. A button hands
- * the dialog to its DialogCallback; a null callback only closes it.
+ * child until setMessage turns it into a message, or callers replace the content; a title or a
+ * button makes it a dialog of its own, and the loading row goes unless a message took its place.
+ * A button hands the dialog to its DialogCallback; a null callback only closes it.
  */
 public class LoadingDialog extends Dialog {
 	/** Theme for dialogs that hold a list: at least the platform's minimum dialog width. */
@@ -25,6 +26,7 @@ public class LoadingDialog extends Dialog {
 	private final TextView titleText;
 	private final LinearLayout content;
 	private final ProgressBar spinner;
+	private final LinearLayout loading;
 	private final Button[] buttons = new Button[3];
 	/** The message view. The client update writes its download progress here. */
 	public TextView url;
@@ -46,7 +48,7 @@ public class LoadingDialog extends Dialog {
 
 		content = new LinearLayout(context);
 		content.setOrientation(LinearLayout.VERTICAL);
-		LinearLayout loading = new LinearLayout(context);
+		loading = new LinearLayout(context);
 		loading.setGravity(Gravity.CENTER_VERTICAL);
 		spinner = new ProgressBar(context);
 		loading.addView(spinner);
@@ -170,11 +172,19 @@ public class LoadingDialog extends Dialog {
 	public void setTitle(CharSequence title) {
 		titleText.setText(title);
 		titleText.setVisibility(View.VISIBLE);
+		dropLoading();
+	}
+
+	/** The loading row belongs to the loading dialog only: a dialog with a title or buttons shows its message alone. */
+	private void dropLoading() {
+		if (spinner.getVisibility() == View.VISIBLE)
+			loading.setVisibility(View.GONE);
 	}
 
 	/** Puts the message in place of the loading text and hides the spinner. */
 	public LoadingDialog setMessage(CharSequence message) {
 		spinner.setVisibility(View.GONE);
+		loading.setVisibility(View.VISIBLE);
 		url.setText(message);
 		return this;
 	}
@@ -199,6 +209,7 @@ public class LoadingDialog extends Dialog {
 		Button button = buttons[which];
 		button.setText(text);
 		button.setVisibility(View.VISIBLE);
+		dropLoading();
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

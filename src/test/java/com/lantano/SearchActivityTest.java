@@ -16,6 +16,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.EditText;
 
@@ -62,6 +65,17 @@ public class SearchActivityTest {
 		waitFor("the results", () -> texts(list.findViewById(R.id.list_container)).contains("[晴雨天气]"));
 		assertFalse(texts(list.findViewById(R.id.list_container)).contains("[随手记事]"));
 		assertEquals(1, new JSONObject(StubServer.state()).getJSONObject("searches").getInt("天气"));
+		// The one-row list stops at its last page: rows bound again later (as a download or an install refreshes them) ask
+		// the server for no more pages, and the list's footer goes.
+		ListView rows = (ListView) ((ViewGroup) list.findViewById(R.id.list_container)).getChildAt(0);
+		settle();
+		int asked = StubServer.hits("/client/apps");
+		for (int i = 0; i < 5; i++) {
+			((BaseAdapter) rows.getAdapter()).notifyDataSetChanged();
+			settle();
+		}
+		assertEquals(asked, StubServer.hits("/client/apps"));
+		assertFalse(texts(list.findViewById(R.id.list_container)).contains("加载中"));
 
 		// The history is kept for the next search screen, and the searched key now leads the hot keys.
 		Activity again = openSearch(main);
@@ -89,6 +103,14 @@ public class SearchActivityTest {
 		String shown = history(search);
 		assertTrue(shown, shown.startsWith("[k5][k10][k9][k8][k7][k6][k4]"));
 		assertEquals("[k5][k10][k9][k8][k7][k6][k4][k3][k2]", history(openSearch(main)));
+	}
+
+	/** Lets the app's threads and the main looper work for half a second. */
+	static void settle() throws InterruptedException {
+		for (int i = 0; i < 5; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(50);
+		}
 	}
 
 	/** The history grid, once laid out. */

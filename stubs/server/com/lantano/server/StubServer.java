@@ -4,7 +4,8 @@ package com.lantano.server;
  * Stand-in for the app's own web service (see GUIDE.md, "The server stand-in"). Every URL the code
  * requests, one a line: method, parameters (query q:, form f:), what the caller reads back. All
  * requests send the cookies ASP.NET_SessionId and ASP.NET_Auth that earlier answers set. JSON
- * answers are {"OK":bool,"Message":str,"Data":...}; "rows" lists are Data{page,total,records,rows}.
+ * answers are {"OK":bool,"Message":str,"Data":...}; "rows" lists are Data{page,total,records,rows}, where total is
+ * the bound the app's list paging reads: it loads pages while the last one it asked for is below total - 1.
  *
  * POST /client/logon  f: startup | pwd,__captcha_<key>[,ucsync] | rebind,pwd,__captcha_<key> | rebind,maillink | resetpwd, + device fields (imei|deviceid|mac|serial, androidid|uuid, Referer) -> OK, Message "rebind", Data{id,name,email,avatar,hasPwd,auth,active,ucSync,starter,settled,starterApps,serverTime,grade,upgraded}; rebind: Data remaining rebinds | -1 bad password/captcha | -2 no rebinds left; sets ASP.NET_Auth (UserSession, LoginResultCallback, RegBbsRegisterCallback, ResetResultCallback, ResetMailCallback, ResetPasswordResultCallback)
  * POST /client/logout  -> clears both cookies (LogoutCallback)
@@ -106,6 +107,7 @@ public final class StubServer {
     static final Map<String, String> captchas = new HashMap<String, String>();
     static final Map<String, Integer> invites = new HashMap<String, Integer>();
     static final Map<String, byte[]> files = new HashMap<String, byte[]>();
+    static final Map<String, Integer> hits = new HashMap<String, Integer>();
     static final Random rnd = new Random();
 
     // ---------------------------------------------------------------- public API
@@ -117,6 +119,9 @@ public final class StubServer {
     public static void reset() { call("reset", ""); }
 
     public static String url() { return call("url", ""); }
+
+    /** How many requests this path has had since the last reset (for tests). */
+    public static int hits(String path) { return Integer.parseInt(call("hits", path)); }
 
     /** The digits of the captcha last drawn for this token (for tests). */
     public static String captchaAnswer(String token) { return call("captcha", token); }
@@ -185,6 +190,7 @@ public final class StubServer {
                 auths.clear();
                 captchas.clear();
                 invites.clear();
+                hits.clear();
                 shift = 0;
                 return "";
             }
@@ -192,6 +198,8 @@ public final class StubServer {
                 return base;
             if (cmd.equals("captcha"))
                 return captchas.get(arg);
+            if (cmd.equals("hits"))
+                return String.valueOf(hits.containsKey(arg) ? hits.get(arg) : 0);
             if (cmd.equals("advance")) {
                 shift += Long.parseLong(arg) * 86400L;
                 return "";
@@ -292,6 +300,7 @@ public final class StubServer {
             Req r = parse(ex);
             synchronized (lock) {
                 session(r);
+                hits.put(r.path, hits.containsKey(r.path) ? hits.get(r.path) + 1 : 1);
                 try {
                     p = route(r);
                 } catch (NoUser e) {
@@ -610,7 +619,7 @@ public final class StubServer {
         JSONArray a = new JSONArray();
         for (int i = (page - 1) * rows; i < all.size() && i < page * rows; i++)
             a.put(all.get(i));
-        return new JSONObject().put("page", page).put("total", (all.size() + rows - 1) / rows).put("records", all.size()).put("rows", a);
+        return new JSONObject().put("page", page).put("total", (all.size() + rows - 1) / rows + 1).put("records", all.size()).put("rows", a);
     }
 
     static boolean captchaOk(Req r) throws JSONException {

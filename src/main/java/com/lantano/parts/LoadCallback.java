@@ -1,6 +1,7 @@
 package com.lantano.parts;
 
 import com.lantano.utils.ApiCallback;
+import com.lantano.utils.ApiClient;
 
 import java.util.ArrayList;
 
@@ -24,6 +25,9 @@ final class LoadCallback implements ApiCallback {
 	@Override
 	public final void onResponse(String response) {
 		ArrayList items = listView.listener.fetchPage(listView.pageState.currentPage, listView, response);
+		// Every list answer carries its page bound, where the paging stops.
+		String total = ApiClient.getJsonDataField(response, "total");
+		listView.setTotalPage(total.matches("\\d+") ? Integer.parseInt(total) : 0);
 
 		// During a refresh, every result goes to ShowItemsTask, which also handles null or empty.
 		// Otherwise an empty result shows the empty view only while lastPage is 0.

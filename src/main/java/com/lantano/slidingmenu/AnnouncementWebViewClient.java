@@ -33,7 +33,7 @@ final class AnnouncementWebViewClient extends WebViewClient {
             mainDialog.setTitle((String)("小蚁兵团公告"));
         if(!SettingsActivity.isFlagSet(SettingsActivity.noNotifyKey))
             mainDialog.setPositiveButton("不再提示", new NoRemindListener(this), true);
-        mainDialog.setPositiveButton("关闭", null, true);
+        mainDialog.setNegativeButton("关闭", null, true);
         
         
         super.onPageFinished(webview, s);

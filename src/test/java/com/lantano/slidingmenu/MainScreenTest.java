@@ -2,25 +2,34 @@ package com.lantano.slidingmenu;
 
 import static com.lantano.AppTestSupport.clickDialogButton;
 import static com.lantano.AppTestSupport.dialogText;
+import static com.lantano.AppTestSupport.fetch;
 import static com.lantano.AppTestSupport.freshServer;
 import static com.lantano.AppTestSupport.laterOpen;
+import static com.lantano.AppTestSupport.texts;
 import static com.lantano.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.lantano.R;
+import com.lantano.SettingsActivity;
+import com.lantano.server.StubServer;
 import com.lantano.utils.SessionPrefs;
 
+import dialog.LoadingDialog;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -28,6 +37,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The main screen the splash opens: its bottom tabs, the pages within them, the two side menus, the back key. */
@@ -127,6 +137,31 @@ public class MainScreenTest {
 		assertEquals("确定要退出吗？", dialogText());
 		clickDialogButton("确定");
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void bulletinAndPanelDialogs() throws Exception {
+		freshServer();
+		SettingsActivity.setFlag(false, SettingsActivity.noNotifyKey);
+		SlideMainActivity main = laterOpen("a0000000000001");
+		// 通知公告 in the right menu loads the bulletin into a dialog; once loaded, it offers both 不再提示 and 关闭.
+		main.findViewById(R.id.topbar_area_right_btn).performClick();
+		main.rightFragment.menuList.performItemClick(null, Arrays.asList(main.rightFragment.menuItems).indexOf("通知公告"), 0);
+		LoadingDialog bulletin = (LoadingDialog) ShadowDialog.getLatestDialog();
+		WebView web = (WebView) ((ViewGroup) bulletin.getContentLayout().getChildAt(0)).getChildAt(0);
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertTrue(url, url.startsWith(StubServer.url() + "/client/bulletin?v="));
+		assertTrue(fetch(url).contains("每日签到可领取蚁币"));
+		shadowOf(web).getWebViewClient().onPageFinished(web, url);
+		assertTrue(bulletin.isShowing());
+		assertEquals("[小蚁兵团公告][不再提示][关闭]", texts(bulletin.getWindow().getDecorView()));
+		clickDialogButton("不再提示");
+		assertTrue(SettingsActivity.isFlagSet(SettingsActivity.noNotifyKey));
+		SettingsActivity.setFlag(false, SettingsActivity.noNotifyKey);
+
+		// A long press on the hall's tab asks for its default panel: a titled question with three answers, no loading row.
+		main.findViewById(R.id.bottom_btn2).performLongClick();
+		assertEquals("[选择大厅的默认面板：][综合][经典][取消]", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
 	}
 
 	/** A page of the games or apps tab, once built. */
