@@ -228,6 +228,8 @@ public final class AppListAdapter2 extends ListAdapterBase {
                 view.findViewById(12).setTag(Integer.valueOf(firstIndex + 1));
             }
         }
+        // The row's position: download callbacks check each shown row's type through it.
+        view.setTag(Integer.valueOf(i));
         super.getView(i, view, viewGroup);
         return view;
     }

@@ -336,7 +336,7 @@ public class AppDetailActivity extends BaseActivity
             }
             app.position = Integer.parseInt((String) sn.get("versionCode"));
             if (app.position < app.versionCode)
-                app.state = DownloadState.STATE_INSTALLED;
+                app.state = DownloadState.STATE_INSTALLED_OLD;
             else
                 app.state = DownloadState.STATE_INSTALLED;
 		}else

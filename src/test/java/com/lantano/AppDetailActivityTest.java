@@ -4,13 +4,16 @@ import static com.lantano.AppTestSupport.clickDialogButton;
 import static com.lantano.AppTestSupport.texts;
 import static com.lantano.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RatingBar;
 
 import com.lantano.model.AppItem;
 import com.lantano.utils.PersistentProperties;
@@ -24,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +61,10 @@ public class AppDetailActivityTest {
 		for (String s : new String[] {"[随手记事]", "[版本：2.1]", "[下载：1520]", "[简单好用的记事本，支持分类与提醒。]", "[优化提醒]"})
 			assertTrue(shown, shown.contains(s));
 		assertEquals("打开", detail.downloadButton.getText().toString());
+		// No block button: nothing here blocks an app.
+		assertFalse(texts(detail.getWindow().getDecorView()).contains("[屏蔽]"));
+		// Its rating of 5 (its own 4 and a comment's 5) shows as five stars.
+		assertEquals(5f, detail.ratingBar.getRating(), 0f);
 
 		// The screenshots: one page of three; the second opens full screen at its place.
 		ViewPager pager = (ViewPager) detail.findViewById(R.id.detail_gallery);
@@ -94,6 +103,9 @@ public class AppDetailActivityTest {
 			}
 		});
 		assertTrue(texts(detail.commentView).contains("[2条评论]"));
+		ArrayList<View> row = new ArrayList<View>();
+		detail.commentView.findViewsWithText(row, "很好用 & 方便", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(4f, ((RatingBar) ((View) row.get(0).getParent()).findViewById(R.id.ratingbar)).getRating(), 0f);
 		JSONObject posted = AppTestSupport.serverList("comments").getJSONObject(2);
 		assertEquals("很好用 & 方便", posted.getString("content"));
 		assertEquals(4, posted.getInt("rating"));
@@ -103,5 +115,26 @@ public class AppDetailActivityTest {
 		detail.appButton.performClick();
 		assertEquals(View.VISIBLE, detail.detailView.getVisibility());
 		assertEquals(View.GONE, detail.commentView.getVisibility());
+	}
+
+	@Test
+	public void anOlderInstallIsOfferedTheUpdate() throws Exception {
+		AppTestSupport.freshServer();
+		AppTestSupport.deviceLogon("detail-2");
+		new File(StorageUtils.downloadsPath + "com.example.notes.apk").delete();
+		SettingsActivity.setFlag(true, SettingsActivity.seenYizuRootKey);
+		SettingsActivity.setFlag(false, SettingsActivity.yizuRootKey);
+		// Version 20 installed, the server has 21: it opens, and offers the update, which downloads (asked, off Wi-Fi)
+		// and goes to the installer.
+		AppTestSupport.installPackage("com.example.notes", 20);
+		AppDetailActivity detail = openDetail("1");
+		assertEquals("打开", detail.downloadButton.getText().toString());
+		assertEquals(View.VISIBLE, detail.rightButton.getVisibility());
+		assertEquals("下载更新", detail.rightButton.getText().toString());
+		detail.rightButton.performClick();
+		assertTrue(AppTestSupport.dialogText().startsWith("似乎没有连接WIFI"));
+		clickDialogButton("确定");
+		Intent installer = AppTestSupport.nextStarted(detail);
+		assertEquals(Uri.fromFile(new File(StorageUtils.downloadsPath + "com.example.notes.apk")), installer.getData());
 	}
 }

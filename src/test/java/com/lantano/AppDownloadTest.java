@@ -9,8 +9,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.lantano.model.AppInfo;
+import com.lantano.slidingmenu.SlideMainActivity;
 import com.lantano.model.AppItem;
 import com.lantano.model.DownloadState;
 import com.lantano.utils.ApiClient;
@@ -29,6 +33,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -127,5 +132,32 @@ public class AppDownloadTest {
 		assertFalse(new File(StorageUtils.downloadsPath + "com.example.weather.yizutmp").exists());
 		assertFalse(new File(StorageUtils.downloadsPath + "com.example.weather.apk").exists());
 		assertNull(Downloader.loadAllTaskInfos());
+	}
+
+	@Test
+	public void aMainListRowDownloadsAndOpensTheInstaller() throws Exception {
+		AppTestSupport.freshServer();
+		SlideMainActivity main = AppTestSupport.laterOpen("download-2");
+		new File(StorageUtils.downloadsPath + "com.example.notes.apk").delete();
+		SettingsActivity.setFlag(true, SettingsActivity.seenYizuRootKey);
+		SettingsActivity.setFlag(false, SettingsActivity.yizuRootKey);
+		// The apps tab's first page: a half-row of 随手记事, five stars, its button 下载.
+		main.findViewById(R.id.bottom_btn1).performClick();
+		ArrayList<View> titles = new ArrayList<View>();
+		waitFor("the apps list", () -> {
+			main.getWindow().getDecorView().findViewsWithText(titles, "随手记事", View.FIND_VIEWS_WITH_TEXT);
+			return !titles.isEmpty();
+		});
+		View half = (View) titles.get(0).getParent();
+		assertEquals(5f, ((RatingBar) half.findViewById(R.id.list_item_basic_ratingbar)).getRating(), 0f);
+		TextView button = (TextView) half.findViewById(R.id.right_area_text);
+		half.findViewById(R.id.right_area).performClick();
+		assertEquals("下载中", button.getText().toString());
+		// Once downloaded, the installer opens on the apk, the button offers the install, and the download is reported.
+		Intent installer = AppTestSupport.nextStarted(main);
+		assertEquals(Uri.fromFile(new File(StorageUtils.downloadsPath + "com.example.notes.apk")), installer.getData());
+		waitFor("the install button", () -> button.getText().toString().equals("安装"));
+		AppTestSupport.waitForLedger(1011);
+		assertEquals("", AppTestSupport.dialogText());
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
 
 import com.lantano.utils.ApiClient;
@@ -31,6 +32,11 @@ public class BanListActivityTest {
 		ListView list = banned.listView;
 		assertTrue(texts(list).contains("[极速赛车]"));
 		assertTrue(texts(list).contains("[掌上书城]"));
+		// A row shows its name between its icon and the red ×, which sits at the row's end.
+		View row = rowWith(list, "极速赛车"), name = row.findViewById(R.id.list_item_setting_text);
+		View remove = row.findViewById(R.id.list_item_setting_redx);
+		assertTrue(name.getWidth() > 0 && remove.getLeft() >= name.getRight());
+		assertTrue(remove.getLeft() >= row.findViewById(R.id.list_item_setting_img).getRight());
 
 		rowWith(list, "极速赛车").findViewById(R.id.list_item_setting_redx).performClick();
 		AppTestSupport.waitFor("the row to go", () -> rowWith(list, "极速赛车") == null);

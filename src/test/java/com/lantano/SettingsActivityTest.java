@@ -70,6 +70,9 @@ public class SettingsActivityTest {
 			if (screen.itemTypes[row] != 1)
 				continue;
 			CheckBox box = (CheckBox) screen.listView.getChildAt(row).findViewById(R.id.list_item_setting_check);
+			// The row shows its name, the box beside it.
+			View name = screen.listView.getChildAt(row).findViewById(R.id.list_item_setting_text);
+			assertTrue(name.getWidth() > 0 && box.getLeft() >= name.getRight());
 			now[row] = !box.isChecked();
 			box.performClick();
 			assertEquals(String.valueOf(now[row]), saved().getProperty(SettingsActivity.keys[row]));
