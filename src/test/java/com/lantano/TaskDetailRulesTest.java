@@ -89,8 +89,16 @@ public class TaskDetailRulesTest {
 				return dialogText().equals("提交成功，请等待审核。");
 			}
 		});
+		// The text is the answer to the task's text step: the server credits that step, and the reloaded task shows it done.
 		JSONObject sent = serverList("uploads").getJSONObject(0);
-		assertEquals(104, sent.getInt("task"));
+		assertEquals(1042, sent.getInt("step"));
 		assertEquals("三体", sent.getString("text"));
+		AppTestSupport.waitForLedger(1042);
+		clickDialogButton("确定");
+		waitFor("the step done", new Callable<Boolean>() {
+			public Boolean call() {
+				return AppTestSupport.texts(detail.ll_task.getChildAt(1)).contains("√");
+			}
+		});
 	}
 }

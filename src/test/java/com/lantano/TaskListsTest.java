@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -61,6 +62,10 @@ public class TaskListsTest {
 		assertEquals(2, list.getAdapter().getCount());
 		String rows = texts(list);
 		assertTrue(rows, rows.contains("[随手记事][下载体验随手记事，连续两天打开有奖]") && rows.contains("[掌上书城][阅读一章并写下书名]"));
+		// A task with a fee task shows its mark beside the intro, not over its end.
+		View mark = list.getChildAt(0).findViewById(R.id.list_item_basic_imgsong);
+		assertEquals(View.VISIBLE, mark.getVisibility());
+		assertTrue(list.getChildAt(0).findViewById(R.id.list_item_basic_text).getRight() <= mark.getLeft());
 		list.getChildAt(1).findViewById(R.id.list_item_basic_layout).performClick();
 		Intent next = nextStarted((Activity) list.getContext());
 		assertEquals(TaskDetailActivity.class.getName(), next.getComponent().getClassName());

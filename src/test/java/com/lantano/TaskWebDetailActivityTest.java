@@ -31,6 +31,9 @@ public class TaskWebDetailActivityTest {
 			}
 		});
 		assertTrue(texts(list.listView).startsWith("[+20蚁币][关注活动页][打开活动页并截屏][+25蚁币][问卷调查]"));
+		// A row reads its name, its credit after it at the row's end.
+		View first = list.listView.getChildAt(0), name = first.findViewById(R.id.list_item_basic_title);
+		assertTrue(name.getWidth() > 0 && first.findViewById(R.id.list_item_basic_righttext).getLeft() >= name.getRight());
 		list.listView.getChildAt(row).findViewById(R.id.list_item_basic_layout).performClick();
 		final TaskWebDetailActivity detail = (TaskWebDetailActivity) AppTestSupport.open(AppTestSupport.nextStarted(list));
 		waitFor("the steps", new Callable<Boolean>() {

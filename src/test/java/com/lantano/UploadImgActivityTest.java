@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import com.lantano.utils.SessionPrefs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -35,7 +37,7 @@ public class UploadImgActivityTest {
 		UploadImgActivity.uploading = false;
 	}
 
-	/** The gallery shares a picture with the screen, as its manifest declaration lets it. */
+	/** The gallery shares a picture, as the phone sends it: the screen is the one that takes it. */
 	static UploadImgActivity share() throws Exception {
 		File png = File.createTempFile("shot", ".png");
 		Bitmap shot = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888);
@@ -43,8 +45,11 @@ public class UploadImgActivityTest {
 		FileOutputStream out = new FileOutputStream(png);
 		shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
-		Intent intent = new Intent(Intent.ACTION_SEND).setClass(RuntimeEnvironment.getApplication(), UploadImgActivity.class)
-				.setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(png));
+		Intent intent = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(png));
+		// The phone offers the app's screens that take a shared picture: this one.
+		List<ResolveInfo> takers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
+		assertEquals(1, takers.size());
+		intent.setClassName(RuntimeEnvironment.getApplication(), takers.get(0).activityInfo.name);
 		// Nothing is handed over in the app: the picture comes with the intent alone.
 		SessionPrefs.payload = null;
 		return (UploadImgActivity) AppTestSupport.open(intent);

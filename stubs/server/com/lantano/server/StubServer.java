@@ -21,7 +21,7 @@ package com.lantano.server;
  * POST /client/tasks  q: platform=android|web|banner|android,web, genre, tagid, ab(banned packages), page, rows -> rows of tasks (AppItem.parseList) | banners rows{id,name,icon,url,banners} (AppDetail.parseList)
  * POST /client/tasks/history  q: platform,since(seconds),page,rows -> rows{id,name,icon,timepoint,action,income,enabled,paid,platform} (AppItem.parseTimeline, ChartPoint.parse)
  * POST /client/tasks/<id>  -> Data task with tasks(steps), feetasks, rebatetask, lucky*, elapsed, url (AppItem.parseDetailed; AppDetail for banners)
- * POST /client/tasks/<id>/submit  q/f: act=launched|download|install|experience|text|screenshot|fee|feedback, tid, sg, text, rebate; multipart file "screenshot" -> Data{credit,id,total} | fee apply: Data -1|-2|-3
+ * POST /client/tasks/<id>/submit  q/f: act=launched|download|install|experience|text|screenshot|fee, tid, sg, text, rebate; multipart file "screenshot" -> Data{credit,id,total} | fee apply: Data -1|-2|-3
  * POST /client/tasks/<id>/lucky{a,b,c}  -> Data bonus coins (RewardCallback2)
  * GET  /client/tasks/<id>/download, /client/apps/<id>/download  -> apk (Range supported)
  * GET  /client/tasks/<id>/page  -> HTML of a web task (AppItem.url of web tasks)
@@ -1273,11 +1273,6 @@ public final class StubServer {
         byte[] file = r.files.isEmpty() ? null : r.files.values().iterator().next();
         if (act.equals("fee"))
             return fee(r, u, t, file);
-        if (act.equals("feedback")) {
-            add("uploads", new JSONObject().put("user", uid).put("task", t.optInt("id")).put("act", act)
-                    .put("text", r.p("text").isEmpty() ? r.p("content") : r.p("text")).put("time", now()));
-            return env(true, "", new JSONObject().put("credit", 0).put("id", 0));
-        }
         int action = Arrays.asList(ACTS).indexOf(act);
         if (act.equals("launched"))
             action = 4;

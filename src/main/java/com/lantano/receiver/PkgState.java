@@ -93,8 +93,9 @@ public final class PkgState {
 		submit(ApiClient.apiBaseUrl + "/client/tasks/" + task.appId + "/submit", "text&text=" + text, null, callback);
 	}
 
+	/** The text typed in a task's input dialog: the answer to its text step. */
 	public static void submitFeedback(AppItem task, String text, ApiCallback callback) {
-		submit(ApiClient.apiBaseUrl + "/client/tasks/" + task.appId + "/submit", "feedback&text=" + text, null, callback);
+		reportText(task, text, callback);
 	}
 
 	/** A page of a web task has been watched for duration seconds: its undone step of that duration is submitted. */
