@@ -80,9 +80,10 @@ final class SettingsListAdapter extends BaseAdapter {
 
 				boolean checked = this.activity.prefs
 						.get(SettingsActivity.keys[index]).equals("true");
-				checkBox.setChecked(checked);
+				// The row's own listener first: a reused row still has the one of the row it showed.
 				checkBox.setOnCheckedChangeListener(new SettingCheckListener(this,
 						index));
+				checkBox.setChecked(checked);
 			} else if (this.activity.itemTypes[index] == 2) {
 				checkBox.setVisibility(8);
 				button.setVisibility(0);

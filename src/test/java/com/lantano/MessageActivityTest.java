@@ -11,6 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lantano.slidingmenu.SlideMainActivity;
 import com.lantano.utils.ApiClient;
 import com.lantano.widget.PullRefreshLayout;
 
@@ -86,11 +88,16 @@ public class MessageActivityTest {
 
 	/** How many messages with this text the server holds from 10001 to 10002. */
 	static int sent(String text) throws Exception {
+		return sent(10002, text);
+	}
+
+	/** How many messages with this text the server holds from 10001 to this user. */
+	static int sent(int to, String text) throws Exception {
 		JSONArray all = AppTestSupport.serverList("messages");
 		int n = 0;
 		for (int i = 0; i < all.length(); i++) {
 			JSONObject m = all.getJSONObject(i);
-			n += m.getInt("from") == 10001 && m.getInt("to") == 10002 && m.getString("content").equals(text) ? 1 : 0;
+			n += m.getInt("from") == 10001 && m.getInt("to") == to && m.getString("content").equals(text) ? 1 : 0;
 		}
 		return n;
 	}
@@ -140,5 +147,19 @@ public class MessageActivityTest {
 		assertEquals("重发", ((TextView) menu.getAdapter().getView(0, null, menu).findViewWithTag("tv")).getText().toString());
 		menu.performItemClick(null, 0, 0);
 		waitFor("the resent message", () -> sent("网络不好") == 1 && shown(screen).endsWith("我:网络不好\n"));
+	}
+
+	@Test
+	public void feedbackFromTheMenuGoesToTheAdministrator() throws Exception {
+		AppTestSupport.openMain();
+		ListView menu = (ListView) SlideMainActivity.slidingMenu.getSecondaryMenu().findViewById(R.id.listview);
+		// 意见反馈: a chat with the administrator (uid 0), the service's own account.
+		shadowOf(menu).performItemClick(8);
+		chat = Robolectric.buildActivity(MessageActivity.class, nextStarted((Activity) menu.getContext())).setup();
+		MessageActivity screen = chat.get();
+		assertEquals("对话管理员", ((TextView) screen.findViewById(R.id.topbar_title)).getText().toString());
+		send(screen, "兑换多久到账？");
+		waitFor("the server to keep it", () -> sent(0, "兑换多久到账？") == 1);
+		waitFor("the sent message", () -> shown(screen).endsWith("我:兑换多久到账？\n"));
 	}
 }

@@ -19,11 +19,13 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lantano.receiver.CheckAppService;
 import com.lantano.slidingmenu.SlideMainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The conversation list, opened from the hall's chat tile, and the poll that fills it. */
@@ -67,6 +69,23 @@ public class MessageMenListActivityTest {
 		rows.performItemClick(other, rows.indexOfChild(other), 0);
 		assertEquals(MessageActivity.class.getName(), nextStarted(list).getComponent().getClassName());
 		assertEquals(0, ChatManager.getUnreadTotal());
+	}
+
+	@Test
+	public void theBackgroundServicePollsAgainOnceThePollDelayHasPassed() throws Exception {
+		otherSends("班长，新任务做完了");
+		poll();
+		int unread = ChatManager.getUnreadTotal();
+		otherSends("还在吗？");
+		// Each round of the service counts 300 s here, past any poll delay: its round polls again.
+		CheckAppService.checkIntervalSeconds = 300;
+		CheckAppService service = Robolectric.buildService(CheckAppService.class).create().get();
+		try {
+			waitFor("the new message", () -> ChatManager.getUnreadTotal() == unread + 1);
+		} finally {
+			service.scheduler.shutdownNow();
+			CheckAppService.checkIntervalSeconds = 3;
+		}
 	}
 
 	@Test

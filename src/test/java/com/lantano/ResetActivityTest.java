@@ -10,15 +10,18 @@ import static com.lantano.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.Spanned;
+import android.telephony.TelephonyManager;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.lantano.server.StubServer;
+import com.lantano.slidingmenu.SlideMainActivity;
 import com.lantano.utils.ApiClient;
 import com.lantano.utils.SessionPrefs;
 
@@ -110,5 +113,25 @@ public class ResetActivityTest {
 		// The server draws its captchas 100 x 36.
 		assertEquals(100, ((BitmapDrawable) screen.captchaImage.getDrawable()).getBitmap().getWidth());
 		assertEquals(36, ((BitmapDrawable) screen.captchaImage.getDrawable()).getBitmap().getHeight());
+	}
+
+	@Test
+	public void aReflashedPhoneIsAskedToRebindAndMovesTheAccountWithThePassword() throws Exception {
+		// User 10001's phone, flashed anew: the same IMEI, a new ANDROID_ID.
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+		int users = serverList("users").length();
+		SlideMainActivity main = AppTestSupport.laterOpen("b0000000000001");
+		waitFor("the rebind prompt", () -> dialogText().equals("刷机了吧，请重新绑定账号。"));
+		assertEquals(users, serverList("users").length());
+		clickDialogButton("确定");
+		ResetActivity reset = (ResetActivity) open(AppTestSupport.nextStarted(main));
+		assertEquals("用户ID：10001", reset.userIdText.getText().toString());
+		waitFor("the captcha", () -> StubServer.captchaAnswer(reset.captchaToken) != null);
+		reset.passwordInput.setText("123456");
+		reset.captchaInput.setText(StubServer.captchaAnswer(reset.captchaToken));
+		reset.submitButton.performClick();
+		waitFor("the rebind", () -> dialogText().equals("账号已重新绑定，本月剩余绑定次数为：2"));
+		assertEquals("b0000000000001", serverUser(10001).getString("sw"));
+		assertEquals(2, serverUser(10001).getInt("rebinds"));
 	}
 }

@@ -24,6 +24,8 @@ import com.lantano.utils.StorageUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 import java.util.Scanner;
 
@@ -89,6 +91,27 @@ public class SettingsActivityTest {
 			if (screen.itemTypes[row] == 1)
 				assertEquals(now[row], ((CheckBox) again.listView.getChildAt(row).findViewById(R.id.list_item_setting_check)).isChecked());
 		assertEquals(after, panelLabel(again));
+	}
+
+	@Test
+	public void aRowReusedForAnotherSettingLeavesTheOneItShowedAsItWas() throws Exception {
+		shadowOf(menu).performItemClick(11);
+		SettingsActivity screen = (SettingsActivity) open(nextStarted(main));
+		List<Integer> checks = new ArrayList<Integer>();
+		for (int row = 0; row < screen.items.length; row++)
+			if (screen.itemTypes[row] == 1)
+				checks.add(row);
+		// Two check-box settings, one on and one off.
+		int a = checks.get(0), b = checks.get(1);
+		CheckBox boxA = (CheckBox) screen.listView.getChildAt(a).findViewById(R.id.list_item_setting_check);
+		CheckBox boxB = (CheckBox) screen.listView.getChildAt(b).findViewById(R.id.list_item_setting_check);
+		if (boxA.isChecked() == boxB.isChecked())
+			boxB.performClick();
+		String shownB = saved().getProperty(SettingsActivity.keys[b]);
+		// Scrolled, the list binds setting a into the row that showed b.
+		screen.listView.getAdapter().getView(a, screen.listView.getChildAt(b), screen.listView);
+		assertEquals(boxA.isChecked(), boxB.isChecked());
+		assertEquals(shownB, saved().getProperty(SettingsActivity.keys[b]));
 	}
 
 	@Test

@@ -47,6 +47,8 @@ public class UserSessionTest {
 	@Test
 	public void logsOutFromTheMenuAndTheNextStartKeepsTheUser() throws Exception {
 		AppTestSupport.freshServer();
+		// Messages off: no poll meets the ended session and logs the device on again behind the user's taps.
+		SettingsActivity.setFlag(true, SettingsActivity.noMessageKey);
 		deviceLogon("a0000000000001");
 		LoginActivity login = (LoginActivity) passwordLogon(new Intent(app, LoginActivity.class), "123456");
 		waitFor("the logon", () -> login.isFinishing());
@@ -67,11 +69,22 @@ public class UserSessionTest {
 		clickDialogButton("确定");
 		// The tile changes when the request ends; the session is dropped just after.
 		waitFor("the logout", () -> tile.getText().toString().equals("登录") && !SessionPrefs.isReady());
+		// The tile now opens the login screen (the account still has its password), where the password signs on again.
+		button.performClick();
+		Intent loginScreen = nextStarted(main.get());
+		assertEquals(LoginActivity.class.getName(), loginScreen.getComponent().getClassName());
+		LoginActivity relogin = (LoginActivity) passwordLogon(loginScreen, "123456");
+		waitFor("the logon again", () -> relogin.isFinishing() && SessionPrefs.isReady());
+		// And off again, for the next start below.
+		main.pause().resume();
+		button.performClick();
+		clickDialogButton("确定");
+		waitFor("the logout", () -> tile.getText().toString().equals("登录") && !SessionPrefs.isReady());
+
 		// Signed off, the profile tile's screen goes to the login screen.
 		Intent next = nextStarted(open(new Intent(app, ProfileActivity.class)));
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 		assertFalse(SessionPrefs.isReady());
-
 		// The next start keeps the device's user; its password is asked for again.
 		deviceLogon("a0000000000001");
 		assertFalse(SessionPrefs.isReady());

@@ -1065,12 +1065,14 @@ public final class StubServer {
     }
 
     static Resp send(Req r, String to) throws JSONException {
-        JSONObject u = me(r), dest = to.matches("\\d+") ? user(Integer.parseInt(to)) : null;
+        // uid 0 is the administrator, the service's own account: the feedback chat goes there
+        int id = to.matches("\\d+") ? Integer.parseInt(to) : -1;
+        JSONObject u = me(r), dest = user(id);
         // ChatManager URL-encodes the text before ApiClient encodes the form again
         String content = dec(r.p("content")).trim();
-        if (dest == null || content.isEmpty())
-            return env(false, dest == null ? "用户不存在" : "内容为空", null);
-        JSONObject m = add("messages", new JSONObject().put("from", u.optInt("id")).put("to", dest.optInt("id")).put("content", content)
+        if (dest == null && id != 0 || content.isEmpty())
+            return env(false, dest == null && id != 0 ? "用户不存在" : "内容为空", null);
+        JSONObject m = add("messages", new JSONObject().put("from", u.optInt("id")).put("to", id).put("content", content)
                 .put("time", now()));
         return env(true, "", m.optInt("id"));
     }

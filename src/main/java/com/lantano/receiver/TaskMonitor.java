@@ -3,6 +3,7 @@ package com.lantano.receiver;
 import android.app.ActivityManager;
 import android.content.Context;
 
+import com.lantano.ChatManager;
 import com.lantano.offers.ActiveOffer;
 import com.lantano.offers.OfferManager;
 
@@ -15,12 +16,15 @@ import java.util.List;
  * in PkgState, the reminders of AutoNotifyManager, and the offers of OfferManager. An offer's app
  * that turns up installed is reported; while it is in the foreground its time adds up, and once
  * it reaches the offer's duration the experience is reported (CheckAppService.checkTask) and the
- * reward shown.
+ * reward shown. Once the rounds add up to ChatManager.pollDelay seconds, the messages are polled
+ * again, on the main thread (ChatManager.refresh sets the delay for the poll after).
  */
 final class TaskMonitor implements Runnable {
 	final CheckAppService service;
 	/** Seconds each offer's app has been seen in the foreground. */
 	private final HashMap<ActiveOffer, Integer> seconds = new HashMap<ActiveOffer, Integer>();
+	/** Seconds since the last message poll. */
+	private int sincePoll = 0;
 
 	TaskMonitor(CheckAppService service) {
 		this.service = service;
@@ -40,6 +44,16 @@ final class TaskMonitor implements Runnable {
 		try {
 			checkOffers();
 		} catch (RuntimeException e) {
+		}
+		sincePoll += CheckAppService.checkIntervalSeconds;
+		if (sincePoll >= ChatManager.pollDelay) {
+			sincePoll = 0;
+			service.mainHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					ChatManager.refresh(service);
+				}
+			});
 		}
 	}
 

@@ -541,7 +541,7 @@ public final class ApiClient
                     CookieHandler.setDefault(null);
                 }
 
-                SessionPrefs.reset();
+                SessionPrefs.signOff();
             }
         }
         catch (SocketException se)

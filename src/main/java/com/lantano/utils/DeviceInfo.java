@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
 import java.util.HashMap;
@@ -16,6 +17,8 @@ public final class DeviceInfo {
 	public static int screenWidth;
 	public static int screenHeight;
 	static String deviceId = "";
+	/** The phone's own id (its IMEI), which stays when the phone is flashed anew and ANDROID_ID changes. */
+	static String imei = "";
 	/** SHA-1 hex of this package's signing certificate. */
 	static String signature = "";
 
@@ -26,6 +29,12 @@ public final class DeviceInfo {
 		String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		deviceId = id == null ? "" : id;
 		SessionPrefs.sessionKey = deviceId;
+		try {
+			String phone = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+			imei = phone == null ? "" : phone;
+		} catch (SecurityException e) {
+			imei = "";
+		}
 	}
 
 	/** collect, plus the signature of this package, so the server can tell its own builds. */
@@ -48,6 +57,7 @@ public final class DeviceInfo {
 			collect(context);
 		}
 		form.put("uuid", deviceId);
+		form.put("imei", imei);
 		form.put("model", Build.MODEL);
 		form.put("os", Build.VERSION.RELEASE);
 		form.put("sdk", Integer.toString(sdkVersion));

@@ -86,6 +86,11 @@ public final class SessionPrefs {
 		loggedIn = false;
 	}
 
+	/** A logout signs the user off; the account keeps its password. */
+	public static void signOff() {
+		ready = false;
+	}
+
 	/** Nothing is pending: every preference is committed as it is written. */
 	public static void commit() {
 	}
