@@ -76,6 +76,8 @@ public class MessageMenListActivityTest {
 		otherSends("班长，新任务做完了");
 		poll();
 		int unread = ChatManager.getUnreadTotal();
+		// The server keeps whole seconds, and a poll asks for what came after the newest it has: a second later.
+		Thread.sleep(1000);
 		otherSends("还在吗？");
 		// Each round of the service counts 300 s here, past any poll delay: its round polls again.
 		CheckAppService.checkIntervalSeconds = 300;
