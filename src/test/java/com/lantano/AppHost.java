@@ -10,8 +10,10 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.lantano.server.StubServer;
+import com.lantano.slidingmenu.SlideMainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,6 +82,10 @@ public class AppHost {
 				pager.setCurrentItem(pager.getAdapter().getCount() - 1);
 				ShadowLooper.idleMainLooper();
 				activity.findViewById(R.id.btn0).performClick();
+				next = shadowOf(activity).getNextStartedActivity();
+			} else if (next == null && activity instanceof SlideMainActivity) {
+				// As a user would: tap the hall's 签到, which opens a screen with a back button.
+				((ViewGroup) activity.findViewById(R.id.navbar)).getChildAt(0).performClick();
 				next = shadowOf(activity).getNextStartedActivity();
 			}
 			intent = next;

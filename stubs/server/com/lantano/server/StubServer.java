@@ -536,8 +536,9 @@ public final class StubServer {
         return base + "/images/" + kind + "/" + id + "/" + file;
     }
 
+    /** A new account has no picture yet (""); the seeded users have theirs. */
     static String avatar(JSONObject u) {
-        return img("avatars", u.optInt("id"), "avatar.png");
+        return u.has("avatar") ? u.optString("avatar") : img("avatars", u.optInt("id"), "avatar.png");
     }
 
     static String plat(JSONObject t) {
@@ -846,7 +847,8 @@ public final class StubServer {
         if (user(inviter) == null)
             inviter = invites.containsKey(r.addr) ? invites.remove(r.addr) : 0;
         return add("users", new JSONObject().put("name", "").put("pwd", "").put("coins", 0).put("hw", hw).put("sw", sw)
-                .put("recruiter", inviter).put("rebinds", st.optInt("rebinds", 3)).put("grade0", 0).put("created", now()));
+                .put("recruiter", inviter).put("rebinds", st.optInt("rebinds", 3)).put("grade0", 0).put("created", now())
+                .put("avatar", ""));
     }
 
     /** Cookies go out without HttpOnly: the JDK hides such Set-Cookie lines from ApiClient.parseCookies. */
