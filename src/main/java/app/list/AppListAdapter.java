@@ -230,6 +230,7 @@ public final class AppListAdapter
                     sizeView.setVisibility(View.VISIBLE);
                     sizeView.setText(component.size);
                     titleView.setText(component.name);
+                    markView.setVisibility(View.VISIBLE);
                     markView.setText(component.introduction);
                     // Downloaded shows the install label and installed shows the open label. Every
                     // other state, downloading included, shows the download label.
