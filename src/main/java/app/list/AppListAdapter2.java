@@ -119,6 +119,7 @@ public final class AppListAdapter2 extends ListAdapterBase {
                         sizeView.setVisibility(View.GONE);
                     } else {
                         titleView.setText(appItem.name);
+                        sizeView.setVisibility(View.VISIBLE);
                         sizeView.setText(appItem.size);
                         CharSequence charSequence = "下载";
                         if (appItem.state == DownloadState.STATE_DOWNLOADED) {
@@ -216,10 +217,10 @@ public final class AppListAdapter2 extends ListAdapterBase {
                 View rightView = view.findViewById(12);
                 // A half whose tag already equals its index is not rebound, which avoids reloading
                 // its icon on every getView.
-                if (!(leftView.getTag() != null && Integer.parseInt(leftView.getTag().toString()) == firstIndex)) {
+                if (!(leftView.getVisibility() == View.VISIBLE && leftView.getTag() != null && Integer.parseInt(leftView.getTag().toString()) == firstIndex)) {
                     bindItem(i, firstIndex, leftView, viewGroup);
                 }
-                if (!(rightView.getTag() != null && Integer.parseInt(rightView.getTag().toString()) == firstIndex + 1)) {
+                if (!(rightView.getVisibility() == View.VISIBLE && rightView.getTag() != null && Integer.parseInt(rightView.getTag().toString()) == firstIndex + 1)) {
                     bindItem(i, firstIndex + 1, rightView, viewGroup);
                 }
                 // The tags must be set after binding. The click listeners and callbacks map a half

@@ -122,7 +122,7 @@ public final class BlockListAdapter extends ListAdapterBase {
 				if(view1.getTag() == null || Integer.parseInt(view1.getTag().toString())!=contentPosition) {
 					bindBlockItem(position, contentPosition, view1, parent);
 				}
-				if(view2.getTag() == null || Integer.parseInt(view2.getTag().toString())!=contentPosition+1) {
+				if(view2.getVisibility() != View.VISIBLE || view2.getTag() == null || Integer.parseInt(view2.getTag().toString())!=contentPosition+1) {
 					bindBlockItem(position, contentPosition+1, view2, parent);
 				}
 	
