@@ -171,7 +171,7 @@ public final class BasicItemAdapter extends ListAdapterBase {
 
 				SongView.setVisibility(8);
 
-				if (component.todo) {
+				if (component.todo || !component.web) {
 					finishView.setVisibility(8);
 				}
 				if (component.web) {
