@@ -15,6 +15,9 @@ import com.lantano.R;
 import com.lantano.model.CheckInDay;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Grid adapter for check-in days. Every cell is a square of columnWidth on each side.
@@ -25,6 +28,8 @@ public final class DaysCheckAdapter extends BaseAdapter {
 
 	public ArrayList days;
 	private View selectedView;
+	// Cells last bound to an ordinary day; only these are reused as convertView.
+	private final Set<View> plainCells = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
 
 	public DaysCheckAdapter(Context context, ArrayList days, int columnWidth) {
 		this.context = context;
@@ -66,7 +71,7 @@ public final class DaysCheckAdapter extends BaseAdapter {
 		CheckInDay day = (CheckInDay)days.get(position);
 		LinearLayout row;
 
-		if (convertView == null) {
+		if (convertView == null || !plainCells.remove(convertView)) {
 			LayoutInflater inflater = LayoutInflater.from(context);
 			row = (LinearLayout) inflater.inflate(R.layout.gridsitem_day,null);
 			// The square size is set only when a cell is inflated; recycled cells keep it.
@@ -101,6 +106,7 @@ public final class DaysCheckAdapter extends BaseAdapter {
 			}
 		}
 
+		if(!day.padding && !day.checked && !day.today && day.weekday!=0 && day.weekday!=6) plainCells.add(row);
 		row.setTag(Integer.valueOf(position));
 
 		return row;
