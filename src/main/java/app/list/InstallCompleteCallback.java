@@ -29,7 +29,10 @@ final class InstallCompleteCallback implements InstallCallback {
 
     @Override
     public final void onResult(boolean success) {
-        // Marked installed whatever success says.
+        // Marked installed only when the install succeeded.
+        if (!success) {
+            return;
+        }
         this.item.state = DownloadState.STATE_INSTALLED;
         ViewGroup viewGroup = this.owner.adapter.parentGroup;
         View view = null;

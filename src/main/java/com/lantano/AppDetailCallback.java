@@ -21,10 +21,12 @@ final class AppDetailCallback implements InstallCallback {
 
 	@Override
 	public final void onResult(boolean result) {
+		activity.showButton = true;
+		if (!result)
+			return;
 		// Change app state to installed. 设置已安装的标签状态
 		activity.app.state = DownloadState.STATE_INSTALLED;
 		activity.downloadButton.setText("打开");
-		activity.showButton = true;
 		// similarAppsLoader may be null. It is told about the install only when present.
 		if(activity.similarAppsLoader!=null)
 			activity.similarAppsLoader.setInstall(true);

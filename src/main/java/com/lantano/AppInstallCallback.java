@@ -18,11 +18,14 @@ final class AppInstallCallback implements InstallCallback {
    }
 
    /**
-    * Runs the same for either value of success: the state becomes installed, the button reads
-    * open, and the similar-apps loader is told when it exists.
+    * Only a true result (the package is installed) makes the state installed and the button
+    * read open, and tells the similar-apps loader when it exists.
     */
    @Override
    public final void onResult(boolean success) {
+      if (!success) {
+         return;
+      }
       this.activity.app.state = DownloadState.STATE_INSTALLED;
       this.activity.downloadButton.setText("打开");
       if(this.activity.similarAppsLoader != null) {

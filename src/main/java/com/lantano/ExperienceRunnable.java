@@ -1,7 +1,7 @@
 package com.lantano;
 
 /**
- * Sets the button label after an install result, whether or not it succeeded.
+ * Sets the button label once an install result reports the package installed.
  */
 final class ExperienceRunnable implements Runnable {
     final InstallStateCallback parent;

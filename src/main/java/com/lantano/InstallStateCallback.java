@@ -23,7 +23,9 @@ final class InstallStateCallback implements InstallCallback {
     public final void onResult(boolean success) {
         // Button text changes go through the handler, but showHint is written directly on the
         // calling thread.
-        activity.handler.post(new ExperienceRunnable(this));
+        if (success) {
+            activity.handler.post(new ExperienceRunnable(this));
+        }
         activity.showHint = true;
     }
 
