@@ -31,6 +31,9 @@ final class InstallDoneListener implements InstallCallback {
 
     @Override
     public final void onResult(boolean success) {
+        if (!success) {
+            return;
+        }
         // The state is set before the row lookup, so it is recorded even when the row is not on
         // screen.
         this.task.state = DownloadState.STATE_INSTALLED;
