@@ -31,6 +31,7 @@ final class OpenButtonListener implements InstallCallback {
 
     @Override
     public final void onResult(boolean success) {
+        if (!success) { return; }
         // The state is updated first, so it holds even if the row is no longer on screen.
         this.task.state = DownloadState.STATE_INSTALLED;
         View itemView = AppListAdapter.findItemView(this.owner.owner, this.owner.owner.parent, this.task.index);
