@@ -27,7 +27,10 @@ final class OpenStateCallback implements InstallCallback {
 
     @Override
     public final void onResult(boolean success) {
-        // Marked installed whatever success says.
+        // Marked installed only when the install succeeded.
+        if (!success) {
+            return;
+        }
         this.item.state = DownloadState.STATE_INSTALLED;
         // find the visible half whose tag matches the item's index
         ViewGroup viewGroup = this.adapter.parentGroup;
