@@ -11,7 +11,7 @@ final class ApkFileFilter implements FileFilter {
 
 	@Override
 	public final boolean accept(File file) {
-		// Accepts any name containing ".apk" anywhere, not only at the end.
-		return file.getName().lastIndexOf(".apk") != -1;
+		// Accepts only names ending with ".apk".
+		return file.getName().endsWith(".apk");
 	}
 }
