@@ -47,6 +47,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Detail page for one app. The AppItem comes from SessionPrefs.payload, and every open instance is
@@ -385,13 +386,14 @@ public class AppDetailActivity extends BaseActivity
 			else if(app.state == DownloadState.STATE_INSTALLED_OLD)
 			    app.state = DownloadState.STATE_INSTALLED;
 		}
+		openEnabled = true;
 		if(app.state == DownloadState.STATE_NONE)
             downloadButton.setText("下载安装");
         else if(app.state == DownloadState.STATE_INSTALLED_OLD)
         {
 			downloadButton.setText("打开");
-			// openEnabled is never set back to true in this class, so the right button stays
-			// visible after later refreshes.
+			// openEnabled is reset on each refresh, so the right button shows only while an
+			// older version is installed.
 			openEnabled = false;
             rightButton.setText("下载更新");
         } else if(app.state == DownloadState.STATE_INSTALLED_OLD_DOWNLOADED)
@@ -568,9 +570,19 @@ public class AppDetailActivity extends BaseActivity
 		        if(!exitPending)
 		        {
 		            Toast.makeText(context, Html.fromHtml(AppUtils.yellow("再按一次直接关闭所有详细页面")), Toast.LENGTH_SHORT).show();
-		            Timer timer = new Timer();
-		            timer.schedule(new AppDetailTimerTask(this), 800);
+		            final Timer timer = new Timer();
+		            final TimerTask task = new AppDetailTimerTask(this);
+		            timer.schedule(new TimerTask()
+		            {
+		                @Override
+		                public void run()
+		                {
+		                    task.run();
+		                    timer.cancel();
+		                }
+		            }, 800);
 		            exitPending = true;
+		            return true;
 		        } else
 		        {
 	                if(activities != null)

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -136,5 +138,17 @@ public class AppDetailActivityTest {
 		clickDialogButton("确定");
 		Intent installer = AppTestSupport.nextStarted(detail);
 		assertEquals(Uri.fromFile(new File(StorageUtils.downloadsPath + "com.example.notes.apk")), installer.getData());
+	}
+
+	@Test
+	public void withTwoPagesOpenTheFirstBackOnlyWarns() throws Exception {
+		AppTestSupport.freshServer();
+		AppTestSupport.deviceLogon("detail-3");
+		openDetail("1");
+		AppDetailActivity second = openDetail("2");
+		second.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		second.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals("再按一次直接关闭所有详细页面", ShadowToast.getTextOfLatestToast().toString());
+		assertFalse(second.isFinishing());
 	}
 }
