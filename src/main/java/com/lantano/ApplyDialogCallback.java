@@ -14,6 +14,7 @@ import java.util.Timer;
  * a 200 ms delay.
  */
 final class ApplyDialogCallback implements DialogCallback {
+    private static final Timer DELAY_TIMER = new Timer(true);
     final ApplyConfirmClickListener parent;
     private final TaskInfo app;
 
@@ -26,8 +27,8 @@ final class ApplyDialogCallback implements DialogCallback {
     public final void onConfirm(LoadingDialog dialog) {
         ActiveOffer offer = OfferManager.obtainOffer(parent.activity.item.name, app, parent.activity.context);
         parent.activity.showLoading(true);
-        // Each confirmation creates its own Timer, so the report runs on that timer's thread
+        // All confirmations share one Timer, so the report runs on that timer's thread
         // rather than the UI thread.
-        new Timer().schedule(new ApplyDelayTask(this, offer), 200);
+        DELAY_TIMER.schedule(new ApplyDelayTask(this, offer), 200);
     }
 }
