@@ -42,6 +42,8 @@ final class ApplyResultCallback implements ApiCallback {
             message = "配额已满，请明天再来吧";
         } else if (data.equals("-3")) {
             message = "请先下载并安装该软件";
+        } else {
+            message = "申请失败，请稍后再试";
         }
         LoadingDialog.showMessage(parent.parent.parent.activity.context, message);
         this.task.reset();
@@ -57,5 +59,9 @@ final class ApplyResultCallback implements ApiCallback {
 
     @Override
     public final void onError(String message) {
+        LoadingDialog.showMessage(parent.parent.parent.activity.context, "网络错误，申请失败，请稍后再试");
+        this.task.reset();
+        OfferManager.removeOffer(this.task);
+        parent.parent.parent.activity.handler.post(new ApplyFinishRunnable(this));
     }
 }
