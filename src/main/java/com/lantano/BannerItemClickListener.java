@@ -42,8 +42,6 @@ final class BannerItemClickListener implements ItemClickListener {
                Intent webIntent = new Intent(this.manager.context, NormalWebviewActivity.class);
                this.manager.context.startActivity(webIntent);
             } else {
-               // Reports a second time on top of the report above, so this branch posts two.
-               BannerManager.reportLaunch(this.manager.context, task);
                Intent viewIntent = new Intent();
                viewIntent.setAction("android.intent.action.VIEW");
                viewIntent.setData(Uri.parse(task.url));

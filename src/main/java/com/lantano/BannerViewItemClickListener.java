@@ -43,8 +43,6 @@ final class BannerViewItemClickListener implements ItemClickListener {
                Intent webIntent = new Intent(this.view.context, NormalWebviewActivity.class);
                this.view.context.startActivity(webIntent);
             } else {
-               // Reports a second time on top of the report above.
-               BannerView.reportLaunch(this.view.context, task);
                Intent viewIntent = new Intent();
                viewIntent.setAction("android.intent.action.VIEW");
                viewIntent.setData(Uri.parse(task.url));
