@@ -135,8 +135,9 @@ public class BuyHorseActivity extends BaseActivity {
 		
         if(sectitle!=null){
             findViewById(R.id.view_simple_item).setVisibility(View.VISIBLE);
+        } else {
+            findViewById(R.id.view_simple_item).setVisibility(View.GONE);
         }
-        findViewById(R.id.view_simple_item).setVisibility(View.GONE);
 	}
 
 }
