@@ -261,12 +261,19 @@ public class ChartActivity extends BaseActivity {
 		} else {
 			count = 12;
 		}
-		// With an empty response, count placeholder points are made one day apart, ending now, in
-		// every mode. Inserting at 0 keeps them oldest first.
+		// With an empty response, count placeholder points are made one per bucket of the current
+		// mode, ending now. Inserting at 0 keeps them oldest first.
 		if (points.size() == 0) {
-			// no data: one empty entry per day
+			// no data: one empty entry per bucket
 			for (int i = 0; i < count; i++) {
-				Date day = new Date(now - activity.dayMillis * i);
+				Date day;
+				if (activity.mode == ChartPoint.RANGE_DAY) {
+					day = new Date(now - activity.dayMillis * i);
+				} else if (activity.mode == ChartPoint.RANGE_THREE_DAYS) {
+					day = new Date(year, month, today.getDate() - i * 3);
+				} else {
+					day = new Date(year, month - i, 1);
+				}
 				ChartPoint cp = new ChartPoint();
 				cp.date = day;
 				points.add(0, cp);

@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import com.lantano.data.ChartPoint;
 import com.lantano.utils.ApiClient;
 
+import java.util.Date;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,5 +89,19 @@ public class ChartActivityTest {
 		}
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(7, chart.points.size());
+	}
+
+	@Test
+	public void noIncomeMonthsAreOneMonthApart() throws Exception {
+		// With no income, the twelve placeholder points of the month view are twelve months in a row.
+		ChartActivity chart = openChart();
+		drawn(chart, 7);
+		chart.findViewById(R.id.chart_btn2).performClick();
+		drawn(chart, 12);
+		for (int i = 1; i < 12; i++) {
+			Date a = ((ChartPoint) chart.points.get(i - 1)).date;
+			Date b = ((ChartPoint) chart.points.get(i)).date;
+			assertEquals(1, b.getYear() * 12 + b.getMonth() - a.getYear() * 12 - a.getMonth());
+		}
 	}
 }
