@@ -22,7 +22,7 @@ final class ConversationComparator implements Comparator {
         return ((item1.userId != -2 || item2.userId != 0) && (item1.userId != 0 || item2.userId != -2)) ?
                 (item1.userId == -2 || item1.userId == 0) ? -1 :
                         (item2.userId == -2 || item2.userId == 0) ? 1 :
-                                item2.time >= item1.time ? 1 : -1
+                                item2.time > item1.time ? 1 : (item2.time < item1.time ? -1 : 0)
                 : (item1.userId == 0 ? 1 : -1);
     }
 }
