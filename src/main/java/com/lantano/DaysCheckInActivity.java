@@ -80,9 +80,9 @@ public class DaysCheckInActivity extends BaseActivity {
         // The Date constructor rolls month 12 over into January of the next year, so December also
         // works. The given date must be the first of the month at midnight.
         Date nextMonth = new Date(date.getYear(), date.getMonth() + 1, 1);
-        // The day count comes from the millisecond gap to the next month's first day. For March
-        // this is 31 × 86,400,000 ms, giving 31.
-        int days = (int) ((nextMonth.getTime() - date.getTime()) / 1000 / 3600 / 24);
+        // The day count comes from the millisecond gap to the next month's first day, rounded to
+        // whole days. For March this is about 31 × 86,400,000 ms, giving 31.
+        int days = (int) Math.round((nextMonth.getTime() - date.getTime()) / 1000.0 / 3600 / 24);
         for (int i = 0; i < days; i++) {
             CheckInDay day = new CheckInDay();
             day.padding = false;

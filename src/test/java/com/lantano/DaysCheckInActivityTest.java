@@ -14,6 +14,7 @@ import com.lantano.model.CheckInDay;
 import com.lantano.slidingmenu.SlideMainActivity;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,5 +92,26 @@ public class DaysCheckInActivityTest {
 		again.findViewById(R.id.dayscheck_btn_checkin).performClick();
 		waitFor("the refusal", () -> "您今天已签到，请明天再来。".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 		assertEquals(12005, coins());
+	}
+
+	@Test
+	public void marchHasAllItsDaysWhereClocksGoForward() throws Exception {
+		// In a zone whose clocks go forward in March, March still shows 31 days.
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+		try {
+			DaysCheckInActivity screen = openCheckIn();
+			while (!title(screen).endsWith("年3月")) {
+				String shown = title(screen);
+				screen.findViewById(R.id.dayscheck_btn_next).performClick();
+				waitFor("the next month", () -> !title(screen).equals(shown));
+			}
+			int days = 0;
+			for (Object day : screen.dayItems)
+				days += ((CheckInDay) day).padding ? 0 : 1;
+			assertEquals(31, days);
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 }
