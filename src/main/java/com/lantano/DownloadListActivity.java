@@ -116,7 +116,7 @@ public class DownloadListActivity extends BaseActivity {
                 // Name and icon are filled only when the APK declares them. Otherwise they stay
                 // unset.
                 if (appInfo.labelRes != 0) {
-                    successInfo.name = (String) resource.getText(appInfo.labelRes);
+                    successInfo.name = resource.getText(appInfo.labelRes).toString();
                 }
 
                 successInfo.packageName = appInfo.packageName;
