@@ -27,6 +27,8 @@ final class FeedbackResultCallback implements ApiCallback {
             onError(null);
         } else if (ApiClient.getJsonField(response, "OK").equals("true")) {
             LoadingDialog.showMessage(feedback.activity.context, "提交成功，请等待审核。", new DismissDialogCallback(this));
+        } else {
+            LoadingDialog.showMessage(feedback.activity.context, "提交失败，请稍后重试。", null);
         }
     }
 

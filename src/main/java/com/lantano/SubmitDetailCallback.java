@@ -27,6 +27,8 @@ final class SubmitDetailCallback implements ApiCallback {
 		if (result.equals("true")) {
 			LoadingDialog.show(owner.activity.context, "提交成功，请等待审核。",
 					new SubmitSuccessListener(this));
+		} else {
+			LoadingDialog.show(owner.activity.context, "提交失败，请稍后重试。", null);
 		}
 	}
 

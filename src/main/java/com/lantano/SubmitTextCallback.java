@@ -23,9 +23,11 @@ final class SubmitTextCallback implements ApiCallback {
 			return;
 		}
 		String result = ApiClient.getJsonField(response, "OK");
-		// Only the exact string "true" shows the success dialog; any other value shows nothing.
+		// Only the exact string "true" shows the success dialog; any other value shows the failure.
 		if (result.equals("true")) {
 			LoadingDialog.show(owner.activity.context, "提交成功，请等待审核。", null);
+		} else {
+			LoadingDialog.show(owner.activity.context, "提交失败，请稍后重试。", null);
 		}
 	}
 
