@@ -41,8 +41,9 @@ public class GameBackActivity extends BaseActivity {
         actionButton.setOnClickListener(new GameBackTaskClickListener(this));
         if (sectionTitle != null) {
             findViewById(R.id.view_simple_item).setVisibility(View.VISIBLE);
+        } else {
+            findViewById(R.id.view_simple_item).setVisibility(View.GONE);
         }
-        findViewById(R.id.view_simple_item).setVisibility(View.GONE);
     }
 
     @Override
