@@ -64,7 +64,8 @@ public class GameGuildActivity extends BaseActivity {
         
         if(sectionTitle != null){
         	findViewById(R.id.view_simple_item).setVisibility(View.VISIBLE);
+        } else {
+        	findViewById(R.id.view_simple_item).setVisibility(View.GONE);
         }
-        findViewById(R.id.view_simple_item).setVisibility(View.GONE);
 	}
 }
