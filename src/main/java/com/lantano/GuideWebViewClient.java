@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.lantano.utils.AppUtils;
+
 final class GuideWebViewClient extends WebViewClient {
     final MoreManGuideActivity activity;
 
@@ -24,8 +26,8 @@ final class GuideWebViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView arg0, String arg1) {
-        // Loads every link in this same WebView; returning true marks the URL as handled here.
-        arg0.loadUrl(arg1);
-        return true;
+        // Links to the app's own site or API host load in this same WebView; others go to an
+        // outside app. Returning true marks the URL as handled here.
+        return AppUtils.openLink(arg0, arg1);
     }
 }

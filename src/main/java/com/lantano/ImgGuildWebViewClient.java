@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.lantano.utils.AppUtils;
+
 final class ImgGuildWebViewClient extends WebViewClient {
     final ImgGuildActivity activity;
 
@@ -23,12 +25,11 @@ final class ImgGuildWebViewClient extends WebViewClient {
     }
 
     /**
-     * Every link opens in this same WebView; returning true tells WebView the load is already
-     * handled here.
+     * Links to the app's own site or API host open in this same WebView; links to other sites are
+     * handed to an outside app. Returning true tells WebView the load is already handled here.
      */
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        view.loadUrl(url);
-        return true;
+        return AppUtils.openLink(view, url);
     }
 }

@@ -21,6 +21,7 @@ import com.lantano.parts.BannerPager;
 import com.lantano.parts.MyScrolLoadListView;
 import com.lantano.server.StubServer;
 import com.lantano.slidingmenu.SlideMainActivity;
+import com.lantano.utils.ApiClient;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -111,6 +112,15 @@ public class GuidePagesTest {
 		Activity guide = openFromMenu(4);
 		assertEquals(ImgGuildActivity.class, guide.getClass());
 		assertTrue(page(guide, "/template/home/screenshotguide.html").contains("同时按住电源键和音量下键即可截屏"));
+		// A link to another site goes to an outside app; one to the app's own host loads in place.
+		WebView web = (WebView) guide.findViewById(R.id.webview);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/page");
+		assertEquals(StubServer.url() + "/template/home/screenshotguide.html", shadowOf(web).getLastLoadedUrl());
+		Intent out = nextStarted(guide);
+		assertEquals(Intent.ACTION_VIEW, out.getAction());
+		assertEquals("http://elsewhere.example/page", out.getDataString());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ApiClient.apiBaseUrl + "/client/promoteguide");
+		assertEquals(ApiClient.apiBaseUrl + "/client/promoteguide", shadowOf(web).getLastLoadedUrl());
 	}
 
 	@Test

@@ -4,8 +4,10 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.lantano.utils.AppUtils;
+
 /**
- * Keeps link navigation inside the owner's web view and scrolls to it on later loads.
+ * Keeps links to the app's own hosts inside the owner's web view and scrolls to it on later loads.
  */
 final class PageLoadClient extends WebViewClient {
 
@@ -18,9 +20,9 @@ final class PageLoadClient extends WebViewClient {
 	@Override
 	public final boolean shouldOverrideUrlLoading(final WebView view,
 			final String url) {
-		// Loading here and returning true keeps links in this web view.
-		view.loadUrl(url);
-		return true;
+		// Links to the app's own site or API host load in this web view; others go to an outside
+		// app. Returning true marks the URL as handled here.
+		return AppUtils.openLink(view, url);
 	}
 
 	/*

@@ -1,5 +1,6 @@
 package com.lantano.utils;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -7,8 +8,10 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.text.Html;
+import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.lantano.MessageActivity;
@@ -53,6 +56,25 @@ public final class AppUtils {
 	public static boolean fakePicEnabled = false;
 	/** Forces starter mode whatever the logon reply says (UserSession). */
 	public static boolean flagD = false;
+
+	/**
+	 * A web page's link: one to the app's own site or API host loads in the same WebView, any other
+	 * is handed to an outside app. Returns true, the link being handled here.
+	 */
+	public static boolean openLink(WebView view, String url) {
+		String host = Uri.parse(url).getHost();
+		if (host != null && (host.equalsIgnoreCase(Uri.parse(ApiClient.siteBaseUrl).getHost())
+				|| host.equalsIgnoreCase(Uri.parse(ApiClient.apiBaseUrl).getHost()))) {
+			view.loadUrl(url);
+		} else {
+			try {
+				view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			} catch (ActivityNotFoundException e) {
+				// no app can open this link
+			}
+		}
+		return true;
+	}
 
 	/**
 	 * 尚未启用时,以管理员作为对象打开消息界面
