@@ -13,8 +13,7 @@ final class AdapterRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        // On first load the adapter gets the new list before redrawing. Later loads refilled the
-        // same list, so a redraw is enough.
+        // The loader builds a new list on every load, so the adapter gets it before redrawing.
         if (reload) {
             ((AppListAdapter) loader.activity.tabs.get(1).listView.getAdapter()).setItems(loader.activity.tabs.get(1).listItems).notifyDataSetChanged();
         } else {

@@ -19,9 +19,9 @@ final class InstalledAppsLoader implements Runnable {
 
     @Override
     public final void run() {
-        // The existing list object is reused and cleared in place, so an adapter already holding
-        // it sees the new contents. A new list is made only on first load.
-        ArrayList<AppInfo> apps = activity.tabs.get(1).listItems == null ? new ArrayList<AppInfo>() : activity.tabs.get(1).listItems;
+        // A new list is filled on every load, so the list an adapter already holds is never
+        // changed from this thread.
+        ArrayList<AppInfo> apps = new ArrayList<AppInfo>();
         PackageInfo packageInfo;
         String name;
         AppInfo listitem;
@@ -65,8 +65,8 @@ final class InstalledAppsLoader implements Runnable {
             apps.add(listitem);
         }
         
-        // Only a first load needs setItems on the adapter. Otherwise the same list was refilled.
-        boolean reload = activity.tabs.get(1).listItems == null;
+        // Every load builds a new list, so setItems on the adapter is always needed.
+        boolean reload = true;
 
         if (reload) {
             activity.tabs.get(1).listItems = apps;
