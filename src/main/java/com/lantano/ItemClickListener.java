@@ -46,7 +46,7 @@ final class ItemClickListener implements View.OnClickListener {
                         updatelog.setVisibility(View.GONE);
                     }
 
-                    adapter.items.get(position).selected = !updatelog_flag;
+                    adapter.items.get(position).selected = updatelog_flag;
                 }
             }
         }

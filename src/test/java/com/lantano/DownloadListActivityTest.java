@@ -5,6 +5,7 @@ import static com.lantano.AppTestSupport.nextStarted;
 import static com.lantano.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.lantano.utils.AppUtils;
@@ -120,5 +122,19 @@ public class DownloadListActivityTest {
 		assertEquals("package:com.example.blocks", nextStarted(manager).getDataString());
 		shadowOf(app.getPackageManager()).deletePackage("com.example.blocks");
 		waitForRow("the uninstalled app to go", installed, "com.example.blocks", false);
+	}
+
+	@Test
+	public void aTappedUpdateWithALogStaysTicked() throws Exception {
+		device.setUp("manager-2", false);
+		rooted(true, true);
+		AppTestSupport.installPackage("com.example.weather", 20);
+		DownloadListActivity manager = openManager();
+		ListView updates = manager.tabs.get(0).listView;
+		waitForRow("the update", updates, "[晴雨天气][版本：2.0->3.0]", true);
+		// The seed gives the weather update the log "新增空气质量": the tap ticks the row and keeps it selected.
+		rowWith(updates, "晴雨天气").findViewById(R.id.list_item_layout).performClick();
+		assertTrue(((CheckBox) rowWith(updates, "晴雨天气").findViewById(R.id.checkbox)).isChecked());
+		assertTrue(manager.tabs.get(0).listItems.get(0).selected);
 	}
 }
