@@ -51,7 +51,7 @@ final class LoadApkFilesTask implements Runnable {
 		// A missing downloads folder just means no file entries.
 		if (dir.exists()) {
 			File[] files = dir.listFiles(new ApkFileFilter(this));
-			for(int i = 0; i < files.length; ++ i) {
+			for(int i = 0; files != null && i < files.length; ++ i) {
 				String path = files[i].getAbsolutePath();
 				AppInfo app = DownloadListActivity.parseApk(activity, path);
 				if (app != null) {

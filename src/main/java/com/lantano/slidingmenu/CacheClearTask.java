@@ -25,7 +25,7 @@ final class CacheClearTask implements Runnable {
 		String resultMessage;
 		if (imagesCache.exists()) {
 			File[] files = imagesCache.listFiles();
-			for (int i = 0; i < files.length; i++) {
+			for (int i = 0; files != null && i < files.length; i++) {
 				File file = files[i];
 				// Sizes are added before deleting, so the total includes files whose delete fails.
 				totalSize += file.length();
