@@ -34,13 +34,14 @@ public class MessageActivity extends BaseActivity {
 
 	@Override
 	public void onPause(){
-		messageManager.setActivity(this);
+		messageManager.setActivity(null);
         super.onPause();
 	}
 	
 	@Override
 	public void onResume(){
 		messageManager.setActivity(this);
+		messageManager.notifyAdapter();
 		super.onResume();
     }
 

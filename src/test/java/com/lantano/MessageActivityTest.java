@@ -12,6 +12,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lantano.receiver.CheckAppService;
 import com.lantano.slidingmenu.SlideMainActivity;
 import com.lantano.utils.ApiClient;
 import com.lantano.widget.PullRefreshLayout;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -161,5 +165,29 @@ public class MessageActivityTest {
 		send(screen, "兑换多久到账？");
 		waitFor("the server to keep it", () -> sent(0, "兑换多久到账？") == 1);
 		waitFor("the sent message", () -> shown(screen).endsWith("我:兑换多久到账？\n"));
+	}
+
+	@Test
+	public void aMessageWhilePausedIsNotifiedAndShownOnReturn() throws Exception {
+		// A message polled while the conversation is in the background raises the notice and is listed on return.
+		MessageActivity screen = openChat("在吗？");
+		waitFor("the messages", () -> shown(screen).endsWith("蚁中士:在吗？\n"));
+		((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+		chat.pause();
+		Thread.sleep(1000);
+		otherSends("你去哪了？");
+		int delay = ChatManager.pollDelay;
+		ChatManager.pollDelay = 1;
+		CheckAppService.checkIntervalSeconds = 1;
+		CheckAppService service = Robolectric.buildService(CheckAppService.class).create().get();
+		try {
+			waitFor("the notice", () -> ChatTestSupport.notice() != null);
+		} finally {
+			service.scheduler.shutdownNow();
+			CheckAppService.checkIntervalSeconds = 3;
+			ChatManager.pollDelay = delay;
+		}
+		chat.resume();
+		waitFor("the new message", () -> shown(screen).endsWith("蚁中士:在吗？\n蚁中士:你去哪了？\n"));
 	}
 }
