@@ -18,16 +18,23 @@ public class NormalWebviewActivity extends BaseActivity {
 	
 	AppDetail pageInfo;
 	String url;
+	private String pageTitle;
 	
 	@Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_yizu_web);
         
-        this.pageInfo = (AppDetail) SessionPrefs.payload;
-        this.url = this.pageInfo.url;
-        setTopbarTitle(this.pageInfo.name);
-        SessionPrefs.payload = null;
+        if (savedInstanceState != null) {
+            this.url = savedInstanceState.getString("url");
+            this.pageTitle = savedInstanceState.getString("pageTitle");
+        } else {
+            this.pageInfo = (AppDetail) SessionPrefs.payload;
+            this.url = this.pageInfo.url;
+            this.pageTitle = this.pageInfo.name;
+            SessionPrefs.payload = null;
+        }
+        setTopbarTitle(this.pageTitle);
 
         AutoNotifyManager.cancelNotification(context, AutoNotifyManager.reservedNotifyId);
         
@@ -52,6 +59,13 @@ public class NormalWebviewActivity extends BaseActivity {
 		webView.loadUrl(url);
 		
 		YizuWebViewActivity.addJsBridge( webView, handler, context );
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("url", url);
+		outState.putString("pageTitle", pageTitle);
 	}
 
 	@Override

@@ -31,8 +31,10 @@ import java.net.URL;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The guide screens, each opened where the app opens it, and the pages they load from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,8 +154,15 @@ public class GuidePagesTest {
 		banners.setCurrentItem(2, false);
 		waitFor("the third banner", () -> banners.findViewWithTag(2) != null);
 		banners.findViewWithTag(2).findViewWithTag("img").performClick();
-		Activity web = open(nextStarted(main));
-		assertEquals(NormalWebviewActivity.class, web.getClass());
+		Intent intent = nextStarted(main);
+		assertEquals(NormalWebviewActivity.class.getName(), intent.getComponent().getClassName());
+		ActivityController<NormalWebviewActivity> controller = Robolectric.buildActivity(NormalWebviewActivity.class, intent).setup();
+		Activity web = controller.get();
 		assertTrue(page(web, "/template/home/task.html").contains("下载、安装、体验、截屏，每一步都有奖励。"));
+		assertEquals("新手指南", ((TextView) web.findViewById(R.id.topbar_title)).getText().toString());
+		// Recreated, as on a rotation, after the banner's payload was used: the same page and title.
+		Activity again = controller.recreate().get();
+		assertTrue(page(again, "/template/home/task.html").contains("下载、安装、体验、截屏，每一步都有奖励。"));
+		assertEquals("新手指南", ((TextView) again.findViewById(R.id.topbar_title)).getText().toString());
 	}
 }
