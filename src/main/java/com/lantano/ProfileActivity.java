@@ -113,7 +113,7 @@ public class ProfileActivity extends BaseActivity {
         TextView phoneText = (TextView)ivgArr[1].findViewById(R.id.infopanel_text);
         this.phoneEdit = (EditText)ivgArr[1].findViewById(R.id.infopanel_edit);
         phoneText.setText("手机号码  ");
-        phoneText.setInputType(0x02);
+        phoneEdit.setInputType(0x02);
         
         TextView emailText = (TextView)ivgArr[2].findViewById(R.id.infopanel_text);
         this.emailEdit = (EditText)ivgArr[2].findViewById(R.id.infopanel_edit);
@@ -126,12 +126,12 @@ public class ProfileActivity extends BaseActivity {
         TextView qqText = (TextView)ivgArr[3].findViewById(R.id.infopanel_text);
         this.qqEdit = (EditText)ivgArr[3].findViewById(R.id.infopanel_edit);
         qqText.setText("QQ号码  ");
-        qqText.setInputType(0x02);
+        qqEdit.setInputType(0x02);
         
         TextView bankAccountText = (TextView)ivgArr[4].findViewById(R.id.infopanel_text);
         this.bankAccountEdit = (EditText)ivgArr[4].findViewById(R.id.infopanel_edit);
         bankAccountText.setText("银行账号  ");
-        bankAccountText.setInputType(0x02);
+        bankAccountEdit.setInputType(0x02);
         
         TextView bankHolderText = (TextView)ivgArr[5].findViewById(R.id.infopanel_text);
         this.bankHolderEdit = (EditText)ivgArr[5].findViewById(R.id.infopanel_edit);

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.InputType;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -50,6 +51,10 @@ public class ProfileActivityTest {
 		assertEquals("工商银行", profile.bankEdit.getText().toString());
 		assertEquals("6222000000000001", profile.bankAccountEdit.getText().toString());
 		assertEquals("蚁小兵", profile.bankHolderEdit.getText().toString());
+		// The phone, QQ and bank account fields bring up the number keyboard.
+		assertEquals(InputType.TYPE_CLASS_NUMBER, profile.phoneEdit.getInputType());
+		assertEquals(InputType.TYPE_CLASS_NUMBER, profile.qqEdit.getInputType());
+		assertEquals(InputType.TYPE_CLASS_NUMBER, profile.bankAccountEdit.getInputType());
 
 		profile.qqEdit.setText("12345678");
 		profile.bankEdit.setText("建设银行");
