@@ -32,6 +32,7 @@ public class NewExchangeDetailActivity extends BaseActivity {
 	private View specArea;
 	
 	UserAccount userInfo;
+	static UserAccount lastUser;
 	String[] typeNames = { "qb", "qb", "phone", "alipay", "cash" };
 	int[] typeRates = { 1, 5, 10, 10, 50 };
 	int minValue, maxValue, maxAmount;
@@ -86,6 +87,7 @@ public class NewExchangeDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_exchangedetail);
         
         this.userInfo = (UserAccount) SessionPrefs.payload;
+        if (this.userInfo == null) this.userInfo = lastUser; else lastUser = this.userInfo;
     	setTopbarTitle("兑换蚁币");
     	
     	if ( !SessionPrefs.isReady() ) {

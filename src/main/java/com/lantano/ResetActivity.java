@@ -29,6 +29,7 @@ public class ResetActivity extends BaseActivity {
     Button submitButton;
     TextView forgotHint;
     String captchaToken = "";
+    String payloadValue = "";
 
     final void loadCaptcha() {
         String query = "";
@@ -60,6 +61,11 @@ public class ResetActivity extends BaseActivity {
         // The payload is either a JSON string carrying "active" and "id", or the plain user ID
         // itself.
         String method = (String) SessionPrefs.payload;
+        if (method == null && savedInstanceState != null)
+            method = savedInstanceState.getString("payloadValue");
+        if (method == null)
+            method = "";
+        payloadValue = method;
         boolean emailVerified = false;
         String id = "";
         if (method.contains("active")) {
@@ -91,5 +97,11 @@ public class ResetActivity extends BaseActivity {
         captchaImage.setOnClickListener(new ResetCloseClickListener(this));
         submitButton.setOnClickListener(new ResetSubmitClickListener(this));
         loadCaptcha();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("payloadValue", payloadValue);
     }
 }

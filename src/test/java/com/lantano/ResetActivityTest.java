@@ -30,8 +30,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResetActivityTest {
@@ -71,6 +73,15 @@ public class ResetActivityTest {
 		assertEquals("bing@mail.example", mail.getString("to"));
 		clickDialogButton("确定");
 		assertTrue(reset.isFinishing());
+	}
+
+	// Recreated, as on a rotation, after it opened: the same user id shows.
+	@Test
+	public void recreatedScreenKeepsTheUserId() throws Exception {
+		SessionPrefs.payload = ApiClient.getJsonField(UserSession.getInstance(app).getUserId(), "Data");
+		ActivityController<ResetActivity> reset = Robolectric.buildActivity(ResetActivity.class, new Intent(app, ResetActivity.class)).setup();
+		assertEquals("用户ID：10001", reset.get().userIdText.getText().toString());
+		assertEquals("用户ID：10001", reset.recreate().get().userIdText.getText().toString());
 	}
 
 	@Test
