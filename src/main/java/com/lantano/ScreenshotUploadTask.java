@@ -1,6 +1,7 @@
 package com.lantano;
 
 import android.net.ParseException;
+import android.net.Uri;
 import android.widget.EditText;
 
 import com.lantano.utils.ApiCallback;
@@ -30,7 +31,7 @@ final class ScreenshotUploadTask implements Runnable {
 		String text = "";
 		// Without a text field, only act=screenshot is sent as form data.
 		if (this.textInput != null) {
-			text = "&text=" + this.textInput.getText().toString().trim();
+			text = "&text=" + Uri.encode(this.textInput.getText().toString().trim());
 		}
 		try {
 			// The file is sent as the "screenshot" part; a ParseException ends the

@@ -2,6 +2,7 @@ package com.lantano.utils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 
 import com.lantano.UserSession;
 import com.lantano.parts.EggType;
@@ -251,7 +252,7 @@ public final class ApiClient
                 outputStream.writeBytes("Content-Disposition: form-data; name=\"" + kv[0] + "\"" + lineEnd);
                 outputStream.writeBytes("Content-Type: text/plain" + lineEnd);
                 outputStream.writeBytes(lineEnd);
-                outputStream.write(kv[1].getBytes("utf8"));
+                outputStream.write(Uri.decode(kv[1]).getBytes("utf8"));
                 outputStream.writeBytes(lineEnd);
             }
             outputStream.writeBytes(endBuilder.toString());
