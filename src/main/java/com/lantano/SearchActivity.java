@@ -123,7 +123,7 @@ public class SearchActivity extends BaseActivity {
         // The click span covers all four characters; these offsets must follow the text if it
         // changes.
         ss.setSpan(new ClearHistorySpan(this), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new ForegroundColorSpan(Color.rgb(0, 0, 255)), 0, 3,
+        ss.setSpan(new ForegroundColorSpan(Color.rgb(0, 0, 255)), 0, 4,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         clearHistoryView.setText(ss);
         clearHistoryView.setMovementMethod(LinkMovementMethod.getInstance());
