@@ -163,7 +163,7 @@ public class SettingsActivity extends BaseActivity {
                     : this.prefs.get(keys[1]).equals("true");
             // Relabels row 1, appending "（已禁用）" when the app-notice flag is not "true"; getChildAt
             // counts visible children, not adapter positions.
-            View view = this.listView.getChildAt(1);
+            View view = this.listView.getChildAt(1 - this.listView.getFirstVisiblePosition());
             TextView text = null;
             if (view != null)
                 text = (TextView) view
