@@ -327,7 +327,7 @@ public class TaskDetailActivity extends BaseActivity {
 			activity.item.position = Integer.parseInt((String) map.get("versionCode"));
 			activity.item.sign = (String) map.get("sign");
 			if (activity.item.position < activity.item.versionCode) {
-				activity.item.state = DownloadState.STATE_INSTALLED;
+				activity.item.state = DownloadState.STATE_INSTALLED_OLD;
 			} else {
 				activity.item.state = DownloadState.STATE_INSTALLED;
 			}
@@ -415,7 +415,6 @@ public class TaskDetailActivity extends BaseActivity {
 			activity.b_titleButton.setVisibility(View.GONE);
 			activity.b_download.setText("配额已满，暂停提供下载");
 		}
-		activity.b_titleButton.setVisibility(View.GONE);
 		activity.lastState = activity.item.state;
 		activity.b_download.setOnClickListener(new RetryClickListener(activity));
 		activity.b_titleButton.setOnClickListener(new HideViewClickListener(activity));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.lantano.model.AppItem;
@@ -102,5 +103,18 @@ public class TaskDetailActivityTest {
 		Intent launch = AppTestSupport.nextStarted(detail);
 		assertEquals("com.example.notes", launch.getComponent().getPackageName());
 		assertEquals("正在启动《随手记事》", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void anOlderInstallIsOfferedTheUpdate() throws Exception {
+		AppTestSupport.freshServer();
+		AppTestSupport.deviceLogon("task-detail-2");
+		new File(StorageUtils.downloadsPath + "com.example.notes.apk").delete();
+		// Version 20 installed, the server has 21: the title button offers the update.
+		AppTestSupport.installPackage("com.example.notes", 20);
+		TaskDetailActivity detail = openTask("101").get();
+		assertEquals("继续体验", detail.b_download.getText().toString());
+		assertEquals(View.VISIBLE, detail.b_titleButton.getVisibility());
+		assertEquals("下载更新", detail.b_titleButton.getText().toString());
 	}
 }
