@@ -18,7 +18,7 @@ final class ShowDescriptionClickListener implements View.OnClickListener {
 		// Builds numbered HTML. For example, two steps give "<b>1 A</b><br />a<br /> <br/><b>2
 		// B</b>", and no steps give empty text.
 		String desc = "";
-		for (int i = 0; i < this.activity.taskInfo.tasks.size(); i++) {
+		for (int i = 0; this.activity.taskInfo.tasks != null && i < this.activity.taskInfo.tasks.size(); i++) {
 			if (i > 0) {
 				desc = String.valueOf(desc) + " <br/>";
 			}

@@ -55,6 +55,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Timer;
+import java.util.TimerTask;
 
 public class TaskWebActivity extends BaseActivity {
     ArrayList labels;
@@ -107,10 +108,19 @@ public class TaskWebActivity extends BaseActivity {
 
         options.inInputShareable = true;
 
+        FileInputStream in = null;
         try {
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            in = new FileInputStream(file);
+            bitmap = BitmapFactory.decodeStream(in, null, options);
         } catch (FileNotFoundException e) {
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
         return bitmap;
@@ -302,13 +312,13 @@ public class TaskWebActivity extends BaseActivity {
         // and a matching PieceSize entry must exist before merging.
         for (int i = 0; i < activity.shotCount; i++) {
             Bitmap piece = loadBitmap(shotFile(i));
-            canvas.drawBitmap(piece, left, 0, null);
             // At every seam after the first, a red line as tall as the previous piece is drawn,
-            // then left skips the overlap gap before the next piece's width is added.
+            // then left skips the overlap gap before the next piece is drawn.
             if (i != 0) {
                 canvas.drawLine(left, 0, left, ((TouchState) activity.pieces.get(i - 1)).height, paint);
                 left += activity.overlap;
             }
+            canvas.drawBitmap(piece, left, 0, null);
             left = ((TouchState) activity.pieces.get(i)).width + left;
             piece.recycle();
         }
@@ -320,7 +330,7 @@ public class TaskWebActivity extends BaseActivity {
             shotFile(14).delete();
         }
         try {
-            shotFile(4).createNewFile();
+            shotFile(14).createNewFile();
         } catch (IOException e) {
         }
         saveJpeg(merged, shotFile(14), 100);
@@ -343,7 +353,9 @@ public class TaskWebActivity extends BaseActivity {
             activity.inputDialog.getContentLayout().addView(activity.inputText);
             activity.inputDialog.setPositiveButton("提交", new SubmitInputListener(activity), false);
             activity.inputDialog.setNegativeButton("取消", null, true);
-            new LinearLayout.LayoutParams(-1, -2).setMargins(5, 5, 5, 0);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            params.setMargins(5, 5, 5, 0);
+            activity.inputText.setLayoutParams(params);
             activity.inputText.setHint(step.hint);
             activity.inputText.setMaxLines(10);
             activity.inputText.setTextAppearance(activity.context, R.style.text_sm_black);
@@ -418,7 +430,7 @@ public class TaskWebActivity extends BaseActivity {
         int i = 0;
         boolean allSystem = true;
         // Only the first unfinished ACTION_SECONDARY step is queued, because the loop stops there.
-        while (i < taskInfo.tasks.size()) {
+        while (taskInfo.tasks != null && i < taskInfo.tasks.size()) {
             if (!((TaskStep) taskInfo.tasks.get(i)).done && ((TaskStep) taskInfo.tasks.get(i)).action == TaskStep.ACTION_SECONDARY) {
                 allSystem = false;
                 if (pendingTasks == null) {
@@ -506,7 +518,9 @@ public class TaskWebActivity extends BaseActivity {
                 if (emptyHint != null) {
                     ((ViewGroup) emptyHint.getParent()).removeView(emptyHint);
                 }
-                activity.dotContainer.setVisibility(View.VISIBLE);
+                if (activity.dotContainer != null) {
+                    activity.dotContainer.setVisibility(View.VISIBLE);
+                }
             } else {
                 activity.dotContainer.setVisibility(View.GONE);
             }
@@ -681,9 +695,16 @@ public class TaskWebActivity extends BaseActivity {
             // First back press: shows a toast, sets exitPending and schedules a task after
             // backPressDelay ms. While exitPending stays set, the next press reaches super.
             if (!this.exitPending) {
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
+                final TimerTask task = new RefreshTimerTask(this);
 
-                timer.schedule(new RefreshTimerTask(this), backPressDelay);
+                timer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        task.run();
+                        timer.cancel();
+                    }
+                }, backPressDelay);
 
                 this.exitPending = true;
 

@@ -147,7 +147,9 @@ public class UploadImgActivity extends BaseActivity {
 				inputDialog.getContentLayout().addView(inputEdit);
 				inputDialog.setLeftButton("提交", new UploadConfirmListener(this), false);
 				inputDialog.setRightButton("取消", new UploadImgCancelListener(this), true);
-				new LinearLayout.LayoutParams(-1, -2).setMargins(5, 5, 5, 0);
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+				params.setMargins(5, 5, 5, 0);
+				inputEdit.setLayoutParams(params);
 				inputEdit.setHint(OfferManager.lastOffer.hint);
 				inputEdit.setMaxLines(10);
 				inputEdit.setTextAppearance(context, R.style.text_sm_black);

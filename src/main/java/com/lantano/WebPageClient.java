@@ -23,7 +23,7 @@ final class WebPageClient extends WebViewClient{
         int i = 0;
         // Skipped entirely once reviewed is set.
         if (!activity.reviewed) {
-            for (int t = 0; t < activity.taskInfo.tasks.size(); t++) {
+            for (int t = 0; activity.taskInfo.tasks != null && t < activity.taskInfo.tasks.size(); t++) {
                 if (!((TaskStep) activity.taskInfo.tasks.get(t)).done
                         && ((TaskStep) activity.taskInfo.tasks.get(t)).action == TaskStep.ACTION_SECONDARY) {
                     formFinished = false;

@@ -11,7 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Picture;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +21,7 @@ import android.webkit.WebView;
 
 import com.lantano.server.StubServer;
 
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -145,5 +148,30 @@ public class TaskWebActivityTest {
 		assertEquals("抱歉，图片不能超过5张", ShadowToast.getTextOfLatestToast());
 		assertEquals(5, web.shotCount);
 		assertEquals(0, serverList("uploads").length());
+	}
+
+	@Test
+	public void mergedCapturesFillTheWholeWidth() throws Exception {
+		AppTestSupport.freshServer();
+		AppTestSupport.deviceLogon("task-web-4");
+		TaskWebActivity web = openWebTask();
+		openCaptures(web);
+		clickDialogButton("添加截屏");
+		ShadowDialog.getLatestDialog().dismiss();
+		shadowOf(Looper.getMainLooper()).idle();
+		web.cutButton.performClick();
+		clickDialogButton("添加截屏");
+		clickDialogButton("提交");
+		waitFor("the server's answer", new Callable<Boolean>() {
+			public Boolean call() {
+				return dialogText().equals("提交成功，请等待审核。");
+			}
+		});
+		// Two 320 px pieces and a 1 px gap: the last column is page, not a blank strip.
+		byte[] jpeg = Files.readAllBytes(TaskWebActivity.getShotFile(14).toPath());
+		Bitmap merged = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+		assertEquals(641, merged.getWidth());
+		int px = merged.getPixel(640, 300);
+		assertTrue(Integer.toHexString(px), Color.blue(px) > 150 && Color.red(px) < 120);
 	}
 }
