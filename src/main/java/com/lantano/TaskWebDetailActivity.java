@@ -272,6 +272,10 @@ public class TaskWebDetailActivity extends BaseActivity {
 			}
 			return;
 		}
+		if (!(activity.taskAreaList.getChildAt(0) instanceof TextView)) {
+			activity.taskAreaList.removeAllViews();
+			activity.taskAreaList.addView(new TextView(activity.context));
+		}
 		((TextView) activity.taskAreaList.getChildAt(0)).setText("暂时没有任务内容");
 	}
 
