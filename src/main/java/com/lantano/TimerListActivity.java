@@ -197,8 +197,18 @@ public class TimerListActivity extends BaseActivity {
 				configStore = PersistentProperties.open(configPath);
 				if (configStore == null || configStore.keySet() == null
 						|| configStore.keySet().size() == 0) {
-
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
 				} else {
+					if (items == null) {
+						items = new ArrayList<TimerItem>();
+						listView.setBackgroundResource(R.color.fragment_left_bg);
+						adapter = new TimerListAdapter(this);
+						listView.setAdapter(adapter);
+						listView.setOnItemClickListener(new TimerItemClickListener(this));
+						listView.setCacheColorHint(0);
+					}
 					for (Object key : configStore.keySet()) {
 						String timerTemp = configStore
 								.getProperty(key.toString());

@@ -21,8 +21,10 @@ import com.lantano.utils.StorageUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimerListActivityTest {
@@ -94,5 +96,18 @@ public class TimerListActivityTest {
 		assertNull(shadowOf(notifications).getNotification(102 + AutoNotifyManager.notifyIdOffset));
 		assertTrue(store.containsKey("102"));
 		assertFalse(store.containsKey("103"));
+	}
+
+	// A screen opened with no reminders lists one saved while it was paused, once resumed.
+	@Test
+	public void aReminderSavedWhileTheEmptyListIsAwayShowsOnReturn() throws Exception {
+		AppTestSupport.freshServer();
+		StorageUtils.createDirectories();
+		PersistentProperties.open(TimerListActivity.configPath).clear();
+		ActivityController<TimerListActivity> timers = Robolectric.buildActivity(TimerListActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), TimerListActivity.class)).setup();
+		TimerListActivity.saveTask("101", "com.example.notes", "", "随手记事", System.currentTimeMillis(), 2, new String[] {"体验"});
+		timers.pause().resume();
+		AppTestSupport.waitFor("the new row", () -> rowWith(timers.get().listView, "随手记事") != null);
 	}
 }
