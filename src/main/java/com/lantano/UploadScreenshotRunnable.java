@@ -1,6 +1,7 @@
 package com.lantano;
 
 import android.net.ParseException;
+import android.net.Uri;
 import android.widget.EditText;
 
 import com.lantano.offers.ActiveOffer;
@@ -53,7 +54,7 @@ final class UploadScreenshotRunnable implements Runnable {
 				params = input.getText().toString().trim();
 				// Text goes in only when non-empty after trimming, as "&text=...".
 				if (!params.equals("")) {
-					params = "&text=" + params;
+					params = "&text=" + Uri.encode(params);
 				}
 			}
 			// 根据任务状态选择提交参数
