@@ -164,11 +164,13 @@ public final class UserSession {
     }
 
     /**
-     * State is cleared before the loading check, so a call while a request is pending resets
-     * fields but starts no second request. After this, isActive stays false.
+     * State other than the loading flag is cleared before the loading check, so a call while a
+     * request is pending resets fields but starts no second request. After this, isActive stays false.
      */
     public final void login(boolean force) {
+        boolean pending = this.loading;
         this.initState();
+        this.loading = pending;
         this.active = false;
         if(!this.loading) {
             this.loading = true;
