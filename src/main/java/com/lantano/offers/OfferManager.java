@@ -8,6 +8,7 @@ import com.lantano.receiver.CheckAppService;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Timer;
+import java.util.TimerTask;
 
 public final class OfferManager extends ExtraHolder {
 
@@ -47,7 +48,18 @@ public final class OfferManager extends ExtraHolder {
 		offer.appLabel = taskInfo.appLabel;
 		offer.packageName = taskInfo.packageName;
 		offer.appName = taskInfo.campaign.process;
-		new Timer().schedule(new OfferStartTask(offer, context), 50L); 
+		final Timer timer = new Timer();
+		final OfferStartTask startTask = new OfferStartTask(offer, context);
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					startTask.run();
+				} finally {
+					timer.cancel();
+				}
+			}
+		}, 50L); 
 		return offer;
 	}
 
