@@ -88,6 +88,7 @@ public final class TaskInfo extends ExtraHolder {
 				taskInfo.open = jsonArray.getJSONObject(i).getBoolean("open");
 				taskInfo.uploaded = jsonArray.getJSONObject(i).getBoolean("uploaded");
 			} catch (Exception e2) {
+				continue;
 			}
 			if (taskInfo.open) {
 				anyOpen = true;
