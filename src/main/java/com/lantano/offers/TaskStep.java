@@ -50,9 +50,9 @@ public final class TaskStep extends ExtraHolder {
 
 			try {
 				step.id = jsonList.getJSONObject(i).get("id").toString();
-				step.title = jsonList.getJSONObject(i).get("title").toString();
-				step.description = jsonList.getJSONObject(i).get("description")
-						.toString();
+				step.title = jsonList.getJSONObject(i).optString("title", step.title);
+				step.description = jsonList.getJSONObject(i).optString("description",
+						step.description);
 				try {
 					step.credit = jsonList.getJSONObject(i).get("credit")
 							.toString();
