@@ -17,6 +17,7 @@ import android.view.View;
 
 import com.lantano.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -91,7 +92,15 @@ public final class EggView extends SurfaceView implements SurfaceHolder.Callback
 		options.inPurgeable = true;
 		options.inInputShareable = true;
 		InputStream stream = context.getResources().openRawResource(resId);
-		Bitmap bmp = BitmapFactory.decodeStream(stream, null, options);
+		Bitmap bmp;
+		try {
+			bmp = BitmapFactory.decodeStream(stream, null, options);
+		} finally {
+			try {
+				stream.close();
+			} catch (IOException e) {
+			}
+		}
 		Bitmap scaledBmp = Bitmap.createScaledBitmap(bmp, width, height, true);
 		return scaledBmp;
 	}
