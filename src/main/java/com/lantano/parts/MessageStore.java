@@ -37,7 +37,7 @@ public final class MessageStore {
 		// The path is dir and filename joined with no separator, so dir must end with one.
 		// openDatabase throws if the file cannot be opened.
 		database = SQLiteDatabase.openDatabase(dbDir + dbName, null,
-				SQLiteDatabase.OPEN_READWRITE);
+				SQLiteDatabase.OPEN_READWRITE | SQLiteDatabase.CREATE_IF_NECESSARY);
 		// The store starts empty when no prepared database was copied in.
 		database.execSQL("CREATE TABLE IF NOT EXISTS messages (MessageID INTEGER PRIMARY KEY, TimePoint INTEGER,"
 				+ " Content TEXT, FromID INTEGER, FromMan TEXT, Upload TEXT, IsReceive TEXT, Loaded TEXT)");
