@@ -244,6 +244,7 @@ public class MyScrolLoadListView extends ListView {
 		
 		if(getChildCount() != 0) {
 			itemHeight = this.getFirstVisiblePosition();
+			getListHeight();
 			int top = this.getChildAt(0).getTop();
 			itemHeight = (this.itemOffsets[itemHeight] - top);
 		}
@@ -251,7 +252,7 @@ public class MyScrolLoadListView extends ListView {
 	}
 	
 	public int getListHeight() {
-		if(!heightMeasured) {
+		if(!heightMeasured || itemCount != getAdapter().getCount()) {
 			totalHeight = 0;
 			itemCount = getAdapter().getCount();
 			if(itemOffsets == null) {
