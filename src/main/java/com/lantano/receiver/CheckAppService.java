@@ -46,6 +46,7 @@ public class CheckAppService extends Service {
     int retryCount;
     boolean requestPending;
     FloatManager pollingTask;
+    private static Timer foregroundTimer = null;
 
     static {
         // Uses StorageUtils.messagesPath as it stands when this class is loaded.
@@ -90,11 +91,17 @@ public class CheckAppService extends Service {
     @SuppressLint("NewApi")
     public static void updateForeground(boolean flag, String msg) {
         if (flag) {
-            Timer timer = new Timer();
+            Timer timer;
+            synchronized (CheckAppService.class) {
+                if (foregroundTimer == null) {
+                    foregroundTimer = new Timer();
+                }
+                timer = foregroundTimer;
+            }
             ForegroundNotifyTask foregroundnotifytask = new ForegroundNotifyTask(msg);
             int i;
             // Without a live instance the foreground notice is delayed 5000 ms. Otherwise it is
-            // scheduled at once, each call on a new Timer.
+            // scheduled at once, all calls sharing one Timer.
             if (instance == null) {
                 i = 5000;
             } else {
@@ -158,6 +165,9 @@ public class CheckAppService extends Service {
 
     @Override
     public void onDestroy() {
+        if (scheduler != null) {
+            scheduler.shutdown();
+        }
         super.onDestroy();
     }
 
