@@ -22,6 +22,8 @@ public final class BannerFragment extends BaseSlideFragment {
 	BannerManager bannerController;
 	public boolean firstLoad = true;
 	boolean lockPending = false;
+	/** The page was locked before the banner manager existed: CreateBannerRunnable hides it. */
+	boolean hidePending = false;
 	private ViewGroup rootView;
 
 	Reloadable adManager;
@@ -63,7 +65,11 @@ public final class BannerFragment extends BaseSlideFragment {
 				layout.lock();
 				layout.setOnLockClickL(new LockClickHandler(this));
 
-				bannerController.hide();
+				if (bannerController != null) {
+					bannerController.hide();
+				} else {
+					hidePending = true;
+				}
 			}
 		}
 	}

@@ -16,6 +16,9 @@ final class CreateBannerRunnable implements Runnable {
 				readyHandler.owner.context, readyHandler.owner.handler,
 				readyHandler.owner.bannerContainer);
 		readyHandler.owner.bannerController.slidingMenu = readyHandler.owner;
+		if (readyHandler.owner.hidePending) {
+			readyHandler.owner.bannerController.hide();
+		}
 	}
 
 	final ReadyCallback readyHandler;
