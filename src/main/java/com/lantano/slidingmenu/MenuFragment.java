@@ -69,9 +69,8 @@ public final class MenuFragment extends BaseSlideFragment {
     }
 
     /**
-     * Adds the hall fragment, or the banner fragment when flag is set. When rebinding, a new
-     * fragment of the same kind replaces the reference without being added, the rebind dialog
-     * shows and selectedIndex goes back to -1. Always returns true.
+     * Adds the hall fragment, or the banner fragment when flag is set. When rebinding, the rebind
+     * dialog shows and selectedIndex goes back to -1. Always returns true.
      */
     private boolean switchContent(UserSession session, boolean flag) {
         if (flag) {
@@ -82,11 +81,6 @@ public final class MenuFragment extends BaseSlideFragment {
         getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_main, currentFragment2).commit();
 
         if (session.isRebinding()) {
-            if (flag) {
-                currentFragment2 = new BannerFragment();
-            } else {
-                currentFragment2 = new HallFragment();
-            }
             showRebindDialog(session.getUserId());
             selectedIndex = -1;
         }
