@@ -85,6 +85,7 @@ public final class ApiClient
         }
         catch (IOException e)
         {
+            throw new RuntimeException(e);
         }
         finally
         {
@@ -186,6 +187,7 @@ public final class ApiClient
             final String fileName, final String referer, final String userAgent, final ApiCallback postCallback, final boolean isRetry)
     {
         FileInputStream fileInputStream = null;
+        DataOutputStream outputStream = null;
         String lineEnd = "\r\n";
         String twoHyphen = "--";
         String boundary = "======" + Long.toString(System.currentTimeMillis()) + "======";
@@ -218,7 +220,7 @@ public final class ApiClient
             conn.setRequestProperty("Charset", "UTF-8");
             conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
 
-            DataOutputStream outputStream = new DataOutputStream(conn.getOutputStream());
+            outputStream = new DataOutputStream(conn.getOutputStream());
             outputStream.writeBytes(twoHyphen + boundary + lineEnd);
             outputStream.writeBytes("Content-Disposition: form-data; name=\"" + uploadField + "\"; filename=\"" + fileName + "\"" + lineEnd);
             outputStream.writeBytes("Content-Type: " + mimeType + lineEnd);
@@ -235,7 +237,7 @@ public final class ApiClient
 
             while (bytesRead > 0)
             {
-                outputStream.write(buffer, 0, bufferSize);
+                outputStream.write(buffer, 0, bytesRead);
                 bufferSize = Math.min(fileInputStream.available(), 1024 * 1024);
                 bytesRead = fileInputStream.read(buffer, 0, bufferSize);
             }
@@ -286,6 +288,25 @@ public final class ApiClient
         catch (Exception e)
         {
             notifyError(postCallback, serverErrorCode);
+        }
+        finally
+        {
+            try
+            {
+                if (fileInputStream != null)
+                    fileInputStream.close();
+            }
+            catch (IOException e)
+            {
+            }
+            try
+            {
+                if (outputStream != null)
+                    outputStream.close();
+            }
+            catch (IOException e)
+            {
+            }
         }
     }
 
