@@ -99,8 +99,9 @@ public final class AppActions {
 	/** Runs command through su and returns what it printed; output is null when su cannot run. */
 	static CommandResult runRootCommand(String command) {
 		CommandResult result = new CommandResult();
+		Process process = null;
 		try {
-			Process process = new ProcessBuilder("su").redirectErrorStream(true).start();
+			process = new ProcessBuilder("su").redirectErrorStream(true).start();
 			OutputStream in = process.getOutputStream();
 			in.write((command + "\nexit\n").getBytes("UTF-8"));
 			in.close();
@@ -112,6 +113,9 @@ public final class AppActions {
 			process.waitFor();
 			result.output = bytes.toString("UTF-8");
 		} catch (Exception e) {
+		} finally {
+			if (process != null)
+				process.destroy();
 		}
 		return result;
 	}
