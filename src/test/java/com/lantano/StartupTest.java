@@ -23,6 +23,7 @@ import com.lantano.server.StubServer;
 import com.lantano.slidingmenu.SlideMainActivity;
 import com.lantano.utils.ApiClient;
 import com.lantano.utils.SessionPrefs;
+import com.lantano.utils.StorageUtils;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -90,6 +91,7 @@ public class StartupTest {
 		Intent install = nextStarted(splash);
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(new File(install.getData().getPath()).length() > 0);
+		assertEquals(new File(StorageUtils.downloadsPath + "yizu.apk"), new File(install.getData().getPath()));
 		assertTrue(splash.isFinishing());
 
 		seedUpdate("\"versionCode\": 2, \"versionName\": \"2.0\", \"forceUpdate\": true");

@@ -169,16 +169,15 @@ final class DownloadTask implements Runnable {
 				}
 			}
 			// download completed
-			String appFile;
-			File fileForNotify = file;
+			String appFile = file.getPath().replace(
+					"." + Downloader.tempSuffix, "");
 			if (manager.taskInfo != null
 					&& manager.taskInfo.packageName != null
-					&& !(appFile = file.getPath().replace(
-							"." + Downloader.tempSuffix, "")).endsWith(".apk")) {
+					&& !appFile.endsWith(".apk")) {
 				appFile += ".apk";
-				fileForNotify = new File(appFile);
-				file.renameTo(fileForNotify);
 			}
+			File fileForNotify = new File(appFile);
+			file.renameTo(fileForNotify);
 			PersistentProperties.open(Downloader.downloadRecordPath)
 					.removeAndSave(manager.requestKey);
 			manager.notifyFileReady(fileForNotify);
