@@ -92,12 +92,20 @@ public final class ImageLoader {
 	}
 
 	private static void writeCacheFile(File file, byte[] bytes) {
+		FileOutputStream stream = null;
 		try {
 			file.getParentFile().mkdirs();
-			FileOutputStream stream = new FileOutputStream(file);
+			stream = new FileOutputStream(file);
 			stream.write(bytes);
 			stream.close();
 		} catch (Exception e) {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (Exception ignored) {
+				}
+			}
+			file.delete();
 		}
 	}
 
