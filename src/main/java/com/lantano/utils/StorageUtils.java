@@ -40,11 +40,13 @@ public final class StorageUtils {
 			outputStream = new BufferedOutputStream(fileStream);
 			outputStream.write(bytes);
 		} catch (Exception e) {
+			file = null;
 		} finally {
 			if (outputStream != null) {
 				try {
 					outputStream.close();
 				} catch (IOException e) {
+					file = null;
 				}
 			}
 		}
@@ -59,13 +61,21 @@ public final class StorageUtils {
 	 */
 	public static String readAsset(Context context, String fileName) {
 		String body = "";
+		InputStream stream = null;
 		try {
-			InputStream stream = context.getResources().getAssets()
+			stream = context.getResources().getAssets()
 					.open(fileName);
 			byte[] buffer = new byte[stream.available()];
 			stream.read(buffer);
 			body = EncodingUtils.getString(buffer, "UTF_8");
 		} catch (Exception e) {
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return body;
 	}
