@@ -128,6 +128,7 @@ public class GuidePagesTest {
 	@Test
 	public void levelGuildOpensFromTheLevelLinkAndShowsTheUsersLevel() throws Exception {
 		openMain();
+		waitFor("the menu's tiles", () -> main.leftFragment.getView().findViewById(R.id.layout_info_area_info_text7) != null);
 		TextView level = (TextView) main.leftFragment.getView().findViewById(R.id.layout_info_area_info_text7);
 		waitFor("the account", () -> level.length() > 0);
 		clickLink(level);
