@@ -14,9 +14,9 @@ import com.lantano.utils.SessionPrefs;
 import java.util.UUID;
 
 public class PasswordSetActivity extends BaseActivity {
+    EditText oldPasswordEdit;
     EditText newPasswordEdit;
     EditText confirmPasswordEdit;
-    EditText oldPasswordEdit;
     EditText captchaEdit;
     private Button submitButton;
 	private TextView infoTextView;
@@ -51,9 +51,9 @@ public class PasswordSetActivity extends BaseActivity {
         captchaImage = (ImageView) findViewById(R.id.randomimg);
         
         infoTextView = (TextView) findViewById(R.id.info1);
-        newPasswordEdit = (EditText) findViewById(R.id.edit1);
-        confirmPasswordEdit = (EditText) findViewById(R.id.edit2);
-        oldPasswordEdit = (EditText) findViewById(R.id.edit3);
+        oldPasswordEdit = (EditText) findViewById(R.id.edit1);
+        newPasswordEdit = (EditText) findViewById(R.id.edit2);
+        confirmPasswordEdit = (EditText) findViewById(R.id.edit3);
         submitButton = (Button) findViewById(R.id.btn0);
         
         captchaImage.setOnClickListener( new PasswordSetClickListener(this) );
@@ -74,7 +74,7 @@ public class PasswordSetActivity extends BaseActivity {
         	setTopbarTitle("设置密码");
         	setItemTitleWithAvatar("设置密码", "密码用于保护账号安全，请使用足够复杂的数字、字母和符号组合。", R.drawable.ic_launcher);
 	        infoTextView.setVisibility(View.GONE);
-	        newPasswordEdit.setVisibility(View.GONE);
+	        oldPasswordEdit.setVisibility(View.GONE);
         }
     	
     }

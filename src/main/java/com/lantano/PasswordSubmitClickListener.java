@@ -17,22 +17,22 @@ final class PasswordSubmitClickListener
 
     public final void onClick(View view)
     {
+        String rePwdStr;
         String oldPwdStr;
         String newPwdStr;
-        String rePwdStr;
         String captchaStr;
         
-        rePwdStr = activity.confirmPasswordEdit.getText().toString();
         newPwdStr = activity.newPasswordEdit.getText().toString();
         oldPwdStr = activity.oldPasswordEdit.getText().toString();
+        rePwdStr = activity.confirmPasswordEdit.getText().toString();
         captchaStr = activity.captchaEdit.getText().toString();
         
         // PasswordChangeCallback.onFinished turns this indicator off again, whatever the outcome
         // of the request.
         activity.showLoading(true);
-        // The argument order is new password, confirmation, old password, then the captcha token
+        // The argument order is old password, new password, confirmation, then the captcha token
         // and the typed captcha.
-        ApiClient.changePassword(activity.context, newPwdStr, rePwdStr, oldPwdStr,activity.captchaToken, captchaStr,  new PasswordChangeCallback(this));
+        ApiClient.changePassword(activity.context, oldPwdStr, newPwdStr, rePwdStr,activity.captchaToken, captchaStr,  new PasswordChangeCallback(this));
         SessionPrefs.commit();
     }
 }
