@@ -17,6 +17,31 @@ public class SlidingMenu extends ViewGroup {
 	/** A swipe anywhere on the content opens a menu; otherwise only one near the edge it opens from. */
 	public static final int TOUCHMODE_FULLSCREEN = 1;
 
+	/** Changes the canvas a behind (menu) view is drawn on; percentOpen runs from 0 (closed) to 1 (open). */
+	public interface CanvasTransformer {
+		void transformCanvas(Canvas canvas, float percentOpen);
+	}
+
+	/** Called just before a menu opens. */
+	public interface OnOpenListener {
+		void onOpen();
+	}
+
+	/** Called once a menu is open. */
+	public interface OnOpenedListener {
+		void onOpened();
+	}
+
+	/** Called just before a menu closes to show the content. */
+	public interface OnCloseListener {
+		void onClose();
+	}
+
+	/** Called once a menu has closed and the content is showing. */
+	public interface OnClosedListener {
+		void onClosed();
+	}
+
 	private static final int CONTENT = 0, LEFT = 1, RIGHT = 2;
 
 	private View content, menu, secondaryMenu;
@@ -27,11 +52,11 @@ public class SlidingMenu extends ViewGroup {
 	private int shadowWidth;
 	private Drawable shadow, secondaryShadow;
 	private boolean slidingEnabled = true, leftEnabled = true, rightEnabled = true, contentEnabled = true;
-	private i transformer;
-	private l openListener;
-	private m openedListener;
-	private j closeListener;
-	private k closedListener;
+	private CanvasTransformer transformer;
+	private OnOpenListener openListener;
+	private OnOpenedListener openedListener;
+	private OnCloseListener closeListener;
+	private OnClosedListener closedListener;
 	private final int touchSlop;
 	private float downX, downY;
 
@@ -104,24 +129,24 @@ public class SlidingMenu extends ViewGroup {
 		touchModeAbove = touchMode;
 	}
 
-	public void setBehindCanvasTransformer(i t) {
+	public void setBehindCanvasTransformer(CanvasTransformer t) {
 		transformer = t;
 		invalidate();
 	}
 
-	public void setOnOpenListener(l listener) {
+	public void setOnOpenListener(OnOpenListener listener) {
 		openListener = listener;
 	}
 
-	public void setOnOpenedListener(m listener) {
+	public void setOnOpenedListener(OnOpenedListener listener) {
 		openedListener = listener;
 	}
 
-	public void setOnCloseListener(j listener) {
+	public void setOnCloseListener(OnCloseListener listener) {
 		closeListener = listener;
 	}
 
-	public void setOnClosedListener(k listener) {
+	public void setOnClosedListener(OnClosedListener listener) {
 		closedListener = listener;
 	}
 
@@ -167,18 +192,18 @@ public class SlidingMenu extends ViewGroup {
 
 	public void showContent(boolean animate) {
 		if (state == CONTENT) return;
-		if (closeListener != null) closeListener.a();
+		if (closeListener != null) closeListener.onClose();
 		state = CONTENT;
 		applyState();
-		if (closedListener != null) closedListener.a();
+		if (closedListener != null) closedListener.onClosed();
 	}
 
 	private void open(int target) {
 		if (state == target) return;
-		if (openListener != null) openListener.a();
+		if (openListener != null) openListener.onOpen();
 		state = target;
 		applyState();
-		if (openedListener != null) openedListener.a();
+		if (openedListener != null) openedListener.onOpened();
 	}
 
 	private void applyState() {
@@ -218,7 +243,7 @@ public class SlidingMenu extends ViewGroup {
 	protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
 		if (child == content || transformer == null) return super.drawChild(canvas, child, drawingTime);
 		canvas.save();
-		transformer.a(canvas, state == CONTENT ? 0f : 1f);
+		transformer.transformCanvas(canvas, state == CONTENT ? 0f : 1f);
 		boolean more = super.drawChild(canvas, child, drawingTime);
 		canvas.restore();
 		return more;

@@ -1,6 +1,8 @@
 package com.lantano.slidingmenu;
 
-final class MenuMiddleCallback implements com.slidingmenu.lib.k {
+import com.slidingmenu.lib.SlidingMenu;
+
+final class MenuMiddleCallback implements SlidingMenu.OnClosedListener {
 	
 	final SlideMainActivity activity;
 
@@ -9,7 +11,7 @@ final class MenuMiddleCallback implements com.slidingmenu.lib.k {
 	}
 	
 	@Override
-	public final void a()
+	public final void onClosed()
     {
 		// Marks the menu as middle, then re-applies the menu state on the activity.
 		activity.menuState = SlideState.middle;

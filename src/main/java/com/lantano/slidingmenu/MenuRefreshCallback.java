@@ -1,6 +1,8 @@
 package com.lantano.slidingmenu;
 
-final class MenuRefreshCallback implements com.slidingmenu.lib.l {
+import com.slidingmenu.lib.SlidingMenu;
+
+final class MenuRefreshCallback implements SlidingMenu.OnOpenListener {
 
 	final SlideMainActivity activity;
 
@@ -9,7 +11,7 @@ final class MenuRefreshCallback implements com.slidingmenu.lib.l {
 	}
 
 	@Override
-	public final void a() {
+	public final void onOpen() {
 		SlideMainActivity.refreshMenu(activity);
 	}
 

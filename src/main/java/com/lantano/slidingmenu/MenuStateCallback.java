@@ -2,7 +2,9 @@ package com.lantano.slidingmenu;
 
 import android.view.View;
 
-final class MenuStateCallback implements com.slidingmenu.lib.m {
+import com.slidingmenu.lib.SlidingMenu;
+
+final class MenuStateCallback implements SlidingMenu.OnOpenedListener {
 	
 	final SlideMainActivity activity;
 
@@ -14,7 +16,7 @@ final class MenuStateCallback implements com.slidingmenu.lib.m {
 	}
 
 	@Override
-	public final void a() {
+	public final void onOpened() {
         // A visible right view means the right side is showing; otherwise the state falls back to
         // left.
         if (view.isShown()) {

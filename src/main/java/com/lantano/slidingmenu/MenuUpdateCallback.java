@@ -1,6 +1,8 @@
 package com.lantano.slidingmenu;
 
-final class MenuUpdateCallback implements com.slidingmenu.lib.j {
+import com.slidingmenu.lib.SlidingMenu;
+
+final class MenuUpdateCallback implements SlidingMenu.OnCloseListener {
 	
 	final SlideMainActivity activity;
 
@@ -9,7 +11,7 @@ final class MenuUpdateCallback implements com.slidingmenu.lib.j {
 	}
 	
 	@Override
-	public final void a()
+	public final void onClose()
     {
 		SlideMainActivity.refreshMenu(activity);
     }

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.slidingmenu.lib.SlidingMenu;
+import com.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.lantano.InstalledAppsChecker;
 import com.lantano.R;
 import com.lantano.SettingsActivity;
@@ -30,7 +31,7 @@ import com.lantano.utils.SessionPrefs;
  * LeftMenuFragment in the secondary menu.
  */
 @SuppressLint("InlinedApi")
-public class SlideMainActivity extends com.slidingmenu.lib.a.c_2 {
+public class SlideMainActivity extends SlidingFragmentActivity {
 	private BaseSlideFragment mFrag;
 
 	/**
@@ -42,7 +43,7 @@ public class SlideMainActivity extends com.slidingmenu.lib.a.c_2 {
 	 * SlideMenu类
 	 */
 	public static SlidingMenu slidingMenu;
-	private com.slidingmenu.lib.i behindTransformer;
+	private SlidingMenu.CanvasTransformer behindTransformer;
 	private MenuPopup popup = null;
 
 	public static boolean active = false;

@@ -2,7 +2,9 @@ package com.lantano.slidingmenu;
 
 import android.graphics.Canvas;
 
-final class SlideScaleTransformer implements com.slidingmenu.lib.i {
+import com.slidingmenu.lib.SlidingMenu;
+
+final class SlideScaleTransformer implements SlidingMenu.CanvasTransformer {
 
 	final SlideMainActivity activity;
 
@@ -11,7 +13,7 @@ final class SlideScaleTransformer implements com.slidingmenu.lib.i {
 	}
 
 	@Override
-	public final void a(final Canvas canvas, final float percentOpen) {
+	public final void transformCanvas(final Canvas canvas, final float percentOpen) {
 		// Scale is 0.95 at percentOpen 0 and 1.0 at 1; for example, 0.5 gives 0.975.
 		final float f = (float)(0.95 + 0.05 * percentOpen);
 		// The pivot uses integer division, so an odd width such as 1081 pivots at 540.

@@ -1,6 +1,6 @@
-// Stand-in for the sliding-menu library's activity base (name kept as the code uses it): a support-v4
+// Stand-in for the sliding-menu library's activity base: a support-v4
 // FragmentActivity whose window holds a SlidingMenu, with the content view set into it.
-package com.slidingmenu.lib.a;
+package com.slidingmenu.lib.app;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.slidingmenu.lib.SlidingMenu;
 
-public class c_2 extends FragmentActivity {
+public class SlidingFragmentActivity extends FragmentActivity {
 	private SlidingMenu slidingMenu;
 
 	@Override
