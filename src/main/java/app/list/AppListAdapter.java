@@ -135,11 +135,11 @@ public final class AppListAdapter
         return items.size();
     }
 
-    public final Object getItem(int arg0) {
+    public final Object getItem(int position) {
         return null;
     }
 
-    public final long getItemId(int arg0) {
+    public final long getItemId(int position) {
         return 0L;
     }
 
@@ -152,18 +152,18 @@ public final class AppListAdapter
     	this.parent = parent;
         int type = getItemViewType(position);
         final AppItem component = (AppItem)items.get(position);
-        View localView = convertView;
+        View row = convertView;
         // A new header row is a LinearLayout holding a BannerView. Item rows get their listeners
         // once, when inflated.
-        if (localView == null)
+        if (row == null)
             if (type == headerType) {
-                localView = new LinearLayout(context);
-                ((LinearLayout)localView).addView(new BannerView(context));
+                row = new LinearLayout(context);
+                ((LinearLayout)row).addView(new BannerView(context));
             } else {
-            	localView = LayoutInflater.from(context).inflate(
+            	row = LayoutInflater.from(context).inflate(
 						R.layout.listitem_half, null);
-                View rightBtn = localView.findViewById(R.id.right_area_text);
-                localView.findViewById(R.id.list_item_basic_layout).setOnClickListener(new AppItemClickListener(this));
+                View rightBtn = row.findViewById(R.id.right_area_text);
+                row.findViewById(R.id.list_item_basic_layout).setOnClickListener(new AppItemClickListener(this));
                 rightBtn.setOnClickListener(new AppActionClickListener(this));
             }
         if (items.size() != 0)
@@ -205,13 +205,13 @@ public final class AppListAdapter
             if (component.sortOrder == 0)
             {
                 component.listPosition = position;
-                ReSizeImageView imageView = (ReSizeImageView)localView.findViewById(R.id.list_item_basic_avatar);
-                TextView titleView = (TextView)localView.findViewById(R.id.list_item_basic_title);
-                TextView markView = (TextView)localView.findViewById(R.id.list_item_basic_text);
-                RatingBar ratingBar = (RatingBar)localView.findViewById(R.id.list_item_basic_ratingbar);
-                ImageView songImageView = (ImageView)localView.findViewById(R.id.list_item_basic_imgsong);
-                TextView sizeView = (TextView)localView.findViewById(R.id.text2);
-                ImageView fanliImageView = (ImageView)localView.findViewById(R.id.fanli);
+                ReSizeImageView imageView = (ReSizeImageView)row.findViewById(R.id.list_item_basic_avatar);
+                TextView titleView = (TextView)row.findViewById(R.id.list_item_basic_title);
+                TextView markView = (TextView)row.findViewById(R.id.list_item_basic_text);
+                RatingBar ratingBar = (RatingBar)row.findViewById(R.id.list_item_basic_ratingbar);
+                ImageView songImageView = (ImageView)row.findViewById(R.id.list_item_basic_imgsong);
+                TextView sizeView = (TextView)row.findViewById(R.id.text2);
+                ImageView fanliImageView = (ImageView)row.findViewById(R.id.fanli);
                 songImageView.setVisibility(View.GONE);
                 // Web items show an HTML title and hide the intro. Their action label is left as
                 // it was.
@@ -241,7 +241,7 @@ public final class AppListAdapter
                     }else if(component.state == DownloadState.STATE_INSTALLED){
                     	state = "打开";
                     }
-                    TextView textView2 = (TextView)localView.findViewById(R.id.right_area_text);
+                    TextView textView2 = (TextView)row.findViewById(R.id.right_area_text);
                     textView2.setText(state);
                 }
                 // The placeholder keeps a recycled row from showing the previous icon while the
@@ -251,8 +251,8 @@ public final class AppListAdapter
             }
         }
         }
-        super.getView(position, localView, parent);
-        return localView;
+        super.getView(position, row, parent);
+        return row;
     }
 
     public int getViewTypeCount()

@@ -46,12 +46,12 @@ public final class BasicItemAdapter extends ListAdapterBase {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
@@ -67,20 +67,20 @@ public final class BasicItemAdapter extends ListAdapterBase {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		int type = getItemViewType(position);
-		View localView = convertView;
+		View row = convertView;
 		// Recycled rows keep their click listener, so it is attached only when a row is first
 		// inflated.
-		if (localView == null) {
+		if (row == null) {
 			if (type == headerType) {
-				localView = View.inflate(context, R.layout.layout_secnav, null);
+				row = View.inflate(context, R.layout.layout_secnav, null);
 			} else {
-				localView = LayoutInflater.from(context).inflate(
+				row = LayoutInflater.from(context).inflate(
 						R.layout.listitem_basic, null);
-				localView.findViewById(R.id.list_item_basic_layout)
+				row.findViewById(R.id.list_item_basic_layout)
 						.setOnClickListener(new TaskListClickListener(this));
 			}
 		}
-		super.getView(position, localView, parent);
+		super.getView(position, row, parent);
 		AppItem component = (AppItem) items.get(position);
 		int result;
 		if (type != headerType) {
@@ -101,22 +101,22 @@ public final class BasicItemAdapter extends ListAdapterBase {
 			}
 			// Both corner icons are set to GONE (8) on every bind, because a recycled row may
 			// still show them from another item.
-			ImageView im_r_t = localView
+			ImageView im_r_t = row
 					.findViewById(R.id.list_item_basic_icon_righttop);
 			im_r_t.setVisibility(8);
-			ImageView im_r_b = localView
+			ImageView im_r_b = row
 					.findViewById(R.id.list_item_basic_icon_rightbottom);
 			im_r_b.setVisibility(8);
 
 			im_r_t.setImageBitmap(null);
 
 			if (component.sortOrder == 0) {
-				View home_item_layout = localView
+				View home_item_layout = row
 						.findViewById(R.id.list_item_basic_layout);
 				// TaskListClickListener reads the row's index from this tag.
 				home_item_layout.setTag(Integer.valueOf(position));
 				if (component.loading) {
-					TextView text_layout = (TextView) localView
+					TextView text_layout = (TextView) row
 							.findViewById(R.id.list_item_basic_text);
 					RelativeLayout.LayoutParams textLayoutParams = (RelativeLayout.LayoutParams) text_layout
 							.getLayoutParams();
@@ -149,24 +149,24 @@ public final class BasicItemAdapter extends ListAdapterBase {
 					}
 				}
 				component.listPosition = position;
-				ReSizeImageView imageView = (ReSizeImageView) localView
+				ReSizeImageView imageView = (ReSizeImageView) row
 						.findViewById(R.id.list_item_basic_avatar);
-				final TextView titleView = localView.findViewById(R.id.list_item_basic_title);
+				final TextView titleView = row.findViewById(R.id.list_item_basic_title);
 
-				TextView introView = (TextView) localView
+				TextView introView = (TextView) row
 						.findViewById(R.id.list_item_basic_text);
-				TextView rightVal1_TextView = (TextView) localView
+				TextView rightVal1_TextView = (TextView) row
 						.findViewById(R.id.list_item_basic_area_right_text0);
-				TextView rightVal2_TextView = (TextView) localView
+				TextView rightVal2_TextView = (TextView) row
 						.findViewById(R.id.list_item_basic_area_right_text1);
-				LinearLayout rightAreaView = (LinearLayout) localView
+				LinearLayout rightAreaView = (LinearLayout) row
 						.findViewById(R.id.list_item_basic_area_right);
 
-				TextView rightTextView = (TextView) localView
+				TextView rightTextView = (TextView) row
 						.findViewById(R.id.list_item_basic_righttext);
-				ImageView SongView = (ImageView) localView
+				ImageView SongView = (ImageView) row
 						.findViewById(R.id.list_item_basic_imgsong);
-				ImageView finishView = (ImageView) localView
+				ImageView finishView = (ImageView) row
 						.findViewById(R.id.icon_finish);
 
 				SongView.setVisibility(8);
@@ -233,7 +233,7 @@ public final class BasicItemAdapter extends ListAdapterBase {
 								position, parent));
 			}
 		}
-		return localView;
+		return row;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ final class AppDetailTimerTask extends TimerTask
 {
 	final AppDetailActivity activity;
 	
-	AppDetailTimerTask(AppDetailActivity paramAppDetailActivity) {
-		activity = paramAppDetailActivity;
+	AppDetailTimerTask(AppDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -14,11 +14,11 @@ final class CoinAmountWatcher implements TextWatcher {
     }
 
     @Override
-    public final void afterTextChanged(Editable arg0) {
+    public final void afterTextChanged(Editable s) {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
         // Keeps the text from before each edit so an amount above maxAmount can be rolled back.
         previousText = activity.amountEdit2.getText().toString();
     }

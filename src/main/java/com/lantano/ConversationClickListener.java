@@ -15,9 +15,9 @@ final class ConversationClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public final void onItemClick(AdapterView p1, View p2, int p3, long p4) {
-        // p3 indexes activity.items directly, because hidden items stay in the adapter.
-        ConversationItem item = activity.items.get(p3);
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+        // position indexes activity.items directly, because hidden items stay in the adapter.
+        ConversationItem item = activity.items.get(position);
         int i = item.userId;
         // The entry with userId -2 opens UnderlingsActivity instead of a chat.
         if (i != -2) {
@@ -29,11 +29,11 @@ final class ConversationClickListener implements AdapterView.OnItemClickListener
             extraSupplier.putExtra("manid", i);
             extraSupplier.putExtra("manname", item.name);
             SessionPrefs.payload = extraSupplier;
-            Intent localInt = new Intent(activity.context, MessageActivity.class);
-            activity.startActivity(localInt);
+            Intent intent = new Intent(activity.context, MessageActivity.class);
+            activity.startActivity(intent);
         } else {
-            Intent localInt = new Intent(activity.context, UnderlingsActivity.class);
-            activity.startActivity(localInt);
+            Intent intent = new Intent(activity.context, UnderlingsActivity.class);
+            activity.startActivity(intent);
         }
 
     }

@@ -10,9 +10,9 @@ final class DetailPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override // android.support.v4.view.ViewPager.OnPageChangeListener
-	public final void onPageSelected(int arg0) {
+	public final void onPageSelected(int position) {
 		// Each index received is passed on to selectPageDot unchanged.
-		TaskWebDetailActivity.selectPageDot(this.activity, arg0);
+		TaskWebDetailActivity.selectPageDot(this.activity, position);
 	}
 
 	@Override // android.support.v4.view.ViewPager.OnPageChangeListener

@@ -91,9 +91,9 @@ public class DownloadListActivity extends BaseActivity {
                 this.reflectParamTypes[2] = DisplayMetrics.class;
                 this.reflectParamTypes[3] = int.class;
                 Method mParsePackageMethod = this.packageParserClass.getDeclaredMethod("parsePackage", this.reflectParamTypes);
-                DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-                localDisplayMetrics.setToDefaults();
-                Object pkgObj = mParsePackageMethod.invoke(pkgParser, new File(path), path, localDisplayMetrics, 0);
+                DisplayMetrics metrics = new DisplayMetrics();
+                metrics.setToDefaults();
+                Object pkgObj = mParsePackageMethod.invoke(pkgParser, new File(path), path, metrics, 0);
                 Field applicationInfoField = pkgObj.getClass().getDeclaredField("applicationInfo");
                 Field versionNameField = pkgObj.getClass().getField("mVersionName");
                 Field versionCode = pkgObj.getClass().getField("mVersionCode");
@@ -107,12 +107,12 @@ public class DownloadListActivity extends BaseActivity {
                 this.reflectParamTypes[0] = String.class;
                 Method mAssetPath = assetManagerClass.getDeclaredMethod("addAssetPath", this.reflectParamTypes);
                 mAssetPath.invoke(assetMag, path);
-                Resources localRes = getResources();
+                Resources res = getResources();
                 this.reflectParamTypes = new Class[3];
                 this.reflectParamTypes[0] = assetMag.getClass();
-                this.reflectParamTypes[1] = localRes.getDisplayMetrics().getClass();
-                this.reflectParamTypes[2] = localRes.getConfiguration().getClass();
-                Resources resource = Resources.class.getConstructor(this.reflectParamTypes).newInstance(assetMag, localRes.getDisplayMetrics(), localRes.getConfiguration());
+                this.reflectParamTypes[1] = res.getDisplayMetrics().getClass();
+                this.reflectParamTypes[2] = res.getConfiguration().getClass();
+                Resources resource = Resources.class.getConstructor(this.reflectParamTypes).newInstance(assetMag, res.getDisplayMetrics(), res.getConfiguration());
                 // Name and icon are filled only when the APK declares them. Otherwise they stay
                 // unset.
                 if (appInfo.labelRes != 0) {

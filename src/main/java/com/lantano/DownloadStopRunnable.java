@@ -9,10 +9,10 @@ final class DownloadStopRunnable
     final AppDetailDownloadListener task;
     private final String message;
 
-    DownloadStopRunnable(AppDetailDownloadListener paramAppDetailDownloadListener, String paramString)
+    DownloadStopRunnable(AppDetailDownloadListener listener, String message)
     {
-        task = paramAppDetailDownloadListener;
-        message = paramString;
+        task = listener;
+        this.message = message;
     }
 
     /**

@@ -6,12 +6,12 @@ final class Exchange100ClickListener implements View.OnClickListener
 {
 	final NewExchangeDetailActivity activity;
 
-    Exchange100ClickListener(NewExchangeDetailActivity paramNewExchangeDetailActivity)
+    Exchange100ClickListener(NewExchangeDetailActivity activity)
     {
-        activity = paramNewExchangeDetailActivity;
+        this.activity = activity;
     }
 
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
 		String msg = "手机号码："+activity.userInfo.mobile+"<br /><br />10000个蚁币充值100元话费";
 		activity.maxValue = 100;

@@ -6,12 +6,12 @@ final class Exchange300ClickListener implements View.OnClickListener
 {
 	final NewExchangeDetailActivity activity;
 
-    Exchange300ClickListener(NewExchangeDetailActivity paramNewExchangeDetailActivity)
+    Exchange300ClickListener(NewExchangeDetailActivity activity)
     {
-        activity = paramNewExchangeDetailActivity;
+        this.activity = activity;
     }
 
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
 		String msg = "手机号码："+activity.userInfo.mobile+"<br /><br />30000个蚁币充值300元话费";
 		activity.maxValue = 300;

@@ -6,12 +6,12 @@ final class Exchange30ClickListener implements View.OnClickListener
 {
 	final NewExchangeDetailActivity activity;
 	
-    Exchange30ClickListener(NewExchangeDetailActivity paramNewExchangeDetailActivity)
+    Exchange30ClickListener(NewExchangeDetailActivity activity)
     {    	
-        activity = paramNewExchangeDetailActivity;
+        this.activity = activity;
     }
 
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
     	String msg = "手机号码："+activity.userInfo.mobile+"<br /><br />3000个蚁币充值30元话费";		
 		activity.maxValue = 30;

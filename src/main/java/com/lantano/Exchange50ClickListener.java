@@ -6,12 +6,12 @@ final class Exchange50ClickListener implements View.OnClickListener
 {
 	final NewExchangeDetailActivity activity;
 
-    Exchange50ClickListener(NewExchangeDetailActivity paramNewExchangeDetailActivity)
+    Exchange50ClickListener(NewExchangeDetailActivity activity)
     {
-        activity = paramNewExchangeDetailActivity;
+        this.activity = activity;
     }
 
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
 		String msg = "手机号码："+activity.userInfo.mobile+"<br /><br />5000个蚁币充值50元话费";		
 		activity.maxValue = 50;

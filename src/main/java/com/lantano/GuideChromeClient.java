@@ -29,7 +29,7 @@ final class GuideChromeClient extends WebChromeClient {
     }
 
     @Override
-    public final void onReceivedTitle(WebView arg0, String arg1) {
-        super.onReceivedTitle(arg0, arg1);
+    public final void onReceivedTitle(WebView view, String title) {
+        super.onReceivedTitle(view, title);
     }
 }

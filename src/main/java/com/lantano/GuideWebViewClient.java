@@ -15,19 +15,19 @@ final class GuideWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageFinished(WebView arg0, String arg1) {
-        super.onPageFinished(arg0, arg1);
+    public final void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
     }
 
     @Override
-    public final void onPageStarted(WebView arg0, String arg1, Bitmap arg2) {
-        super.onPageStarted(arg0, arg1, arg2);
+    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView arg0, String arg1) {
+    public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Links to the app's own site or API host load in this same WebView; others go to an
         // outside app. Returning true marks the URL as handled here.
-        return AppUtils.openLink(arg0, arg1);
+        return AppUtils.openLink(view, url);
     }
 }

@@ -116,7 +116,7 @@ final class ImagePagerAdapter extends android.support.v4.view.PagerAdapter {
 
             // This is the global screenshot index: full page length times position plus slot. For
             // example, page 2 slot 0 at 3 per page gives 6.
-            final int localIndex = ((String[]) pages.get(position)).length
+            final int shotIndex = ((String[]) pages.get(position)).length
                     * position + i;
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(itemWidth,
                     itemHeight);
@@ -137,7 +137,7 @@ final class ImagePagerAdapter extends android.support.v4.view.PagerAdapter {
                     + ((String[]) pages.get(position))[i],
                     new ImagePostCallback(this, view));
             view.setOnClickListener(new GalleryOpenClickListener(this,
-                    localIndex));
+                    shotIndex));
         }
         ((ViewPager) container).addView(layout, 0);
         // The returned layout is the page object; isViewFromObject matches it to a view by

@@ -30,8 +30,8 @@ final class ImagePagerAdapter2 extends PagerAdapter {
 	}
 
 	@Override // android.support.v4.view.PagerAdapter
-	public final int getItemPosition(Object arg0) {
-		Object tag = ((View) arg0).getTag();
+	public final int getItemPosition(Object object) {
+		Object tag = ((View) object).getTag();
 		for (int i = 0; i < this.activity.pieces.size(); i++) {
 			// Compares by identity (==), not equals. When no piece matches, -2 is returned.
 			if (tag == this.activity.pieces.get(i)) {
@@ -69,15 +69,15 @@ final class ImagePagerAdapter2 extends PagerAdapter {
 	}
 
 	@Override // android.support.v4.view.PagerAdapter
-	public final void destroyItem(ViewGroup arg0, int position, Object arg1) {
+	public final void destroyItem(ViewGroup container, int position, Object object) {
 		// Null page objects are skipped.
-		if (arg1 != null) {
-			arg0.removeView((View) arg1);
+		if (object != null) {
+			container.removeView((View) object);
 		}
 	}
 
 	@Override // android.support.v4.view.PagerAdapter
-	public final boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public final boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 }

@@ -8,18 +8,18 @@ final class NormalWebChromeClient extends WebChromeClient
 {
 	final NormalWebviewActivity activity;
 	
-    NormalWebChromeClient(NormalWebviewActivity paramNormalWebviewActivity)
+    NormalWebChromeClient(NormalWebviewActivity activity)
     {
-    	activity = paramNormalWebviewActivity;
+    	this.activity = activity;
     }
 
     /**
      * The bar is hidden once progress reaches 100. Any lower value shows it again if hidden and
      * sets it as the current progress.
      */
-    public final void onProgressChanged(WebView paramWebView, int paramInt)
+    public final void onProgressChanged(WebView view, int newProgress)
     {
-        if (paramInt == 100)
+        if (newProgress == 100)
         {
         	activity.progressBar.setVisibility(View.GONE);
         } else
@@ -29,14 +29,14 @@ final class NormalWebChromeClient extends WebChromeClient
             	activity.progressBar.setVisibility(View.VISIBLE);
             }
             
-            activity.progressBar.setProgress(paramInt);
+            activity.progressBar.setProgress(newProgress);
         }
         
-        super.onProgressChanged(paramWebView, paramInt);
+        super.onProgressChanged(view, newProgress);
     }
 
-    public final void onReceivedTitle(WebView paramWebView, String paramString)
+    public final void onReceivedTitle(WebView view, String title)
     {
-        super.onReceivedTitle(paramWebView, paramString);
+        super.onReceivedTitle(view, title);
     }
 }

@@ -8,28 +8,28 @@ final class NormalWebViewClient extends WebViewClient
 {
 	final NormalWebviewActivity activity;
 	
-    NormalWebViewClient(NormalWebviewActivity paramNormalWebviewActivity)
+    NormalWebViewClient(NormalWebviewActivity activity)
     {
-    	activity = paramNormalWebviewActivity;
+    	this.activity = activity;
     }
 
-    public final void onPageFinished(WebView paramWebView, String paramString)
+    public final void onPageFinished(WebView view, String url)
     {
-        super.onPageFinished(paramWebView, paramString);
+        super.onPageFinished(view, url);
     }
 
-    public final void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+    public final void onPageStarted(WebView view, String url, Bitmap favicon)
     {
-        super.onPageStarted(paramWebView, paramString, paramBitmap);
+        super.onPageStarted(view, url, favicon);
     }
 
     /**
      * Every link is loaded in this same WebView. Returning true tells the WebView that the host
      * has already handled the navigation.
      */
-    public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+    public final boolean shouldOverrideUrlLoading(WebView view, String url)
     {
-    	paramWebView.loadUrl(paramString);
+    	view.loadUrl(url);
         return true;
     }
 }

@@ -13,8 +13,8 @@ final class PageChangeListener2 implements ViewPager.OnPageChangeListener {
 	 * Forwards the received index to the activity's moveDot.
 	 */
 	@Override // android.support.v4.view.ViewPager.OnPageChangeListener
-	public final void onPageSelected(int arg0) {
-		TaskWebActivity.moveDot(this.owner.activity, arg0);
+	public final void onPageSelected(int position) {
+		TaskWebActivity.moveDot(this.owner.activity, position);
 	}
 
 	@Override // android.support.v4.view.ViewPager.OnPageChangeListener

@@ -9,9 +9,9 @@ final class PasswordChangeCallback implements ApiCallback
 {
 	final PasswordSubmitClickListener owner;
 
-	PasswordChangeCallback(PasswordSubmitClickListener paramPasswordSubmitClickListener)
+	PasswordChangeCallback(PasswordSubmitClickListener listener)
 	  {
-	    owner = paramPasswordSubmitClickListener;
+	    owner = listener;
 	  }
 
 	  @Override
@@ -26,9 +26,9 @@ final class PasswordChangeCallback implements ApiCallback
 	  }
 
 	  @Override
-	  public final void onResponse(String paramString)
+	  public final void onResponse(String response)
 	  {
-	    String str = ApiClient.getJsonField(paramString,"OK");
+	    String str = ApiClient.getJsonField(response,"OK");
 
 	    // Only the literal "true" in the OK field counts as success. It sets the session flags,
 	    // and dismissing the dialog closes the screen.
@@ -42,7 +42,7 @@ final class PasswordChangeCallback implements ApiCallback
 	    {
 	    	// On failure the server's Message is shown. Dismissing it reloads the captcha and
 	    	// clears its field.
-	    	String errMsg =  ApiClient.getJsonField(paramString,"Message");
+	    	String errMsg =  ApiClient.getJsonField(response,"Message");
 	      LoadingDialog.show(owner.activity.context, errMsg , new PasswordChangeFailListener(this));
 	    }
 	  }

@@ -7,9 +7,9 @@ final class PasswordChangeErrorListener implements DialogCallback
 {
 	final PasswordChangeCallback owner;
 
-	PasswordChangeErrorListener(PasswordChangeCallback paramPasswordChangeCallback)
+	PasswordChangeErrorListener(PasswordChangeCallback callback)
 	  {
-	    owner = paramPasswordChangeCallback;
+	    owner = callback;
 	  }
 
 	  /**

@@ -7,9 +7,9 @@ final class PasswordChangeFailListener implements DialogCallback
 {
 	final PasswordChangeCallback owner;
 
-	PasswordChangeFailListener(PasswordChangeCallback paramPasswordChangeCallback)
+	PasswordChangeFailListener(PasswordChangeCallback callback)
 	  {
-	    owner = paramPasswordChangeCallback;
+	    owner = callback;
 	  }
 
 	  /**

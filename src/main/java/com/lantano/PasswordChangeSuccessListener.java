@@ -7,9 +7,9 @@ final class PasswordChangeSuccessListener implements DialogCallback
 {
 	final PasswordChangeCallback owner;
 
-	PasswordChangeSuccessListener(PasswordChangeCallback paramPasswordChangeCallback)
+	PasswordChangeSuccessListener(PasswordChangeCallback callback)
 	  {
-	    owner = paramPasswordChangeCallback;
+	    owner = callback;
 	  }
 
 	  /**

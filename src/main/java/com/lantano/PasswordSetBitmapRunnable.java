@@ -11,10 +11,10 @@ final class PasswordSetBitmapRunnable
 
     final PasswordSetImageCallback owner;
     private final Bitmap bitmap; 
-    PasswordSetBitmapRunnable(PasswordSetImageCallback paramPasswordSetImageCallback, Bitmap paramBitmap)
+    PasswordSetBitmapRunnable(PasswordSetImageCallback callback, Bitmap bitmap)
     {
-        owner = paramPasswordSetImageCallback;
-        bitmap = paramBitmap;
+        owner = callback;
+        this.bitmap = bitmap;
     }
 
     public final void run()

@@ -8,9 +8,9 @@ final class PasswordSetClickListener
 
     final PasswordSetActivity activity;
 
-    PasswordSetClickListener(PasswordSetActivity paramPasswordSetActivity)
+    PasswordSetClickListener(PasswordSetActivity activity)
     {
-        activity = paramPasswordSetActivity;
+        this.activity = activity;
     }
 
     /**

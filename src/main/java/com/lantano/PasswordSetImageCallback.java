@@ -7,9 +7,9 @@ final class PasswordSetImageCallback implements ImageLoadListener
 {
     final PasswordSetActivity activity;
 
-    PasswordSetImageCallback(PasswordSetActivity paramPasswordSetActivity)
+    PasswordSetImageCallback(PasswordSetActivity activity)
     {
-        activity = paramPasswordSetActivity;
+        this.activity = activity;
     }
 
     @Override
@@ -22,8 +22,8 @@ final class PasswordSetImageCallback implements ImageLoadListener
      * load leaves the current image.
      */
     @Override
-    public final void onResult(boolean paramBoolean, Bitmap paramBitmap)
+    public final void onResult(boolean fromCache, Bitmap bitmap)
     {
-        activity.handler.post(new PasswordSetBitmapRunnable(this, paramBitmap));
+        activity.handler.post(new PasswordSetBitmapRunnable(this, bitmap));
     }
 }

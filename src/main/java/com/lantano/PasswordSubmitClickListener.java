@@ -10,9 +10,9 @@ final class PasswordSubmitClickListener
 
     final PasswordSetActivity activity;
 
-    PasswordSubmitClickListener(PasswordSetActivity paramPasswordSetActivity)
+    PasswordSubmitClickListener(PasswordSetActivity activity)
     {
-        activity = paramPasswordSetActivity;
+        this.activity = activity;
     }
 
     public final void onClick(View view)

@@ -10,14 +10,14 @@ final class RegBbsCallback
 
     final RegBbsActivity activity;
     /**
-     * The flag is stored unchanged and handed on to goBBS once the user has been parsed.
+     * The postback flag is stored unchanged and handed on to goBBS once the user has been parsed.
      */
-    private final boolean flag;
+    private final boolean postback;
     
-    RegBbsCallback(RegBbsActivity paramRegBbsActivity, boolean paramBoolean)
+    RegBbsCallback(RegBbsActivity activity, boolean postback)
     {
-        activity = paramRegBbsActivity;
-        flag = paramBoolean;
+        this.activity = activity;
+        this.postback = postback;
     }
 
     @Override
@@ -34,7 +34,7 @@ final class RegBbsCallback
         else
         {
             activity.userInfo = UserAccount.parseUser(response);
-            activity.handler.post(new RegBbsSuccessRunnable(this, flag));
+            activity.handler.post(new RegBbsSuccessRunnable(this, postback));
         }
     }
 

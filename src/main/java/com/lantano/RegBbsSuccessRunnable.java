@@ -5,18 +5,18 @@ final class RegBbsSuccessRunnable
 {
 
     final RegBbsCallback owner;
-    private final boolean flag;
+    private final boolean postback;
     
-    RegBbsSuccessRunnable(RegBbsCallback regbbscallback, boolean flag1)
+    RegBbsSuccessRunnable(RegBbsCallback regbbscallback, boolean postback)
     {
         owner = regbbscallback;
-        flag = flag1;
+        this.postback = postback;
     }
 
     public final void run()
     {        
         // Navigation happens first, and the skip file is written after it.
-        owner.activity.showUserInfo(flag);
+        owner.activity.showUserInfo(postback);
         owner.activity.bindSubmitButton();
     }
 }

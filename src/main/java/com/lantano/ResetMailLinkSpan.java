@@ -8,9 +8,9 @@ final class ResetMailLinkSpan extends ClickableSpan {
 
     final ResetActivity activity;
     
-    ResetMailLinkSpan(ResetActivity paramResetActivity)
+    ResetMailLinkSpan(ResetActivity activity)
     {
-        activity = paramResetActivity;
+        this.activity = activity;
     }
 
     public final void onClick(View view)

@@ -38,7 +38,7 @@ final class SearchWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable s) {
     }
 
     @Override
@@ -46,8 +46,8 @@ final class SearchWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-        String query = arg0.toString();
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        String query = s.toString();
         // Skips filtering when the text has not changed.
         if (!query.equals(lastQuery)) {
             // All-digit input, including empty, is matched against the user id; anything else is a

@@ -46,7 +46,7 @@ final class UserInfoCallback implements UserSessionListener {
 				else
 					message = "欢迎回来，" + UserAccount.labelTable[grade] + " " + name;
 				this.owner.activity.handler.post(new WelcomeToastRunnable(this, message));
-			} catch (JSONException localJSONException) {
+			} catch (JSONException e) {
 			}
 	}
 }

@@ -125,9 +125,9 @@ public final class UserSession {
                         SessionPrefs.removePref(context, "settled");
                     }
 
-                    // Starter mode also applies whenever AppUtils.flagD is set, whatever the reply
+                    // Starter mode also applies whenever AppUtils.forceStarter is set, whatever the reply
                     // says.
-                    if(starter || AppUtils.flagD) {
+                    if(starter || AppUtils.forceStarter) {
                         AppMode.enterStarterMode();
                     } else {
                         AppMode.enterNormalMode();
@@ -141,9 +141,9 @@ public final class UserSession {
                 if(context != null && starterApps != null && !starterApps.equals("") && !starterApps.equals("null")) {
                     // starterApps arrives as a bracketed list string: "[12,34]" becomes
                     // {"12","34"}, and "12" is saved as the first app id.
-                    SessionPrefs.extraKeys = starterApps.replace("[", "").replace("]", "").split(",");
-                    if(SessionPrefs.extraKeys != null && SessionPrefs.extraKeys.length > 0) {
-                        SessionPrefs.saveFirstAppId(context, SessionPrefs.extraKeys[0]);
+                    SessionPrefs.starterAppIds = starterApps.replace("[", "").replace("]", "").split(",");
+                    if(SessionPrefs.starterAppIds != null && SessionPrefs.starterAppIds.length > 0) {
+                        SessionPrefs.saveFirstAppId(context, SessionPrefs.starterAppIds[0]);
                     }
                 }
 

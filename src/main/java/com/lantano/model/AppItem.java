@@ -661,14 +661,14 @@ public final class AppItem extends ExtraHolder implements Cloneable
 		{
 			// Comma-separated list. "x,!y,*z" gives normalAtc [x], excludedAtc [y] and starredAtc
 			// [z]. A list stays null when no entry of its kind appears.
-			String str1 = objApp.getString("atc");
-			str1 = str1.trim();
-			if (str1.equals("") || str1.equals("null"))
+			String atc = objApp.getString("atc");
+			atc = atc.trim();
+			if (atc.equals("") || atc.equals("null"))
 			{
 			}
 			else
 			{
-				String[] atcArray = str1.split(",");
+				String[] atcArray = atc.split(",");
 				for (int atci = 0; atci < atcArray.length; atci++)
 				{
 					if (atcArray[atci].startsWith("!"))// 以"!"开头的为排除项

@@ -22,9 +22,9 @@ public class CircleImageView extends MaskImageView {
 
 	@Override
 	public final Bitmap createMask() {
-		Bitmap localBitmap = Bitmap.createBitmap(getWidth(), getHeight(),
+		Bitmap mask = Bitmap.createBitmap(getWidth(), getHeight(),
 				Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(localBitmap);
+		Canvas canvas = new Canvas(mask);
 		Paint paint = new Paint(1);
 		paint.setColor(-16777216);
 
@@ -32,6 +32,6 @@ public class CircleImageView extends MaskImageView {
 		float bottom = getHeight();
 		RectF rect = new RectF(0.0F, 0.0F, right, bottom);
 		canvas.drawOval(rect, paint);
-		return localBitmap;
+		return mask;
 	}
 }

@@ -163,8 +163,8 @@ public final class EggView extends SurfaceView implements SurfaceHolder.Callback
 	}
 
 	@Override
-	public final void surfaceChanged(SurfaceHolder holder, int arg1, int arg2,
-			int arg3) {
+	public final void surfaceChanged(SurfaceHolder holder, int format, int width,
+			int height) {
 	}
 
 	@Override

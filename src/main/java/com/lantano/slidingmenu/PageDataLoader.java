@@ -33,12 +33,12 @@ final class PageDataLoader implements PageDataSource {
     {
         ArrayList arraylist = AppItem.parseList(s);
         BlockList.applyBlocklist(owner.context, arraylist);
-        ArrayList arraylist1 = BanListActivity.getBannedPackages();
-        if(arraylist1 != null)
+        ArrayList banned = BanListActivity.getBannedPackages();
+        if(banned != null)
         {
             for(int j = 0; j < arraylist.size(); j++)
             {
-                int j1 = arraylist1.indexOf(((AppItem)arraylist.get(j)).appId);
+                int j1 = banned.indexOf(((AppItem)arraylist.get(j)).appId);
                 if(j1 < 0)
                     continue;
                 ((AppItem)arraylist.get(j)).hidden = true;
@@ -46,44 +46,44 @@ final class PageDataLoader implements PageDataSource {
 
         }
         // remember the first listed app that is not installed yet, or the first one if all are
-        if(pageIndex == 0 && arraylist.size() > 0 && SessionPrefs.extraKeys != null && SessionPrefs.extraKeys.length > 0)
+        if(pageIndex == 0 && arraylist.size() > 0 && SessionPrefs.starterAppIds != null && SessionPrefs.starterAppIds.length > 0)
         {
-            String localArrayOfString[] = SessionPrefs.extraKeys;
-            String localArrayOfString2[] = new String[localArrayOfString.length];
+            String appIds[] = SessionPrefs.starterAppIds;
+            String packageNames[] = new String[appIds.length];
             for(int k = 0; k < arraylist.size(); k++)
             {
-                for(int l = 0; l < localArrayOfString.length; l++)
+                for(int l = 0; l < appIds.length; l++)
                 {
-                    if(localArrayOfString2[l] == null)
-                        localArrayOfString2[l] = "";
-                    if(localArrayOfString[l].equals(((AppItem)arraylist.get(k)).appId))
-                        localArrayOfString2[l] = ((AppItem)arraylist.get(k)).packageName;
+                    if(packageNames[l] == null)
+                        packageNames[l] = "";
+                    if(appIds[l].equals(((AppItem)arraylist.get(k)).appId))
+                        packageNames[l] = ((AppItem)arraylist.get(k)).packageName;
                 }
 
             }
 
-            List<PackageInfo> localList = owner.owner.context.getPackageManager().getInstalledPackages(64);
-            boolean flag1 = false;
-            for(int j2 = 0; j2 < localArrayOfString2.length; j2++)
+            List<PackageInfo> installedPackages = owner.owner.context.getPackageManager().getInstalledPackages(64);
+            boolean saved = false;
+            for(int j2 = 0; j2 < packageNames.length; j2++)
             {
-                Iterator<PackageInfo> localIterator = localList.iterator();
-                boolean flag2 = true;
-                while(localIterator.hasNext())
+                Iterator<PackageInfo> iterator = installedPackages.iterator();
+                boolean notInstalled = true;
+                while(iterator.hasNext())
                 {
-                    if(!localArrayOfString2[j2].equals((localIterator.next()).packageName))
+                    if(!packageNames[j2].equals((iterator.next()).packageName))
                         continue;
-                    flag2 = false;
+                    notInstalled = false;
                     break;
                 }
-                if(!flag2)
+                if(!notInstalled)
                     continue;
-                SessionPrefs.saveFirstAppId(owner.owner.context, localArrayOfString[j2]);
-                flag1 = true;
+                SessionPrefs.saveFirstAppId(owner.owner.context, appIds[j2]);
+                saved = true;
                 break;
             }
 
-            if(!flag1)
-                SessionPrefs.saveFirstAppId(owner.owner.context, localArrayOfString[0]);
+            if(!saved)
+                SessionPrefs.saveFirstAppId(owner.owner.context, appIds[0]);
         }
         return arraylist;
     }

@@ -8,13 +8,13 @@ final class PagerPageChangeListener2 implements android.support.v4.view.ViewPage
 	}
 
 	@Override
-	public final void onPageSelected(int arg0) {
-        owner.showPage(arg0);
-		if (arg0 == 0) {
+	public final void onPageSelected(int position) {
+        owner.showPage(position);
+		if (position == 0) {
 			this.owner.slidingMenu.setSlidingEnabled(true);
 			this.owner.slidingMenu.setSlidingLeftEnabled(true);
 			this.owner.slidingMenu.setSlidingRightEnabled(false);
-		} else if (arg0 == this.owner.pageCount - 1) {
+		} else if (position == this.owner.pageCount - 1) {
 			this.owner.slidingMenu.setSlidingEnabled(true);
 			this.owner.slidingMenu.setSlidingLeftEnabled(false);
 			this.owner.slidingMenu.setSlidingRightEnabled(true);

@@ -20,7 +20,7 @@ final class SecondaryNavClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		// The URL is pageUrls[1] plus the suffix at this button's index; index 2 appends
 		// &sort=download. Then the clicked button turns blue and the others turn black.
 		this.listView.setBaseUrl(this.owner.pageUrls[1] + this.owner.sortSuffixes[this.index]);

@@ -19,7 +19,7 @@ final class ShareToQqListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View v1) {
+	public final void onClick(View view) {
 		PackageInfo packageInfo1 = null;
 		try {
 			// If the second share package is missing, the method shows a long toast and returns

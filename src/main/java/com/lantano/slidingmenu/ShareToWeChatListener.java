@@ -19,7 +19,7 @@ final class ShareToWeChatListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View v1) {
+	public final void onClick(View view) {
 		PackageInfo packageInfo1 = null;
 		try {
 			// If the first share package is not installed, a long toast is shown and no intent is

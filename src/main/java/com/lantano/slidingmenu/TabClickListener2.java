@@ -12,7 +12,7 @@ final class TabClickListener2 implements View.OnClickListener {
 	}
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
 		this.owner.pager.setCurrentItem(this.tab.index, true);
 		// A repeat tap on the selected tab reloads its pageUrls entry. Tabs 1 and 3 are exempt and
 		// keep their state.

@@ -23,9 +23,9 @@ final class UpdateDownloadListener implements com.lantano.utils.DownloadListener
     }
 
     @Override
-	public final void onProgress(long l, long l1, float f, int i)
+	public final void onProgress(long totalBytes, long downloadedBytes, float speed, int progressPercent)
     {
-        owner.handler.post(new ProgressTextRunnable(this, progressText, i));
+        owner.handler.post(new ProgressTextRunnable(this, progressText, progressPercent));
     }
 
     @Override

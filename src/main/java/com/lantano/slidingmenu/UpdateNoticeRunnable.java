@@ -22,14 +22,14 @@ final class UpdateNoticeRunnable implements Runnable {
     @Override
 	public final void run()
     {
-        String s;
-        String s1;
+        String versionName;
+        String releaseLog;
         LoadingDialog loadingdialog;
-        s = ApiClient.getJsonField(updateInfo, "versionName");
-        s1 = ApiClient.getJsonField(updateInfo, "releaseLog");
+        versionName = ApiClient.getJsonField(updateInfo, "versionName");
+        releaseLog = ApiClient.getJsonField(updateInfo, "releaseLog");
         loadingdialog = LoadingDialog.create(parent.owner.context);
         
-        String message = s1.getBytes().length > 0 ? s1 : "";
+        String message = releaseLog.getBytes().length > 0 ? releaseLog : "";
         // warn about mobile data usage when not on WIFI
         if(!AppUtils.isWifiConnected(parent.owner.context))
         	{
@@ -42,6 +42,6 @@ final class UpdateNoticeRunnable implements Runnable {
         .setNegativeButton("取消", null, true)
         .setMessage(Html.fromHtml(message));
         
-        loadingdialog.setTitle("发现新版本" + s);
+        loadingdialog.setTitle("发现新版本" + versionName);
     }
 }

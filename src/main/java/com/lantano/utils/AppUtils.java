@@ -55,7 +55,7 @@ public final class AppUtils {
 	public static boolean soldierMode = false;
 	public static boolean fakePicEnabled = false;
 	/** Forces starter mode whatever the logon reply says (UserSession). */
-	public static boolean flagD = false;
+	public static boolean forceStarter = false;
 
 	/**
 	 * A web page's link: one to the app's own site or API host loads in the same WebView, any other

@@ -22,17 +22,17 @@ final class BatchInstallResultTask implements Runnable {
 	final BatchInstallTask batchTask;
 
 	BatchInstallResultTask(BatchInstallTask task,
-			CommandResult commandresult, boolean flag, Context context1,
-			ArrayList arraylist, int l, ProgressCallback progresslistener,
-			ArrayList arraylist1) {
+			CommandResult result, boolean install, Context context,
+			ArrayList tasks, int index, ProgressCallback listener,
+			ArrayList files) {
 		batchTask = task;
-		result = commandresult;
-		install = flag;
-		context = context1;
-		tasks = arraylist;
-		index = l;
-		listener = progresslistener;
-		files = arraylist1;
+		this.result = result;
+		this.install = install;
+		this.context = context;
+		this.tasks = tasks;
+		this.index = index;
+		this.listener = listener;
+		this.files = files;
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public final class SessionPrefs {
 	public static String serverId = "";
 	/** The device UUID sent with account changes; DeviceInfo sets it. */
 	public static String sessionKey;
-	public static String[] extraKeys;
+	public static String[] starterAppIds;
 	public static String[] popupEntries;
 
 	private static boolean enabled = false;
