@@ -56,16 +56,16 @@ public class LoadingDialog extends Dialog {
 		url.setPadding(15, 15, 15, 15);
 		url.setText("正在加载，请稍候...");
 		loading.addView(url);
-		content.addView(loading, new LinearLayout.LayoutParams(-1, -2));
-		root.addView(content, new LinearLayout.LayoutParams(-1, -2));
+		content.addView(loading, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		LinearLayout bar = new LinearLayout(context);
 		for (int i = 0; i < buttons.length; i++) {
 			buttons[i] = new Button(context);
 			buttons[i].setVisibility(View.GONE);
-			bar.addView(buttons[i], new LinearLayout.LayoutParams(0, -2, 1));
+			bar.addView(buttons[i], new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		}
-		root.addView(bar, new LinearLayout.LayoutParams(-1, -2));
+		root.addView(bar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		setContentView(root);
 	}
 

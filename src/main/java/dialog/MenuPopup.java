@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -32,7 +33,7 @@ public class MenuPopup {
 			list.setAdapter(new ArrayAdapter<Object>(context, android.R.layout.simple_list_item_1,
 					SessionPrefs.popupEntries));
 			contentView = list;
-			popupWindow = new PopupWindow(list, -1, -2, true);
+			popupWindow = new PopupWindow(list, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 			popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 			popupWindow.setOutsideTouchable(true);
 		}

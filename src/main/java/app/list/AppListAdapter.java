@@ -76,10 +76,10 @@ public final class AppListAdapter
         PackageManager packageManager = adapter.context.getPackageManager();
         boolean installed = true;
         try {
-            // Flag 64 is PackageManager.GET_SIGNATURES, which signatures[0] needs. The version
+            // GET_SIGNATURES is what signatures[0] needs. The version
             // code goes into position, and position > 0 counts as installed in getView. badge is
             // the SHA-1 hex of the first signature.
-            PackageInfo packageInfo = packageManager.getPackageInfo(app.packageName, 64);
+            PackageInfo packageInfo = packageManager.getPackageInfo(app.packageName, PackageManager.GET_SIGNATURES);
             app.position = packageInfo.versionCode;
             app.state = DownloadState.STATE_INSTALLED;
             app.badge = new Sha1Digest().digestHex(packageInfo.signatures[0].toByteArray());

@@ -178,13 +178,12 @@ public final class AppListAdapter2 extends ListAdapterBase {
             } else {
                 LinearLayout rowLayout = new LinearLayout(this.context);
                 view = rowLayout;
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, -2);
+                AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
                 // Zero width with weight 1 on both halves splits the row evenly.
-                LinearLayout.LayoutParams halfParams = new LinearLayout.LayoutParams(0, -2);
+                LinearLayout.LayoutParams halfParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
                 halfParams.weight = 1.0f;
-                // 0 is HORIZONTAL, so the halves sit side by side.
-                rowLayout.setOrientation(0);
+                // The halves sit side by side.
+                rowLayout.setOrientation(LinearLayout.HORIZONTAL);
                 rowLayout.setLayoutParams(layoutParams);
                 LayoutInflater inflater = LayoutInflater.from(this.context);
                 LinearLayout leftHalf = (LinearLayout) inflater.inflate(R.layout.listitem_half, null);

@@ -103,10 +103,10 @@ public final class BasicItemAdapter extends ListAdapterBase {
 			// still show them from another item.
 			ImageView im_r_t = row
 					.findViewById(R.id.list_item_basic_icon_righttop);
-			im_r_t.setVisibility(8);
+			im_r_t.setVisibility(View.GONE);
 			ImageView im_r_b = row
 					.findViewById(R.id.list_item_basic_icon_rightbottom);
-			im_r_b.setVisibility(8);
+			im_r_b.setVisibility(View.GONE);
 
 			im_r_t.setImageBitmap(null);
 
@@ -169,14 +169,14 @@ public final class BasicItemAdapter extends ListAdapterBase {
 				ImageView finishView = (ImageView) row
 						.findViewById(R.id.icon_finish);
 
-				SongView.setVisibility(8);
+				SongView.setVisibility(View.GONE);
 
 				if (component.todo || !component.web) {
-					finishView.setVisibility(8);
+					finishView.setVisibility(View.GONE);
 				}
 				if (component.web) {
 
-					rightTextView.setVisibility(0);
+					rightTextView.setVisibility(View.VISIBLE);
 					titleView.setText(Html.fromHtml(component.name));
 					rightTextView.setText(Html.fromHtml(AppUtils
 							.red(" +" + component.credit + "蚁币")));
@@ -185,13 +185,13 @@ public final class BasicItemAdapter extends ListAdapterBase {
 					rightAreaView.setVisibility(View.GONE);
 
 					if (!component.todo) {
-						finishView.setVisibility(0);
+						finishView.setVisibility(View.VISIBLE);
 					}
 				} else {
 					titleView.setText(component.name);
 					introView.setText(component.introduction);
-					rightAreaView.setVisibility(0);
-					rightTextView.setVisibility(8);
+					rightAreaView.setVisibility(View.VISIBLE);
+					rightTextView.setVisibility(View.GONE);
 
 					// A null or empty credit is stored back as "0" so parseInt has a number. Any
 					// other non-numeric text makes parseInt throw NumberFormatException.
@@ -203,7 +203,7 @@ public final class BasicItemAdapter extends ListAdapterBase {
 							+ component.feeCredit;
 					String ValV2 = CreditVla + "蚁币";
 					if ((!AppUtils.modeFlag) && (component.feeCredit > 0)) {
-						SongView.setVisibility(0);
+						SongView.setVisibility(View.VISIBLE);
 					}
 					if (AppUtils.modeFlag) {
 						rightVal2_TextView.setText("下载");

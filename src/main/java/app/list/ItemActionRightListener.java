@@ -41,8 +41,8 @@ final class ItemActionRightListener implements android.view.View.OnClickListener
         PackageManager packageManager = this.adapter.context.getPackageManager();
         CharSequence charSequence = "下载";
         try {
-            // 64 is GET_SIGNATURES, which fills signatures[0] below.
-            PackageInfo packageInfo = packageManager.getPackageInfo(appItem.packageName, 64);
+            // GET_SIGNATURES fills signatures[0] below.
+            PackageInfo packageInfo = packageManager.getPackageInfo(appItem.packageName, PackageManager.GET_SIGNATURES);
             // versionCode goes into position, which bindItem reads as installed when it is above
             // 0.
             appItem.position = packageInfo.versionCode;

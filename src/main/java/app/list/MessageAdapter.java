@@ -2,6 +2,7 @@ package app.list;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,8 +52,8 @@ public final class MessageAdapter extends BaseAdapter {
         View loadingView = view.findViewById(R.id.list_item_message_loading);
         View warningView = view.findViewById(R.id.list_item_message_tanhao);
         if (review.visible) {
-            manView.setVisibility(0);
-            selfView.setVisibility(4);
+            manView.setVisibility(View.VISIBLE);
+            selfView.setVisibility(View.INVISIBLE);
             // fromId 0 shows the administrator label. Otherwise the sender name is shown, or the
             // numeric id when the name is empty. fromName must not be null here.
             if (review.fromId == 0) {
@@ -67,9 +68,9 @@ public final class MessageAdapter extends BaseAdapter {
                 }
             }
         } else {
-            // INVISIBLE (4) rather than GONE keeps the hidden label's space in the layout.
-            manView.setVisibility(4);
-            selfView.setVisibility(0);
+            // INVISIBLE rather than GONE keeps the hidden label's space in the layout.
+            manView.setVisibility(View.INVISIBLE);
+            selfView.setVisibility(View.VISIBLE);
             if (review.fromName.equals("")) {
                 selfView.setText("我");
             } else {
@@ -77,24 +78,23 @@ public final class MessageAdapter extends BaseAdapter {
             }
         }
         if (review.pinned) {
-            loadingView.setVisibility(0);
+            loadingView.setVisibility(View.VISIBLE);
         } else {
-            loadingView.setVisibility(8);
+            loadingView.setVisibility(View.GONE);
         }
         // An own message that is neither deleted nor pinned shows the warning mark. This overrides
         // the loading state set just above.
         if (!review.visible && !review.deleted && !review.pinned) {
-            loadingView.setVisibility(8);
-            warningView.setVisibility(0);
+            loadingView.setVisibility(View.GONE);
+            warningView.setVisibility(View.VISIBLE);
         } else {
-            warningView.setVisibility(8);
+            warningView.setVisibility(View.GONE);
         }
         if (review.visible) {
-            // Gravity 3 is LEFT and 5 is RIGHT.
-            wrapperLayout.setGravity(3);
+            wrapperLayout.setGravity(Gravity.LEFT);
             mainLayout.setBackgroundResource(R.drawable.chatfrom_bg);
         } else {
-            wrapperLayout.setGravity(5);
+            wrapperLayout.setGravity(Gravity.RIGHT);
             mainLayout.setBackgroundResource(R.drawable.chatto_bg);
         }
         // timestamp is taken as milliseconds since the epoch, as Date expects.

@@ -48,10 +48,9 @@ final class BanListAdapter extends BaseAdapter {
       TextView textView = (TextView)contentView.findViewById(R.id.list_item_setting_text);
       ImageView iconView = (ImageView)contentView.findViewById(R.id.list_item_setting_img);
       View arrowView = contentView.findViewById(R.id.list_item_setting_arrow);
-      // 8 is View.GONE and 0 is View.VISIBLE.
-      arrowView.setVisibility(8);
+      arrowView.setVisibility(View.GONE);
       ImageView removeView = (ImageView)contentView.findViewById(R.id.list_item_setting_redx);
-      removeView.setVisibility(0);
+      removeView.setVisibility(View.VISIBLE);
       // Rebound on every bind, so a recycled row removes the item it now shows and not its
       // previous one.
       removeView.setOnClickListener(new UnbanListener(this, view));

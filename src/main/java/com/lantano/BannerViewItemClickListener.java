@@ -73,20 +73,19 @@ final class BannerViewItemClickListener implements ItemClickListener {
                BannerView.reportLaunch(this.view.context, task);
             } else if(link.type == LinkTarget.LOGIN) {
                BannerView.reportLaunch(this.view.context, task);
-               // A false result shows a short toast (0 is Toast.LENGTH_SHORT). Otherwise a slide
+               // A false result shows a short toast. Otherwise a slide
                // transition plays.
                if(!AppUtils.loginAsAdminIfNeeded(this.view.context)) {
-                  Toast.makeText(this.view.context, Html.fromHtml(AppUtils.yellow("抱歉，请先登录示例应用")), 0).show();
+                  Toast.makeText(this.view.context, Html.fromHtml(AppUtils.yellow("抱歉，请先登录示例应用")), Toast.LENGTH_SHORT).show();
                } else {
                   ((Activity)this.view.context).overridePendingTransition(R.anim.in_right_left, R.anim.out_right_left);
                }
             } else if(link.type == LinkTarget.LAUNCH) {
                BannerView.reportLaunch(this.view.context, task);
-               // Used only to test that the package is installed; a null result shows a long toast
-               // (1 is LENGTH_LONG).
+               // Used only to test that the package is installed; a null result shows a long toast.
                Intent launchIntent = this.view.context.getPackageManager().getLaunchIntentForPackage(link.target);
                if(launchIntent == null) {
-                  Toast.makeText(this.view.context, Html.fromHtml(AppUtils.yellow("抱歉，目标应用未安装")), 1).show();
+                  Toast.makeText(this.view.context, Html.fromHtml(AppUtils.yellow("抱歉，目标应用未安装")), Toast.LENGTH_LONG).show();
                } else {
                   Intent componentIntent = new Intent();
                   componentIntent.setComponent(new ComponentName(link.target, link.activityName));

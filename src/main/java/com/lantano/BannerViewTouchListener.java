@@ -14,13 +14,12 @@ final class BannerViewTouchListener implements View.OnTouchListener {
    }
 
    public final boolean onTouch(View v, MotionEvent e) {
-      // 2 is MotionEvent.ACTION_MOVE and 1 is ACTION_UP. Returning false leaves the event to the
-      // pager.
-      if(e.getAction() == 2) {
+      // Returning false leaves the event to the pager.
+      if(e.getAction() == MotionEvent.ACTION_MOVE) {
          this.view.setUserTouching(true);
       }
 
-      if(e.getAction() == 1) {
+      if(e.getAction() == MotionEvent.ACTION_UP) {
          this.view.setUserTouching(false);
       }
 

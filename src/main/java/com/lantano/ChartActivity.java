@@ -95,15 +95,15 @@ public class ChartActivity extends BaseActivity {
 		button2.setOnClickListener(new RangeButton2Listener(this));
 
 		// fetch & render data
-		setMode(0);
+		setMode(ChartPoint.RANGE_DAY);
 		// set height on screen
 		height = 1000;
 	}
 
 	/***** request the data for the given mode *****/
 	private void setMode(int i) {
-		// A new fetch happens only when the mode changes. mode starts at -1, so setMode(0) in
-		// onCreate always loads.
+		// A new fetch happens only when the mode changes. mode starts at -1, so setMode(RANGE_DAY)
+		// in onCreate always loads.
 		if (mode != i) {
 			mode = i;
 			// show loading

@@ -1,6 +1,7 @@
 package com.lantano;
 
 import android.support.v4.view.PagerAdapter;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -25,7 +26,7 @@ final class DownloadPagerAdapter extends PagerAdapter {
         ViewGroup layout;
         ListView listView = new ListView(this.activity.context);
         listView.setCacheColorHint(0);
-        listView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        listView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         listView.setDivider(null);
         DownloadTab tab = new DownloadTab(this.activity, listView);
         // Every instantiation appends a tab. Other classes read tabs by page index, such as
@@ -41,11 +42,11 @@ final class DownloadPagerAdapter extends PagerAdapter {
             // the first page wraps the list with a loading indicator and a message text
             layout = new FrameLayout(this.activity.context);
             TextView textView = new TextView(this.activity.context);
-            textView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-            // 0xFF000000 is opaque black, and gravity 17 is CENTER.
+            textView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            // -16777216 is 0xFF000000, opaque black.
             textView.setTextColor(-16777216);
-            textView.setGravity(17);
-            layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            textView.setGravity(Gravity.CENTER);
+            layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             layout.addView(listView);
             // FrameLayout stacks children in add order, so the text sits above the loading view,
             // which sits above the list. The tags are how these views are found later.

@@ -15,7 +15,6 @@ final class ErrorToastRunnable implements Runnable {
 
    @Override
    public final void run() {
-      // 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(this.parent.parent.chat.activity, Html.fromHtml(AppUtils.yellow(ApiClient.networkErrorMessage)), 0).show();
+      Toast.makeText(this.parent.parent.chat.activity, Html.fromHtml(AppUtils.yellow(ApiClient.networkErrorMessage)), Toast.LENGTH_SHORT).show();
    }
 }

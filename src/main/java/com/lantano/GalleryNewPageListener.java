@@ -40,9 +40,9 @@ final class GalleryNewPageListener implements ViewPager.OnPageChangeListener {
         // in, and going back to page 2 fades out.
         if (position == this.activity.launchImages.length - 1 && this.activity.loopEnabled) {
             this.activity.loopEnabled = false;
-            // 0 is VISIBLE, and fill-after keeps the end alpha. After the fade out the view stays
+            // Fill-after keeps the end alpha. After the fade out the view stays
             // VISIBLE at alpha 0.
-            this.animationView.setVisibility(0);
+            this.animationView.setVisibility(View.VISIBLE);
             this.fadeIn.setDuration(1000);
             this.fadeIn.setFillEnabled(true);
             this.fadeIn.setFillAfter(true);

@@ -32,7 +32,7 @@ final class GalleryNewPagerAdapter extends PagerAdapter {
         View page = layout;
         ImageView imageView = new ImageView(this.context);
         imageView.setImageResource(this.activity.launchImages[position]);
-        imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        imageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         layout.addView(imageView);
         // For the last page the image frame built above is not used.

@@ -1,6 +1,7 @@
 package com.lantano;
 
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 
 import com.lantano.utils.ApiClient;
 import com.lantano.utils.AppUtils;
@@ -22,7 +23,7 @@ final class InstalledAppsCollector implements Runnable {
 	public final void run() {
 		// The loop reads signatures from each entry, so this query's flags must keep them filled
 		// in.
-		List pkgInfos = owner.context.getPackageManager().getInstalledPackages(64);
+		List pkgInfos = owner.context.getPackageManager().getInstalledPackages(PackageManager.GET_SIGNATURES);
 		String installedApps = "";
 		for (int i = 0; i < pkgInfos.size(); i++) {
 			PackageInfo appinfo = (PackageInfo) pkgInfos.get(i);

@@ -1,5 +1,6 @@
 package com.lantano;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -13,13 +14,13 @@ final class LevelGuildChromeClient extends WebChromeClient {
 
     @Override
     public final void onProgressChanged(WebView view, int progress) {
-        // At 100 the bar is hidden (8 is View.GONE); below that it is made visible (0 is
-        // View.VISIBLE) and set to the current percentage.
+        // At 100 the bar is hidden; below that it is made visible and set to the current
+        // percentage.
         if(progress == 100) {
-            this.activity.progressBar.setVisibility(8);
+            this.activity.progressBar.setVisibility(View.GONE);
         } else {
             if(!this.activity.progressBar.isShown()) {
-                this.activity.progressBar.setVisibility(0);
+                this.activity.progressBar.setVisibility(View.VISIBLE);
             }
 
             this.activity.progressBar.setProgress(progress);

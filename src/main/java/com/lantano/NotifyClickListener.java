@@ -32,8 +32,8 @@ final class NotifyClickListener
     NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
     Notification notification = new Notification();
     notification.icon = R.drawable.ic_launcher;
-    notification.flags = 16;
-    notification.defaults = 1;
+    notification.flags = Notification.FLAG_AUTO_CANCEL;
+    notification.defaults = Notification.DEFAULT_SOUND;
     int notifyId = (int)(10000.0D * Math.random());
     RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.layout_customnotify);
     notification.contentView = remoteViews;

@@ -2,6 +2,7 @@ package com.lantano;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -113,7 +114,7 @@ public class ProfileActivity extends BaseActivity {
         TextView phoneText = (TextView)ivgArr[1].findViewById(R.id.infopanel_text);
         this.phoneEdit = (EditText)ivgArr[1].findViewById(R.id.infopanel_edit);
         phoneText.setText("手机号码  ");
-        phoneEdit.setInputType(0x02);
+        phoneEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         
         TextView emailText = (TextView)ivgArr[2].findViewById(R.id.infopanel_text);
         this.emailEdit = (EditText)ivgArr[2].findViewById(R.id.infopanel_edit);
@@ -126,12 +127,12 @@ public class ProfileActivity extends BaseActivity {
         TextView qqText = (TextView)ivgArr[3].findViewById(R.id.infopanel_text);
         this.qqEdit = (EditText)ivgArr[3].findViewById(R.id.infopanel_edit);
         qqText.setText("QQ号码  ");
-        qqEdit.setInputType(0x02);
+        qqEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         
         TextView bankAccountText = (TextView)ivgArr[4].findViewById(R.id.infopanel_text);
         this.bankAccountEdit = (EditText)ivgArr[4].findViewById(R.id.infopanel_edit);
         bankAccountText.setText("银行账号  ");
-        bankAccountEdit.setInputType(0x02);
+        bankAccountEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         
         TextView bankHolderText = (TextView)ivgArr[5].findViewById(R.id.infopanel_text);
         this.bankHolderEdit = (EditText)ivgArr[5].findViewById(R.id.infopanel_edit);

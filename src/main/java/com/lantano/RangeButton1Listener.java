@@ -2,6 +2,8 @@ package com.lantano;
 
 import android.view.View;
 
+import com.lantano.data.ChartPoint;
+
 /**
  * Range button 1 of the chart screen: switches the chart to mode 1.
  */
@@ -14,6 +16,6 @@ final class RangeButton1Listener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		ChartActivity.changeMode(activity, 1);
+		ChartActivity.changeMode(activity, ChartPoint.RANGE_THREE_DAYS);
 	}
 }

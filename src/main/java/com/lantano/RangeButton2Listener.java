@@ -2,6 +2,8 @@ package com.lantano;
 
 import android.view.View;
 
+import com.lantano.data.ChartPoint;
+
 /**
  * Range button 2 of the chart screen: switches the chart to mode 2.
  */
@@ -14,6 +16,6 @@ final class RangeButton2Listener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		ChartActivity.changeMode(activity, 2);
+		ChartActivity.changeMode(activity, ChartPoint.RANGE_MONTH);
 	}
 }

@@ -29,7 +29,7 @@ final class RegBbsActionClickListener
                 activity.fetchUserInfo(true);
             }
             // 隐藏刷新按钮
-            activity.refreshButton.setVisibility(4);
+            activity.refreshButton.setVisibility(View.INVISIBLE);
         }
     }
 }

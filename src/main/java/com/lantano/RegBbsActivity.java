@@ -2,6 +2,7 @@ package com.lantano;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -141,7 +142,7 @@ public class RegBbsActivity extends BaseActivity {
 
         
         this.passwordEdit = (EditText) findViewById(R.id.edit2);
-        this.passwordEdit.setInputType(0x0081);
+        this.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         this.captchaEdit = (EditText) findViewById(R.id.edit3);
         this.captchaImage = (ImageView) findViewById(R.id.randomimg);
         

@@ -1,5 +1,7 @@
 package com.lantano;
 
+import android.view.View;
+
 final class RegBbsEmptyMailRunnable
     implements Runnable
 {
@@ -15,8 +17,8 @@ final class RegBbsEmptyMailRunnable
     {
         // 显示刷新按钮
         owner.activity.verifyState = 1;
-        // 0 is View.VISIBLE. State 1 makes the next tap refresh the email instead of verifying it.
-        owner.activity.refreshButton.setVisibility(0);
+        // State 1 makes the next tap refresh the email instead of verifying it.
+        owner.activity.refreshButton.setVisibility(View.VISIBLE);
         owner.activity.refreshButton.setText("刷新");
     }
 }

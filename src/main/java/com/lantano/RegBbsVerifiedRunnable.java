@@ -1,5 +1,7 @@
 package com.lantano;
 
+import android.view.View;
+
 final class RegBbsVerifiedRunnable
     implements Runnable
 {
@@ -15,7 +17,7 @@ final class RegBbsVerifiedRunnable
     {
         // 显示按钮
         owner.activity.verifyState = 0;
-        // State 0 keeps the next tap on email verification. 0 is View.VISIBLE.
-        owner.activity.refreshButton.setVisibility(0);
+        // State 0 keeps the next tap on email verification.
+        owner.activity.refreshButton.setVisibility(View.VISIBLE);
     }
 }

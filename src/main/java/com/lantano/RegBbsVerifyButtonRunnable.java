@@ -1,5 +1,7 @@
 package com.lantano;
 
+import android.view.View;
+
 final class RegBbsVerifyButtonRunnable
     implements Runnable
 {
@@ -15,7 +17,7 @@ final class RegBbsVerifyButtonRunnable
     {
         // 显示验证按钮
         owner.activity.verifyState = 0;
-        owner.activity.refreshButton.setVisibility(0);
+        owner.activity.refreshButton.setVisibility(View.VISIBLE);
         owner.activity.refreshButton.setText("验证");
     }
 }

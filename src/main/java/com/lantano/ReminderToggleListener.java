@@ -34,13 +34,13 @@ final class ReminderToggleListener implements View.OnClickListener {
 			activity.toggleButton.setText("禁用");
 			Toast.makeText(
 					activity.context, 
-					Html.fromHtml(AppUtils.yellow("已开启软件体验自动提醒功能")), 1).show();
+					Html.fromHtml(AppUtils.yellow("已开启软件体验自动提醒功能")), Toast.LENGTH_LONG).show();
 		} else {
 			// 非开启设置
 			activity.toggleButton.setText("开启");
 			Toast.makeText(
 					activity.context, 
-					Html.fromHtml(AppUtils.yellow("已禁用软件体验自动提醒功能")), 1).show();
+					Html.fromHtml(AppUtils.yellow("已禁用软件体验自动提醒功能")), Toast.LENGTH_LONG).show();
 		}
 	}
 

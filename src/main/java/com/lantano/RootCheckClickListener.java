@@ -1,6 +1,7 @@
 package com.lantano;
 
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import dialog.LoadingDialog;
@@ -24,8 +25,8 @@ final class RootCheckClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (AppUtils.isRooted()) {
-            // Flag 64 is PackageManager.GET_SIGNATURES; only package names are compared below.
-            List<PackageInfo> packages = activity.context.getPackageManager().getInstalledPackages(64);
+            // GET_SIGNATURES, though only package names are compared below.
+            List<PackageInfo> packages = activity.context.getPackageManager().getInstalledPackages(PackageManager.GET_SIGNATURES);
             boolean found = false;
             int i = 0;
             // Stops at the first exact package-name match. An empty list leaves found false.

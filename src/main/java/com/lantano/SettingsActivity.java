@@ -143,8 +143,7 @@ public class SettingsActivity extends BaseActivity {
         prefs = PersistentProperties.open(configPath);
         setTopbarTitle("系统设置");
         setBackButton();
-        // 8 is View.GONE.
-        findViewById(R.id.view_simple_item).setVisibility(8);
+        findViewById(R.id.view_simple_item).setVisibility(View.GONE);
         listView = ((ListView) findViewById(R.id.listview));
         listView.setBackgroundResource(R.color.fragment_left_bg);
         listView.setAdapter(new SettingsListAdapter(this));

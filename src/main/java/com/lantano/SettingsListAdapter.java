@@ -56,23 +56,23 @@ final class SettingsListAdapter extends BaseAdapter {
 		checkBox.setFocusable(false);
 		View arrow = view.findViewById(R.id.list_item_setting_arrow);
 
-		// 0 is View.VISIBLE and 8 is View.GONE; only the first two rows show the arrow.
+		// Only the first two rows show the arrow.
 		if ((index == 0) || (index == 1))
-			arrow.setVisibility(0);
+			arrow.setVisibility(View.VISIBLE);
 		else
-			arrow.setVisibility(8);
+			arrow.setVisibility(View.GONE);
 
-		button.setVisibility(8);
-		icon.setVisibility(8);
+		button.setVisibility(View.GONE);
+		icon.setVisibility(View.GONE);
 		// item types: 0 plain text, 1 check box, 2 start panel button
 		if (this.activity.itemTypes[index] == 0) {
-			checkBox.setVisibility(8);
+			checkBox.setVisibility(View.GONE);
 			title.setText(this.activity.items[index]);
 		} else {
 			boolean isCheckItem = this.activity.itemTypes[index] == 1;
 			if (isCheckItem) {
 				title.setText(this.activity.items[index]);
-				checkBox.setVisibility(0);
+				checkBox.setVisibility(View.VISIBLE);
 				// An unset key is defaulted to "false" before it is read below.
 				if (this.activity.prefs.get(SettingsActivity.keys[index]) == null)
 					this.activity.prefs.setProperty(
@@ -85,8 +85,8 @@ final class SettingsListAdapter extends BaseAdapter {
 						index));
 				checkBox.setChecked(checked);
 			} else if (this.activity.itemTypes[index] == 2) {
-				checkBox.setVisibility(8);
-				button.setVisibility(0);
+				checkBox.setVisibility(View.GONE);
+				button.setVisibility(View.VISIBLE);
 				int mode = SettingsActivity.getFirstListMode();
 				if (mode == 0)
 					title.setText("启动默认面板：综合大厅");

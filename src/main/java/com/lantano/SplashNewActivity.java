@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -60,9 +61,8 @@ public class SplashNewActivity extends BaseActivity {
     static void startDownload(SplashNewActivity activity) {
         ProgressBar bar = (ProgressBar) activity.findViewById(R.id.downloadbar);
         TextView text = (TextView) activity.findViewById(R.id.downloadbar_text);
-        // 0 is View.VISIBLE.
-        bar.setVisibility(0);
-        text.setVisibility(0);
+        bar.setVisibility(View.VISIBLE);
+        text.setVisibility(View.VISIBLE);
         new Downloader("GET", ApiClient.apiBaseUrl + "/client/yizu.apk", "yizu.apk",
                 (DownloadListener) new DownloadProgressListener(activity, bar, text), "yizu.apk",
                 (AppInfo) null, (String) null);

@@ -105,7 +105,7 @@ public class TaskDetailActivity extends BaseActivity {
 				start++;
 				continue;
 			}
-			if (step.action == 3) {
+			if (step.action == TaskStep.ACTION_SECONDARY) {
 				if (!step.inWindow) {
 					start++;
 					continue;

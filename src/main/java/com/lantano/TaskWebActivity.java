@@ -21,6 +21,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -353,14 +354,14 @@ public class TaskWebActivity extends BaseActivity {
             activity.inputDialog.getContentLayout().addView(activity.inputText);
             activity.inputDialog.setPositiveButton("提交", new SubmitInputListener(activity), false);
             activity.inputDialog.setNegativeButton("取消", null, true);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(5, 5, 5, 0);
             activity.inputText.setLayoutParams(params);
             activity.inputText.setHint(step.hint);
             activity.inputText.setMaxLines(10);
             activity.inputText.setTextAppearance(activity.context, R.style.text_sm_black);
-            // 5 is the IME "next" action; the text dialog uses 6, the "done" action.
-            activity.inputText.setImeOptions(5);
+            // The "next" action; the text dialog uses the "done" action.
+            activity.inputText.setImeOptions(EditorInfo.IME_ACTION_NEXT);
             if (!step.template.equals("")) {
                 activity.inputText.setText(step.template);
             }
@@ -470,7 +471,7 @@ public class TaskWebActivity extends BaseActivity {
         if (activity.textDialog == null) {
             activity.textDialog = LoadingDialog.create(activity.context);
             activity.textInput = new EditText(activity.context);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(5, 5, 5, 0);
             activity.textInput.setHint(step.hint);
             if (!step.template.equals("")) {
@@ -478,7 +479,7 @@ public class TaskWebActivity extends BaseActivity {
             }
             activity.textInput.setLayoutParams(params);
             activity.textInput.setMaxLines(10);
-            activity.textInput.setImeOptions(6);
+            activity.textInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
             activity.textInput.setTextAppearance(activity.context, R.style.text_sm_black);
             activity.textDialog.getContentLayout().removeAllViews();
             activity.textDialog.getContentLayout().addView(activity.textInput);
@@ -532,13 +533,13 @@ public class TaskWebActivity extends BaseActivity {
                 TextView emptyHint = new TextView(activity.context);
                 emptyHint.setText("一个图片也没有，请添加截屏");
                 emptyHint.setTextColor(Color.BLACK);
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
                 emptyHint.setLayoutParams(params);
                 emptyHint.setId(R.id.text2);
                 pagerLayout.addView(emptyHint);
             }
-            pagerLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            pagerLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // The pager is built 20 ms later through the handler instead of inline.
             activity.handler.postDelayed(new ViewPagerSetupRunnable(activity, content, pagerLayout), 20L);
             activity.shotDialog.setPositiveButton("提交", new ImageCheckListener(activity), false);

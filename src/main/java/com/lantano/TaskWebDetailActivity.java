@@ -12,6 +12,7 @@ import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -62,7 +63,7 @@ public class TaskWebDetailActivity extends BaseActivity {
 		// A single page gets no dots and no page listener, so selectPageDot never runs for it.
 		if (c > 1) {
 			this.galleryNav = (LinearLayout) findViewById(R.id.detail_gallery_nav);
-			this.galleryNav.setVisibility(0);
+			this.galleryNav.setVisibility(View.VISIBLE);
 			for (int i = 0; i < c; i++) {
 				LinearLayout dotLayout = new LinearLayout(this.context);
 				// Dots are square at one twenty-sixth of the screen width, e.g. 720 px wide gives
@@ -112,7 +113,7 @@ public class TaskWebDetailActivity extends BaseActivity {
 		if (activity.textTaskDialog == null) {
 			activity.textTaskDialog = LoadingDialog.create(activity.context);
 			activity.textTaskInput = new EditText(activity.context);
-			LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			inputParams.setMargins(5, 5, 5, 0);
 			activity.textTaskInput.setHint(step.hint);
 			if (!step.template.equals("")) {
@@ -120,8 +121,7 @@ public class TaskWebDetailActivity extends BaseActivity {
 			}
 			activity.textTaskInput.setLayoutParams(inputParams);
 			activity.textTaskInput.setMaxLines(10);
-			// 6 is EditorInfo.IME_ACTION_DONE.
-			activity.textTaskInput.setImeOptions(6);
+			activity.textTaskInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
 			activity.textTaskInput.setTextAppearance(activity.context, R.style.text_sm_black);
 			activity.textTaskDialog.getContainer().removeAllViews();
 			activity.textTaskDialog.getContainer().addView(activity.textTaskInput);
@@ -148,8 +148,8 @@ public class TaskWebDetailActivity extends BaseActivity {
 				activity.gallery.setAdapter(adapter);
 			}
 		} else {
-			activity.galleryArea.setVisibility(8);
-			activity.gallery.setVisibility(8);
+			activity.galleryArea.setVisibility(View.GONE);
+			activity.gallery.setVisibility(View.GONE);
 		}
 		// Newlines become <br /> because Html.fromHtml treats them as plain whitespace. <a> and
 		// </a> become the № marker so each link's text can still be found after HTML parsing.
@@ -189,9 +189,8 @@ public class TaskWebDetailActivity extends BaseActivity {
 			SpannableString infoSpan = new SpannableString(Html.fromHtml(activity.task.introduction));
 			for (int k = 0; k < linkRanges.size(); k++) {
 				String link = links.get(k);
-				// 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-				infoSpan.setSpan(new TaskLinkSpan(activity, link), linkRanges.get(k)[0], linkRanges.get(k)[1], 33);
-				infoSpan.setSpan(new ForegroundColorSpan(Color.rgb(0, 0, 255)), linkRanges.get(k)[0], linkRanges.get(k)[1], 33);
+				infoSpan.setSpan(new TaskLinkSpan(activity, link), linkRanges.get(k)[0], linkRanges.get(k)[1], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				infoSpan.setSpan(new ForegroundColorSpan(Color.rgb(0, 0, 255)), linkRanges.get(k)[0], linkRanges.get(k)[1], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 			activity.infoText.setText(infoSpan);
 			activity.infoText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -227,15 +226,15 @@ public class TaskWebDetailActivity extends BaseActivity {
 					String guideTitle = title + "  截屏指南";
 					SpannableString titleSpan = new SpannableString(guideTitle);
 					// The span covers the last four characters, the appended guide label.
-					titleSpan.setSpan(new GuildLinkSpan2(activity), guideTitle.length() - 4, guideTitle.length(), 33);
-					titleSpan.setSpan(new ForegroundColorSpan(Color.rgb(0, 0, 255)), guideTitle.length() - 4, guideTitle.length(), 33);
+					titleSpan.setSpan(new GuildLinkSpan2(activity), guideTitle.length() - 4, guideTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					titleSpan.setSpan(new ForegroundColorSpan(Color.rgb(0, 0, 255)), guideTitle.length() - 4, guideTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					titleView.setText(titleSpan);
 					titleView.setMovementMethod(LinkMovementMethod.getInstance());
 				} else if (step.action == TaskStep.ACTION_BONUS) {
 					TextView titleView = (TextView) itemLayout.findViewById(R.id.list_item_task_title);
 					if (step.inWindow) {
 						Button inputButton = (Button) itemLayout.findViewById(R.id.btn0);
-						inputButton.setVisibility(0);
+						inputButton.setVisibility(View.VISIBLE);
 						inputButton.setOnClickListener(new TaskItemClickListener(activity, step));
 					}
 					titleView.setText(title);
@@ -243,7 +242,7 @@ public class TaskWebDetailActivity extends BaseActivity {
 					((TextView) itemLayout.findViewById(R.id.list_item_task_title)).setText(title);
 				}
 				if (desc.equals("")) {
-					itemLayout.findViewById(R.id.list_item_task_des).setVisibility(8);
+					itemLayout.findViewById(R.id.list_item_task_des).setVisibility(View.GONE);
 				} else {
 					((TextView) itemLayout.findViewById(R.id.list_item_task_des)).setText(Html.fromHtml(desc));
 				}
@@ -295,8 +294,8 @@ public class TaskWebDetailActivity extends BaseActivity {
 		// The payload is consumed once, so any later onCreate finds null and closes.
 		SessionPrefs.payload = null;
 		setTopbarTitle("任务");
-		findViewById(R.id.parts_itemtitle_avatar).setVisibility(0);
-		findViewById(R.id.parts_itemtitle_title).setVisibility(0);
+		findViewById(R.id.parts_itemtitle_avatar).setVisibility(View.VISIBLE);
+		findViewById(R.id.parts_itemtitle_title).setVisibility(View.VISIBLE);
 		this.infoText = (TextView) findViewById(R.id.detail_task_info3);
 		this.mainArea = (LinearLayout) findViewById(R.id.detail_main_area);
 		this.taskArea = (LinearLayout) findViewById(R.id.detail_task_area);
@@ -309,8 +308,8 @@ public class TaskWebDetailActivity extends BaseActivity {
 		this.gallery = (ViewPager) findViewById(R.id.detail_gallery);
 		this.galleryArea = findViewById(R.id.detail_gallery_area);
 		this.noteText.setText(Html.fromHtml("温馨提示：必须按要求操作并完成整个任务过程，否则将不能得到奖励。任务内容需要截屏的请参照任务图片中的截屏范例。汇率：100蚁币=1元人民币"));
-		findViewById(R.id.detail_task_btn_banthisapp).setVisibility(8);
-		findViewById(R.id.detail_task_checkbox_timerarea).setVisibility(8);
+		findViewById(R.id.detail_task_btn_banthisapp).setVisibility(View.GONE);
+		findViewById(R.id.detail_task_checkbox_timerarea).setVisibility(View.GONE);
 		this.moreManButton.setOnClickListener(new CloseClickListener(this));
 		ImageLoader.loadBitmap(this.task.icon, new BitmapCallback(this));
 		setItemTitle(this.task.name, Html.fromHtml("奖励：<font color=\"#FF0000\">" + this.task.credit + "蚁币</font>"));
@@ -318,8 +317,8 @@ public class TaskWebDetailActivity extends BaseActivity {
 		String moremanText = "小蚁兵团是由用户和官方共同经营的大型兼职创业平台，用户通过分享小蚁兵团组建自己的兵团，分享兵团成员带来的收益，相当于创业当老板，兵团成员越多，收益越高。此外，兵团层级越多，兵团规模及收益的增长越快。 点击这里了解更多";
 		SpannableString groupText = new SpannableString(moremanText);
 		// The last eight characters, "点击这里了解更多", become the link.
-		groupText.setSpan(new MoreManSpan(this), moremanText.length() - 8, moremanText.length(), 33);
-		groupText.setSpan(new ForegroundColorSpan(Color.rgb(0, 0, 255)), moremanText.length() - 8, moremanText.length(), 33);
+		groupText.setSpan(new MoreManSpan(this), moremanText.length() - 8, moremanText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		groupText.setSpan(new ForegroundColorSpan(Color.rgb(0, 0, 255)), moremanText.length() - 8, moremanText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		this.moreManText.setText(groupText);
 		this.moreManText.setMovementMethod(LinkMovementMethod.getInstance());
 		// The service is started only when it is not already running.

@@ -20,10 +20,9 @@ final class TouchHideKeyboardListener implements View.OnTouchListener
    @Override
    public final boolean onTouch(View v, MotionEvent event)
    {
-       // 2 is HIDE_NOT_ALWAYS. Returning false leaves the touch to the list, so scrolling still
-       // works.
+       // Returning false leaves the touch to the list, so scrolling still works.
        if (event.getAction() == MotionEvent.ACTION_DOWN)
-           inputMethodManager.hideSoftInputFromWindow(chat.inputEdit.getWindowToken(), 2);
+           inputMethodManager.hideSoftInputFromWindow(chat.inputEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
        return false;
    }
 }

@@ -1,5 +1,6 @@
 package com.lantano;
 
+import android.view.View;
 import dialog.DialogCallback;
 import dialog.LoadingDialog;
 
@@ -16,7 +17,7 @@ final class UpdateConfirmListener implements DialogCallback {
 		// An optional update resumes startup: text shown again, login, then the jump; a forced one
 		// finishes the activity.
 		if (!this.forceUpdate) {
-			this.owner.owner.activity.launchingText.setVisibility(0);
+			this.owner.owner.activity.launchingText.setVisibility(View.VISIBLE);
 			UserSession.getInstance(this.owner.owner.activity.context).login(true);
 
 			SplashNewActivity.openNextScreen(this.owner.owner.activity,

@@ -1,6 +1,7 @@
 package com.lantano;
 
 import android.text.Html;
+import android.view.View;
 import dialog.LoadingDialog;
 import com.lantano.utils.ApiClient;
 import com.lantano.utils.AppUtils;
@@ -15,8 +16,8 @@ final class UpdateDialogRunnable implements Runnable {
 	}
 
 	public final void run() {
-		// 4 is View.INVISIBLE, hiding the text while keeping its layout space.
-		this.owner.activity.launchingText.setVisibility(4);
+		// INVISIBLE hides the text while keeping its layout space.
+		this.owner.activity.launchingText.setVisibility(View.INVISIBLE);
 
 		String versionName = ApiClient.getJsonField(this.info, "versionName");
 		String bulletin = ApiClient.getJsonField(this.info, "releaseLog");

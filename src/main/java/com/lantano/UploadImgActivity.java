@@ -147,7 +147,7 @@ public class UploadImgActivity extends BaseActivity {
 				inputDialog.getContentLayout().addView(inputEdit);
 				inputDialog.setLeftButton("提交", new UploadConfirmListener(this), false);
 				inputDialog.setRightButton("取消", new UploadImgCancelListener(this), true);
-				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				params.setMargins(5, 5, 5, 0);
 				inputEdit.setLayoutParams(params);
 				inputEdit.setHint(OfferManager.lastOffer.hint);
@@ -247,21 +247,21 @@ public class UploadImgActivity extends BaseActivity {
 		int widthPixels = dm.widthPixels;
 		int heightPixels = dm.heightPixels;
 		if (widthPixels == 0) {
-			if (Build.VERSION.SDK_INT >= 13) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 				Point size = new Point();
 				display.getSize(size);
 				widthPixels = size.x;
 			} else
 				widthPixels = display.getWidth();
 		}
-		if (Build.VERSION.SDK_INT > 13) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 			try {
 				// 通过隐藏接口取得包含系统栏在内的屏幕高度
 				Method mt = display.getClass().getMethod("getRawHeight");
 				heightPixels = (Integer) mt.invoke(display);
 			} catch (Exception e) {
 			}
-		} else if (Build.VERSION.SDK_INT == 13) {
+		} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB_MR2) {
 			try {
 				Method mt = display.getClass().getMethod("getRealHeight");
 				heightPixels = (Integer) mt.invoke(display);
@@ -286,7 +286,7 @@ public class UploadImgActivity extends BaseActivity {
 			taskListView = new ListView(context);
 			taskListView.setCacheColorHint(0);
 			taskDialog.getContentLayout().addView(taskListView);
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			taskListView.setPadding(10, 5, 10, 5);
 			taskListView.setLayoutParams(params);
 			taskListView.setAdapter(new SimpleListAdapter(context, taskList));
@@ -329,9 +329,9 @@ public class UploadImgActivity extends BaseActivity {
 			appListView = new ListView(context);
 			appListView.setCacheColorHint(0);
 			if (appList.size() < 0) {
-				appListView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+				appListView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			} else {
-				appListView.setLayoutParams(new LinearLayout.LayoutParams(-1,
+				appListView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 						getWindowManager().getDefaultDisplay().getHeight() - 260));
 			}
 			appListView.setAdapter(new SimpleListAdapter2(context, appList));

@@ -14,8 +14,8 @@ final class WelcomeToastRunnable implements Runnable {
 	}
 
 	public final void run() {
-		// Duration 0 is Toast.LENGTH_SHORT; the yellow wrapper is HTML, hence Html.fromHtml.
+		// The yellow wrapper is HTML, hence Html.fromHtml.
 		Toast.makeText(this.owner.owner.activity.context,
-				Html.fromHtml(AppUtils.yellow(this.message)), 0).show();
+				Html.fromHtml(AppUtils.yellow(this.message)), Toast.LENGTH_SHORT).show();
 	}
 }

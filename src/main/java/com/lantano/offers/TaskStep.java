@@ -116,7 +116,7 @@ public final class TaskStep extends ExtraHolder {
 			if (campaign.elapsed >= step.after && campaign.elapsed < step.before && !step.done) {
 				step.inWindow = true;
 				campaign.rank = i;
-				if (step.action == 3) {
+				if (step.action == ACTION_SECONDARY) {
 					campaign.selected = true;
 				}
 			}

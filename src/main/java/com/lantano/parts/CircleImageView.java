@@ -25,7 +25,7 @@ public class CircleImageView extends MaskImageView {
 		Bitmap mask = Bitmap.createBitmap(getWidth(), getHeight(),
 				Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(mask);
-		Paint paint = new Paint(1);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setColor(-16777216);
 
 		float right = getWidth();

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
@@ -73,9 +74,9 @@ public final class EggView extends SurfaceView implements SurfaceHolder.Callback
 						android.graphics.PorterDuff.Mode.CLEAR));
 
 		setZOrderOnTop(true);
-		// Format -2 is PixelFormat.TRANSPARENT. Together with z-order on top, cleared pixels show
-		// what lies behind.
-		getHolder().setFormat(-2);
+		// Together with z-order on top, a TRANSPARENT format lets cleared pixels show what lies
+		// behind.
+		getHolder().setFormat(PixelFormat.TRANSPARENT);
 		textPaint = new Paint();
 		this.eggType = eggType;
 		// Fixed 300x300 size used for every bitmap and position.

@@ -3,6 +3,7 @@ package com.lantano.parts;
 import android.graphics.Color;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 
@@ -38,9 +39,9 @@ final class InfoViewUpdater implements Runnable {
         if (view.info.underlings.equals("0")) {
             // Last two characters become a blue clickable link
             SpannableString spannablestring = new SpannableString("0蚁兵 招兵");
-            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not join the link.
-            spannablestring.setSpan(new MenuClickSpan(this), "0蚁兵 招兵".length() - 2, "0蚁兵 招兵".length(), 33);
-            spannablestring.setSpan(new ForegroundColorSpan(Color.rgb(0, 0, 255)), "0蚁兵 招兵".length() - 2, "0蚁兵 招兵".length(), 33);
+            // Exclusive at both ends, so text typed at either edge does not join the link.
+            spannablestring.setSpan(new MenuClickSpan(this), "0蚁兵 招兵".length() - 2, "0蚁兵 招兵".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannablestring.setSpan(new ForegroundColorSpan(Color.rgb(0, 0, 255)), "0蚁兵 招兵".length() - 2, "0蚁兵 招兵".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             view.soldiersView.setText(spannablestring);
             view.soldiersView.setMovementMethod(LinkMovementMethod.getInstance());
         } else {
@@ -50,8 +51,8 @@ final class InfoViewUpdater implements Runnable {
         // last four characters, "会员等级".
         String s = (new StringBuilder(String.valueOf(UserAccount.labelTable[view.info.grade]))).append(" 会员等级").toString();
         SpannableString spannablestring1 = new SpannableString(s);
-        spannablestring1.setSpan(new LevelGuildSpan(this), s.length() - 4, s.length(), 33);
-        spannablestring1.setSpan(new ForegroundColorSpan(Color.rgb(0, 0, 255)), s.length() - 4, s.length(), 33);
+        spannablestring1.setSpan(new LevelGuildSpan(this), s.length() - 4, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannablestring1.setSpan(new ForegroundColorSpan(Color.rgb(0, 0, 255)), s.length() - 4, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         view.levelView.setText(spannablestring1);
         view.levelView.setMovementMethod(LinkMovementMethod.getInstance());
         // "", "0" and the literal text "null" all mean there is no pending royalty.

@@ -74,7 +74,7 @@ public class MyScrolLoadListView extends ListView {
 		this.pageState = new LoadState(this);
 		this.context = context;
 		
-		setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		setCacheColorHint(Color.TRANSPARENT);
 		setHorizontalFadingEdgeEnabled(true);
 		setDividerHeight(0);
@@ -156,10 +156,10 @@ public class MyScrolLoadListView extends ListView {
 
 	private void requestPage(int page, boolean append) {
 		if(page == 1 && topLoadingView != null) {
-			topLoadingView.setVisibility(0);
+			topLoadingView.setVisibility(View.VISIBLE);
 		}
 		if(page == 1 && bottomLoadingView != null) {
-			bottomLoadingView.setVisibility(4);
+			bottomLoadingView.setVisibility(View.INVISIBLE);
 		}
 		String url = "";
 		if(baseUrl.contains("?")) {
@@ -205,7 +205,7 @@ public class MyScrolLoadListView extends ListView {
 			else {
 				pageState.lastPage = pageState.currentPage;
 				if(bottomLoadingView != null && pageState.lastPage != 1) {
-					bottomLoadingView.setVisibility(0);
+					bottomLoadingView.setVisibility(View.VISIBLE);
 				}
 			}
 			requestPage(pageState.lastPage, true);
@@ -229,10 +229,10 @@ public class MyScrolLoadListView extends ListView {
 		pageState.firstPage = 1;
 		pageState.currentPage = 1;
 		if(bottomLoadingView != null) {
-			bottomLoadingView.setVisibility(4);
+			bottomLoadingView.setVisibility(View.INVISIBLE);
 		}
 		if(topLoadingView != null) {
-			topLoadingView.setVisibility(4);
+			topLoadingView.setVisibility(View.INVISIBLE);
 		}
 		this.setListener(false);
 		requestCallback.onResponse(words);
@@ -295,12 +295,12 @@ public class MyScrolLoadListView extends ListView {
 	
 	public void setEmptyInfo(CharSequence charSequence) {
 		TextView emptyView = new TextView(context);
-		emptyView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		emptyView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		emptyView.setGravity(Gravity.CENTER);
 		emptyView.setText(charSequence);
 		emptyView.setTextColor(Color.BLACK);
 		emptyView.setTextSize(15.0f);
-		emptyView.setVisibility(4);
+		emptyView.setVisibility(View.INVISIBLE);
 		
 		this.emptyView = emptyView;
 		container.addView(emptyView);
@@ -312,19 +312,19 @@ public class MyScrolLoadListView extends ListView {
 	
 	public void setLoadingBottomView(int resId) {
 		View bottomLoadingView = LayoutInflater.from(context).inflate(resId, null);
-		bottomLoadingView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		bottomLoadingView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		this.bottomLoadingView = bottomLoadingView;
 		container.addView(bottomLoadingView);
 	}
 	
 	public void setLoadingView(int resId) {
 		LinearLayout linearLayout = new LinearLayout(context);
-		linearLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		linearLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		linearLayout.setGravity(Gravity.CENTER);
 		View loadingView = LayoutInflater.from(context).inflate(resId, null);
 		container.addView(linearLayout);
 		linearLayout.addView(loadingView);
-		loadingView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		loadingView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		this.topLoadingView = linearLayout;
 	}
 	

@@ -37,15 +37,15 @@ public final class TabBar extends LinearLayout {
 		tabs = new ArrayList();
 		for (int i = 0; i < tabCount; i++) {
 			TabItemView tabItem = new TabItemView(this, context);
-			// Zero width with weight 1 splits the row evenly. -2 is WRAP_CONTENT.
-			LayoutParams lparam = new LayoutParams(0, -2);
+			// Zero width with weight 1 splits the row evenly.
+			LayoutParams lparam = new LayoutParams(0, LayoutParams.WRAP_CONTENT);
 			lparam.weight = 1;
 			lparam.gravity = Gravity.CENTER;
 			tabItem.setLayoutParams(lparam);
 			tabItem.setGravity(Gravity.CENTER);
 
 			Button button = new Button(context);
-			button.setLayoutParams(new LayoutParams(-1, -2));
+			button.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			button.setText(titles[i]);
 			button.setGravity(Gravity.CENTER);
 			button.setBackgroundColor(Color.TRANSPARENT);
@@ -58,7 +58,7 @@ public final class TabBar extends LinearLayout {
 			// match tab indexes.
 			if (i < tabCount && i != 0) {
 				View line = new View(context);
-				LayoutParams lneParam = new LayoutParams(2, -1);
+				LayoutParams lneParam = new LayoutParams(2, LayoutParams.MATCH_PARENT);
 				lneParam.topMargin = 5;
 				lneParam.bottomMargin = 5;
 				line.setBackgroundColor(Color.rgb(150, 150, 150));
@@ -71,7 +71,7 @@ public final class TabBar extends LinearLayout {
 
 			if (contentRow != null) {
 				LinearLayout color = new LinearLayout(context);
-				LayoutParams param = new LayoutParams(0, -1);
+				LayoutParams param = new LayoutParams(0, LayoutParams.MATCH_PARENT);
 				param.weight = 1;
 				color.setLayoutParams(param);
 				contentRow.addView(color);
@@ -120,12 +120,12 @@ public final class TabBar extends LinearLayout {
 		this.titles = titles;
 		this.colors = colors;
 		tabCount = titles.length;
-		setLayoutParams(new LayoutParams(-1, -2));
+		setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		setOrientation(VERTICAL);
 		titleBar = new LinearLayout(context);
 		contentRow = new LinearLayout(context);
-		LayoutParams tParam = new LayoutParams(-1, -2);
-		LayoutParams cParam = new LayoutParams(-1, 5);
+		LayoutParams tParam = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		LayoutParams cParam = new LayoutParams(LayoutParams.MATCH_PARENT, 5);
 		titleBar.setLayoutParams(tParam);
 		contentRow.setLayoutParams(cParam);
 		titleBar.setOrientation(HORIZONTAL);

@@ -50,7 +50,7 @@ public final class UserInfoView extends LinearLayout {
         // views on that thread.
         handler = new Handler();
         infoLayout = (RelativeLayout) LayoutInflater.from(context).inflate(com.lantano.R.layout.layout_maninfo, null);
-        infoLayout.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(-1, -1));
+        infoLayout.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         addView(infoLayout);
         nameView = (TextView) findViewById(com.lantano.R.id.layout_info_area_info_text0);
         subtitleView = (TextView) findViewById(com.lantano.R.id.layout_info_area_info_text1);

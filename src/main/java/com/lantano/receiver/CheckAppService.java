@@ -69,8 +69,7 @@ public class CheckAppService extends Service {
 
     public static void fillPackageInfo(ActiveOffer activeoffer, PackageManager packagemanager) {
         try {
-            // 64 = PackageManager.GET_SIGNATURES
-            PackageInfo packageinfo = packagemanager.getPackageInfo(activeoffer.packageName, 64);
+            PackageInfo packageinfo = packagemanager.getPackageInfo(activeoffer.packageName, PackageManager.GET_SIGNATURES);
             activeoffer.progress = packageinfo.versionCode;
             activeoffer.title = packageinfo.versionName;
             // Only the first signer's certificate is hashed. description holds its hex SHA-1,
@@ -116,8 +115,8 @@ public class CheckAppService extends Service {
 
     public static boolean isServiceRunning(Context context) {
         ActivityManager activitymanager = (ActivityManager) context.getSystemService("activity");
-        // Integer.MAX_VALUE lists every running service.
-        for (Iterator iterator = activitymanager.getRunningServices(0x7fffffff).iterator(); iterator.hasNext();) {
+        // Lists every running service.
+        for (Iterator iterator = activitymanager.getRunningServices(Integer.MAX_VALUE).iterator(); iterator.hasNext();) {
             android.app.ActivityManager.RunningServiceInfo runningserviceinfo = (android.app.ActivityManager.RunningServiceInfo) iterator.next();
             if ("com.lantano.receiver.CheckAppService".equals(runningserviceinfo.service.getClassName())) {
                 // A service the system lists but with no live instance, or with a shut-down
@@ -173,7 +172,7 @@ public class CheckAppService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int i, int j) {
-        // 1 is START_STICKY, so the system recreates the service after killing it.
-        return 1;
+        // Sticky, so the system recreates the service after killing it.
+        return START_STICKY;
     }
 }

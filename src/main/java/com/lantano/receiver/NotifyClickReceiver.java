@@ -23,8 +23,8 @@ public class NotifyClickReceiver extends BroadcastReceiver {
             appitem.appId = intent.getDataString().replace("appid:", "");
             SessionPrefs.payload = appitem;
             Intent intent1 = new Intent(context, TaskDetailActivity.class);
-            // FLAG_ACTIVITY_NEW_TASK, required when starting from a receiver
-            intent1.addFlags(0x10000000);
+            // Required when starting from a receiver
+            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent1);
         }
     }

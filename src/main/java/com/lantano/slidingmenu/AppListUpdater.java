@@ -26,7 +26,7 @@ final class AppListUpdater implements Runnable {
 		} else {
 			MenuFragment.getInstance().selectTab(-1);
 		}
-        Toast.makeText(loader.owner.context, Html.fromHtml(AppUtils.yellow(ApiClient.reloadHintMessage)), 0).show();
+        Toast.makeText(loader.owner.context, Html.fromHtml(AppUtils.yellow(ApiClient.reloadHintMessage)), Toast.LENGTH_SHORT).show();
     }
 
 }

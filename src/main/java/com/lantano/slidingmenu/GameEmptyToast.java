@@ -18,7 +18,7 @@ final class GameEmptyToast implements Runnable {
 
 	@Override
 	public final void run() {
-        Toast.makeText(this.loader.owner.context, Html.fromHtml(AppUtils.yellow(ApiClient.reloadHintMessage)), 0).show();
+        Toast.makeText(this.loader.owner.context, Html.fromHtml(AppUtils.yellow(ApiClient.reloadHintMessage)), Toast.LENGTH_SHORT).show();
     }
   
 

@@ -3,6 +3,7 @@ package com.lantano.slidingmenu;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,7 +115,7 @@ public final class GameFragment extends BaseSlideFragment {
      */
     static void createListPage(GameFragment fragment, int index, String url, ViewGroup container) {
         RelativeLayout layout = new RelativeLayout(fragment.context);
-        layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         container.addView(layout);
         ArrayList list = new ArrayList();
         MyScrolLoadListView listView = new MyScrolLoadListView(fragment.context, layout, list, url, "page", 30,
@@ -157,13 +158,13 @@ public final class GameFragment extends BaseSlideFragment {
                     new BannerBindCallbackC(fragment, listView, list, index)));
             listView.setLimitpage(10);
             View sortBar = LayoutInflater.from(fragment.context).inflate(R.layout.layout_secnav, null);
-            sortBar.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            sortBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             Button[] buttons = {(Button) sortBar.findViewById(R.id.btn0),
                     (Button) sortBar.findViewById(R.id.btn1), (Button) sortBar.findViewById(R.id.btn2)};
             sortBar.setId(R.id.t0);
             layout.addView(sortBar);
             // Place the list below the sort bar
-            ((RelativeLayout.LayoutParams) listView.getLayoutParams()).addRule(3, R.id.t0);
+            ((RelativeLayout.LayoutParams) listView.getLayoutParams()).addRule(RelativeLayout.BELOW, R.id.t0);
             buttons[0].setTextColor(Color.rgb(55, 160, 254));
             for (int i = 0; i < buttons.length; i++) {
                 buttons[i].setOnClickListener(new SortButtonClickListener(fragment, listView, i, buttons));
@@ -234,13 +235,13 @@ public final class GameFragment extends BaseSlideFragment {
                 selectedTab = holder;
             }
 
-            android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(0, -2);
+            android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.weight = 1.0F;
-            lp.gravity = 17;
+            lp.gravity = Gravity.CENTER;
             holder.setLayoutParams(lp);
 
             android.widget.Button btn = new android.widget.Button(context);
-            btn.setLayoutParams(new LinearLayout.LayoutParams(tabWidth, -2));
+            btn.setLayoutParams(new LinearLayout.LayoutParams(tabWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
             btn.setText(tabTitles[i]);
             ((LinearLayout.LayoutParams) btn.getLayoutParams()).setMargins(0, 0, 0, 0);
             btn.setBackgroundColor(Color.TRANSPARENT);
@@ -254,7 +255,7 @@ public final class GameFragment extends BaseSlideFragment {
             // indexes do not match tab indexes.
             if (i < tabCount - 1) {
                 View divider = new View(context);
-                android.widget.LinearLayout.LayoutParams divLp = new android.widget.LinearLayout.LayoutParams(2, -1);
+                android.widget.LinearLayout.LayoutParams divLp = new android.widget.LinearLayout.LayoutParams(2, LinearLayout.LayoutParams.MATCH_PARENT);
                 divLp.topMargin = 5;
                 divLp.bottomMargin = 5;
                 divider.setBackgroundColor(Color.rgb(150, 150, 150));
@@ -266,7 +267,7 @@ public final class GameFragment extends BaseSlideFragment {
             // highlightLine gets exactly one strip per tab, in tab order, which highlightTab
             // relies on through getChildAt(i).
             LinearLayout spacer = new LinearLayout(context);
-            android.widget.LinearLayout.LayoutParams spacerLp = new android.widget.LinearLayout.LayoutParams(tabWidth, -1);
+            android.widget.LinearLayout.LayoutParams spacerLp = new android.widget.LinearLayout.LayoutParams(tabWidth, LinearLayout.LayoutParams.MATCH_PARENT);
             spacerLp.weight = 1.0F;
             spacer.setLayoutParams(spacerLp);
             highlightLine.addView(spacer);

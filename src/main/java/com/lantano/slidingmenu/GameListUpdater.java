@@ -25,7 +25,7 @@ final class GameListUpdater implements Runnable {
 		} else {
 			MenuFragment.getInstance().selectTab(-1);
 		}
-        Toast.makeText(this.loader.owner.context, Html.fromHtml(AppUtils.yellow(ApiClient.reloadHintMessage)), 0).show();
+        Toast.makeText(this.loader.owner.context, Html.fromHtml(AppUtils.yellow(ApiClient.reloadHintMessage)), Toast.LENGTH_SHORT).show();
 	}
     
 

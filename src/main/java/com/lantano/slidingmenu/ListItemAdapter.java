@@ -47,7 +47,7 @@ final class ListItemAdapter extends BaseAdapter {
             view.setBackgroundResource(R.drawable.selector_likelist);
         }
         TextView textview = (TextView)view.findViewById(R.id.list_item_simple_text);
-        ((ImageView)view.findViewById(R.id.list_item_simple_avatar)).setVisibility(8);
+        ((ImageView)view.findViewById(R.id.list_item_simple_avatar)).setVisibility(View.GONE);
         textview.setTextAppearance(owner.context, R.style.textView_size15_black);
         textview.setTextColor(owner.getResources().getColor(R.color._color_orange));
         textview.setText(owner.menuItems[i]);

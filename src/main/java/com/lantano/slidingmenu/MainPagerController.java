@@ -125,7 +125,7 @@ public final class MainPagerController {
             TabItemLayout tab = new TabItemLayout(this, context);
             if(i == 0)
                 selectedTab = tab;
-            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0, -2);
+            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
             param.weight = 1F;
             param.setMargins(1, 0, 0, 0);
             param.gravity = Gravity.CENTER;
@@ -133,7 +133,7 @@ public final class MainPagerController {
             tab.setOrientation(LinearLayout.VERTICAL);
             int iconWidth = w / pageCount - 2;
             ImageView icon = new ImageView(context);
-            LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(iconWidth, -2);
+            LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(iconWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
             icon.setLayoutParams(iconParams);
             icon.setScaleType(ImageView.ScaleType.FIT_XY);
             icon.setImageResource(tabIcons[i]);

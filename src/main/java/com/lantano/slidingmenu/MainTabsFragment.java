@@ -84,7 +84,7 @@ public final class MainTabsFragment extends BaseSlideFragment {
 
 	static void buildPageList(MainTabsFragment fragment, int index, String baseUrl, ViewGroup parent) {
 		RelativeLayout layout = new RelativeLayout(fragment.context);
-		layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		parent.addView(layout);
 		ArrayList items = new ArrayList();
 		MyScrolLoadListView listView = new MyScrolLoadListView(fragment.context, layout, items, baseUrl, "page", 30,
@@ -128,7 +128,7 @@ public final class MainTabsFragment extends BaseSlideFragment {
 			// highlighted at first.
 			listView.setLimitpage(10);
 			View navView = LayoutInflater.from(fragment.context).inflate(R.layout.layout_secnav, null);
-			navView.setLayoutParams(new LayoutParams(-1, -2));
+			navView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			Button[] buttons = {(Button) navView.findViewById(R.id.btn0), (Button) navView.findViewById(R.id.btn1),
 					(Button) navView.findViewById(R.id.btn2)};
 			// The id t0 lets the BELOW rule place the list under the sort bar.
@@ -206,13 +206,13 @@ public final class MainTabsFragment extends BaseSlideFragment {
 				this.selectedTab = layout;
 			}
 
-			LayoutParams params = new LayoutParams(0, -2);
+			LayoutParams params = new LayoutParams(0, LayoutParams.WRAP_CONTENT);
 			params.weight = 1.0F;
 			params.gravity = Gravity.CENTER;
 			layout.setLayoutParams(params);
 
 			Button button = new Button(this.context);
-			button.setLayoutParams(new LayoutParams(this.tabWidth, -2));
+			button.setLayoutParams(new LayoutParams(this.tabWidth, LayoutParams.WRAP_CONTENT));
 			button.setText(this.pageTitles[i]);
 			((LayoutParams) button.getLayoutParams()).setMargins(0, 0, 0, 0);
 			button.setBackgroundColor(Color.TRANSPARENT);
@@ -227,7 +227,7 @@ public final class MainTabsFragment extends BaseSlideFragment {
 			// Dividers go only between tabs, so 4 tabs get 3 dividers.
 			if (i < this.pageCount - 1) {
 				View line = new View(this.context);
-				LayoutParams params2 = new LayoutParams(2, -1);
+				LayoutParams params2 = new LayoutParams(2, LayoutParams.MATCH_PARENT);
 				params2.topMargin = 5;
 				params2.bottomMargin = 5;
 				line.setBackgroundColor(Color.rgb(150, 150, 150));
@@ -239,7 +239,7 @@ public final class MainTabsFragment extends BaseSlideFragment {
 			layout.actionButton.setOnClickListener(new TabClickListener2(this, layout));
 
 			LinearLayout highlightItem = new LinearLayout(this.context);
-			LayoutParams params3 = new LayoutParams(this.tabWidth, -1);
+			LayoutParams params3 = new LayoutParams(this.tabWidth, LayoutParams.MATCH_PARENT);
 			params3.weight = 1.0F;
 			highlightItem.setLayoutParams(params3);
 			this.highlightLine.addView(highlightItem);

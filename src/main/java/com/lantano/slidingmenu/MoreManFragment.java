@@ -10,6 +10,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -146,21 +147,21 @@ public final class MoreManFragment extends BaseSlideFragment {
 		for (int i = 0; i < 4; i++) {
 			LinearLayout item = new LinearLayout(fragment.context);
 			// A width of 0 with weight 1 splits the row evenly across the four cells.
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -2);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.weight = 1.0F;
 			item.setLayoutParams(params);
 			item.setPadding(4, 4, 4, 4);
 			TextView titleView = new TextView(fragment.context);
 			TextView countView = new TextView(fragment.context);
-			titleView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-			countView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+			titleView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+			countView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			titleView.setTextAppearance(fragment.context, R.style.text_sm_black);
-			titleView.setGravity(17);
-			countView.setGravity(17);
+			titleView.setGravity(Gravity.CENTER);
+			countView.setGravity(Gravity.CENTER);
 			countView.setTextAppearance(fragment.context, R.style.text_sm_black);
 			titleView.setTextColor(-1);
 			countView.setTextColor(-1);
-			item.setOrientation(1);
+			item.setOrientation(LinearLayout.VERTICAL);
 			if (i == 0) {
 				titleView.setText("一级蚁兵");
 			} else if (i == 1) {
@@ -179,7 +180,7 @@ public final class MoreManFragment extends BaseSlideFragment {
 			if (i != 3) {
 				View divider = new View(fragment.context);
 				// Each divider is 2 pixels wide and full height, so four cells get three dividers.
-				divider.setLayoutParams(new LinearLayout.LayoutParams(2, -1));
+				divider.setLayoutParams(new LinearLayout.LayoutParams(2, LinearLayout.LayoutParams.MATCH_PARENT));
 				fragment.levelArea.addView(divider);
 			}
 		}

@@ -1,6 +1,7 @@
 package com.lantano.slidingmenu;
 
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 
 import com.lantano.BanListActivity;
 import com.lantano.blocklist.BlockList;
@@ -62,7 +63,7 @@ final class PageDataLoader implements PageDataSource {
 
             }
 
-            List<PackageInfo> installedPackages = owner.owner.context.getPackageManager().getInstalledPackages(64);
+            List<PackageInfo> installedPackages = owner.owner.context.getPackageManager().getInstalledPackages(PackageManager.GET_SIGNATURES);
             boolean saved = false;
             for(int j2 = 0; j2 < packageNames.length; j2++)
             {

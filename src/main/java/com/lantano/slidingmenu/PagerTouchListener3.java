@@ -16,7 +16,7 @@ final class PagerTouchListener3 implements View.OnTouchListener {
 	public final boolean onTouch(View view, MotionEvent motionevent)
     {
         // while dragging away from the first page the menu must not slide
-        if(owner.slidingMenu != null && motionevent.getAction() == 2 && owner.currentPage != 0)
+        if(owner.slidingMenu != null && motionevent.getAction() == MotionEvent.ACTION_MOVE && owner.currentPage != 0)
         {
             owner.slidingMenu.setSlidingEnabled(false);
         }

@@ -28,7 +28,7 @@ final class SectionPagerAdapter extends android.support.v4.view.PagerAdapter {
 		// A page is built once and cached in loadedPages. Later calls reattach the cached view.
 		if (this.owner.loadedPages.get(position) == null) {
 			view = new LinearLayout(this.context);
-			view.setOrientation(1);
+			view.setOrientation(LinearLayout.VERTICAL);
             view.setBackgroundResource(R.color.list_bg_color);
             RelativeLayout layout = null;
             LinearLayout layout2 = null;
@@ -39,7 +39,7 @@ final class SectionPagerAdapter extends android.support.v4.view.PagerAdapter {
             	view.addView(layout);
             } else {
                 layout2 = new LinearLayout(this.context);
-            	layout2.setOrientation(1);
+            	layout2.setOrientation(LinearLayout.VERTICAL);
             	view.addView(layout2);
             }
 			String baseUrl = this.owner.categoryUrls[position];

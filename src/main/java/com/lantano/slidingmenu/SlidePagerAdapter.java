@@ -45,7 +45,7 @@ final class SlidePagerAdapter extends android.support.v4.view.PagerAdapter {
 		// A null slot means the page has not been built yet; later calls reuse the cached layout.
 		if (owner.pageViews.get(i) == null) {
 			pageLayout = new LinearLayout(context);
-			pageLayout.setOrientation(1);
+			pageLayout.setOrientation(LinearLayout.VERTICAL);
 			pageLayout.setBackgroundResource(R.color.list_bg_color);
 			// Page 3 gets a vertical LinearLayout for its menu, while the other pages get a
 			// RelativeLayout.
@@ -54,7 +54,7 @@ final class SlidePagerAdapter extends android.support.v4.view.PagerAdapter {
 				pageLayout.addView(tabBar);
 			} else {
 				parent = new LinearLayout(context);
-				parent.setOrientation(1);
+				parent.setOrientation(LinearLayout.VERTICAL);
 				pageLayout.addView(parent);
 			}
 

@@ -38,10 +38,10 @@ final class TabClickListener3 implements View.OnClickListener {
         owner.selectedTab = tab;
         if(tab.index == 4)
         {
-            owner.tabBar.setVisibility(8);
+            owner.tabBar.setVisibility(View.GONE);
         } else
         {
-            owner.tabBar.setVisibility(0);
+            owner.tabBar.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -57,7 +57,7 @@ final class TabPagerAdapter extends PagerAdapter {
                 owner.secondNavView = LayoutInflater.from(context).inflate(R.layout.layout_secnav, null);
                 owner.secondNavView.setId(R.id.clear);
                 relativelayout.addView(owner.secondNavView);
-                ((android.widget.RelativeLayout.LayoutParams)myscrolloadlistview.getLayoutParams()).addRule(3, R.id.clear);
+                ((android.widget.RelativeLayout.LayoutParams)myscrolloadlistview.getLayoutParams()).addRule(RelativeLayout.BELOW, R.id.clear);
                 int j = 0;
                 if(owner.startPage != null)
                     j = Integer.parseInt(owner.startPage.toString());
@@ -66,7 +66,7 @@ final class TabPagerAdapter extends PagerAdapter {
                 };
                 abutton[1].setText("\u6E38\u620F");
                 abutton[0].setText("\u5E94\u7528");
-                abutton[2].setVisibility(8);
+                abutton[2].setVisibility(View.GONE);
                 for(int k = 0; k < abutton.length; k++)
                 {
                     abutton[k].setOnClickListener(new SecondNavClickListener(owner, myscrolloadlistview, k, abutton));

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.lantano.UserSession;
+import com.lantano.data.ChartPoint;
 import com.lantano.parts.EggType;
 
 import java.io.BufferedReader;
@@ -136,7 +137,7 @@ public final class ApiClient
     // spans) or a year (mode 2, twelve months).
     public static void loadChartData(Context context, ApiCallback callback, int mode)
     {
-        int days = mode == 0 ? 7 : (mode == 1 ? 30 : 366);
+        int days = mode == ChartPoint.RANGE_DAY ? 7 : (mode == ChartPoint.RANGE_THREE_DAYS ? 30 : 366);
         long since = SessionPrefs.currentTimeMillis() / 1000L - days * 86400L;
         String url = (new StringBuilder(String.valueOf(apiBaseUrl))).append("/client/tasks/history?since=").append(since).append("&rows=1000")
                 .toString();
