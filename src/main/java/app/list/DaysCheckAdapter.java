@@ -59,8 +59,7 @@ public final class DaysCheckAdapter extends BaseAdapter {
 	}
 
 	public Object getItem(int position) {
-		CheckInDay day = (CheckInDay)days.get(position);
-		return day;
+		return (CheckInDay)days.get(position);
 	}
 
 	public long getItemId(int position) {

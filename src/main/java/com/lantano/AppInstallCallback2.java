@@ -26,8 +26,8 @@ final class AppInstallCallback2 implements InstallCallback {
      */
     @Override
     public final void onResult(boolean condition) {
-        ((DownloadTab) this.parent.owner.adapter.activity.tabs.get(0)).listItems.remove(this.app);
-        ((BaseAdapter) ((DownloadTab) this.parent.owner.adapter.activity.tabs.get(0)).listView.getAdapter())
+        this.parent.owner.adapter.activity.tabs.get(0).listItems.remove(this.app);
+        ((BaseAdapter) this.parent.owner.adapter.activity.tabs.get(0).listView.getAdapter())
                 .notifyDataSetChanged();
     }
 

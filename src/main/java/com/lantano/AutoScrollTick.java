@@ -14,8 +14,7 @@ final class AutoScrollTick implements Runnable {
       // Shows currentIndex, then advances with wrap: with 3 tasks the pages go 0, 1, 2, 0.
       this.thread.manager.bannerPager.setCurrentItem(this.thread.manager.currentIndex, true);
       this.thread.manager.bannerPager.setFocusable(false);
-      BannerManager manager = this.thread.manager;
-      ++manager.currentIndex;
+      ++this.thread.manager.currentIndex;
       if(this.thread.manager.currentIndex >= this.thread.manager.tasks.size()) {
          this.thread.manager.currentIndex = 0;
       }

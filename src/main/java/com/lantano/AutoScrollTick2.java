@@ -14,8 +14,7 @@ final class AutoScrollTick2 implements Runnable {
       // Shows currentIndex, then advances with wrap: with 3 items the pages go 0, 1, 2, 0.
       this.loop.view.pager.setCurrentItem(this.loop.view.currentIndex, true);
       this.loop.view.pager.setFocusable(false);
-      BannerView bannerView = this.loop.view;
-      ++bannerView.currentIndex;
+      ++this.loop.view.currentIndex;
       if(this.loop.view.currentIndex >= this.loop.view.items.size()) {
          this.loop.view.currentIndex = 0;
       }

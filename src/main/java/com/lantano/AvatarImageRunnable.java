@@ -21,8 +21,8 @@ final class AvatarImageRunnable implements Runnable {
         // The row is found by its position tag in the current tab's list. A null result means no
         // child has that tag, and nothing is drawn.
         ViewGroup view = DownloadListActivity.findChildViewByTag(
-                ((DownloadTab) this.parent.owner.activity.tabs
-                        .get(this.parent.owner.tabIndex)).listView,
+                this.parent.owner.activity.tabs
+                        .get(this.parent.owner.tabIndex).listView,
                 this.position);
         if (view != null) {
             ((ImageView) view.findViewById(R.id.avatar))

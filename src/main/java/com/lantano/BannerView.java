@@ -64,8 +64,7 @@ public final class BannerView extends LinearLayout {
 
    public static AppDetail createTask(String bannerUrl, String url) {
       AppDetail task = new AppDetail();
-      String[] arr = new String[]{bannerUrl};
-      task.banners = arr;
+      task.banners = new String[]{bannerUrl};
       task.url = url;
       return task;
    }

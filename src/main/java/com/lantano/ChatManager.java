@@ -413,7 +413,7 @@ final public class ChatManager
 
             refreshLayout = new PullRefreshLayout(this.activity);
             refreshLayout.setOnRefreshListener(new PullRefreshCallback(this));
-            messageList = (ListView) this.refreshLayout.getRefreshableView();
+            messageList = this.refreshLayout.getRefreshableView();
             messageList.setCacheColorHint(0);
 
             

@@ -41,8 +41,8 @@ final class DownloadButtonClickListener implements View.OnClickListener {
                     .createDownloadListener(
                             this.activity.activity,
                             this.activity.tabIndex,
-                            ((DownloadTab) this.activity.activity.tabs
-                                    .get(this.activity.tabIndex)).listView,
+                            this.activity.activity.tabs
+                                    .get(this.activity.tabIndex).listView,
                             this.app);
             AppActions.startDownload(this.activity.activity.context, this.app,
                     "apps", downloadTody);

@@ -184,15 +184,15 @@ public class DownloadListActivity extends BaseActivity {
      */
     private void showUpdateList(ArrayList items) {
         // The list's parent is the page root holding the "loading" and "text" tagged views.
-        View pageView = (View) ((DownloadTab) tabs.get(0)).listView.getParent();
+        View pageView = (View) tabs.get(0).listView.getParent();
         pageView.findViewWithTag("loading").setVisibility(View.GONE);
         if (items.size() == 0) {
             Toast.makeText(context, Html.fromHtml(AppUtils.yellow("暂时没有可更新的软件")), Toast.LENGTH_LONG).show();
         } else {
-            ((AppListAdapter) ((DownloadTab) tabs.get(0)).listView.getAdapter()).items = items;
-            ((DownloadTab) tabs.get(0)).listItems = items;
+            ((AppListAdapter) tabs.get(0).listView.getAdapter()).items = items;
+            tabs.get(0).listItems = items;
             ((TextView) pageView.findViewWithTag("text")).setVisibility(View.GONE);
-            ((AppListAdapter) ((DownloadTab) tabs.get(0)).listView.getAdapter()).setItems(((DownloadTab) tabs.get(0)).listItems).notifyDataSetChanged();
+            ((AppListAdapter) tabs.get(0).listView.getAdapter()).setItems(tabs.get(0).listItems).notifyDataSetChanged();
         }
     }
 
@@ -242,11 +242,11 @@ public class DownloadListActivity extends BaseActivity {
             // Starts at 1, so items in the update tab, which came from DownloadManager, keep their
             // file, thumbnail and icon.
             for (int index = 1; index < tabs.size(); index++) {
-                if (((DownloadTab) tabs.get(index)).listItems != null) {
-                    for (int i = 0; i < ((DownloadTab) tabs.get(index)).listItems.size(); i++) {
-                        ((AppInfo) ((DownloadTab) tabs.get(index)).listItems.get(i)).file = null;
-                        ((AppInfo) ((DownloadTab) tabs.get(index)).listItems.get(i)).thumbnail = null;
-                        ((AppInfo) ((DownloadTab) tabs.get(index)).listItems.get(i)).icon = null;
+                if (tabs.get(index).listItems != null) {
+                    for (int i = 0; i < tabs.get(index).listItems.size(); i++) {
+                        tabs.get(index).listItems.get(i).file = null;
+                        tabs.get(index).listItems.get(i).thumbnail = null;
+                        tabs.get(index).listItems.get(i).icon = null;
                     }
                 }
             }

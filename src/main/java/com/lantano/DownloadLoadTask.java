@@ -24,7 +24,7 @@ final class DownloadLoadTask implements Runnable {
 		}
 		else {
 			// Update failed.
-			View view = (View)((DownloadTab) parent.listener.activity.tabs.get(0)).listView.getParent();
+			View view = (View)parent.listener.activity.tabs.get(0).listView.getParent();
 			((TextView)view.findViewWithTag("text")).setText(ApiClient.networkErrorMessage);
 			view.findViewWithTag("loading").setVisibility(View.GONE);
 			AppUtils.showNotice(parent.listener.activity.context);

@@ -38,7 +38,7 @@ final class DownloadProgressCallback implements DownloadListener {
 		// Progress 101 skips the row update. Other values redraw the row only when one for item.id
 		// is found.
 		if(progress!=101){
-			ViewGroup lastView = DownloadListActivity.findItemView(listView, ((DownloadTab) activity.tabs.get(position)).listItems, item.id);
+			ViewGroup lastView = DownloadListActivity.findItemView(listView, activity.tabs.get(position).listItems, item.id);
 			if (lastView != null) {
 				activity.handler.post(new UpdateProgressTask(this, lastView, progress, bytesRead, item));
 			}

@@ -24,8 +24,8 @@ final class DownloadTabListener implements OnTabChangeListener {
 			activity.viewPager.setCurrentItem(index, true);
 			// Tab 2 shows a toast when its package list is null or empty.
 			if (index == 2 && 
-					(((DownloadTab) activity.tabs.get(index)).listItems == null 
-					|| ((DownloadTab) activity.tabs.get(index)).listItems.size() == 0)) {
+					(activity.tabs.get(index).listItems == null 
+					|| activity.tabs.get(index).listItems.size() == 0)) {
 				Toast.makeText(activity.context, 
 						Html.fromHtml(AppUtils.yellow("没有找到已下载的安装包")), Toast.LENGTH_LONG).show();
 			}
@@ -53,7 +53,7 @@ final class DownloadTabListener implements OnTabChangeListener {
 			
 			// Tab 0's list is redrawn on every switch to it.
 			if (index == 0) {
-				((BaseAdapter)((DownloadTab) activity.tabs.get(0)).listView.getAdapter()).notifyDataSetChanged();
+				((BaseAdapter)activity.tabs.get(0).listView.getAdapter()).notifyDataSetChanged();
 			}
 		}
 	}
@@ -68,7 +68,7 @@ final class DownloadTabListener implements OnTabChangeListener {
 			if (activity.updateChecker.isLoaded()) {
 				// The list's parent holds views tagged "text" and "loading". The text is blanked
 				// and the spinner shown while fetching.
-				View view = (View)((DownloadTab) activity.tabs.get(0)).listView.getParent();
+				View view = (View)activity.tabs.get(0).listView.getParent();
 				((TextView)view.findViewWithTag("text")).setText("");
 				view.findViewWithTag("loading").setVisibility(View.VISIBLE);
 				activity.updateChecker.getApps().clear();

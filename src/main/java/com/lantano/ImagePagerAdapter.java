@@ -54,9 +54,9 @@ final class ImagePagerAdapter extends android.support.v4.view.PagerAdapter {
         this.urls = urls;
         // 计算页数
         if ((urls.length % itemsInPage) != 0)
-            pageCount = (int) ((urls.length / itemsInPage)) + 1;
+            pageCount = urls.length / itemsInPage + 1;
         else
-            pageCount = (int) ((urls.length / itemsInPage));
+            pageCount = urls.length / itemsInPage;
 
         // 计算链接图片的宽度和高度
         viewWidth = viewPager.getWidth();

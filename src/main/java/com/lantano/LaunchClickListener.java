@@ -35,7 +35,7 @@ final class LaunchClickListener implements View.OnClickListener {
 		LinkTarget target = AppUtils.parseLink(this.activity.task.url);
 		// The launch is reported before any navigation, whatever the link type; the response is
 		// not used.
-		url = String.valueOf(ApiClient.apiBaseUrl) + "/client/tasks/"
+		url = ApiClient.apiBaseUrl + "/client/tasks/"
 				+ this.activity.task.appId + "/submit?act=launched";
 		ApiClient.executeRequest(this.activity.context, url, "POST", null, null, null,
 				"ExampleClient/" + SessionPrefs.VERSION_NAME);

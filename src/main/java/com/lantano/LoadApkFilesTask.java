@@ -29,12 +29,12 @@ final class LoadApkFilesTask implements Runnable {
 		boolean noData = true;
 		// An existing list is copied and the copy filled: the adapter's list may change only on
 		// the UI thread, where TabRefreshTask hands it the new one.
-		if (((DownloadTab) activity.tabs.get(position)).listItems == null) {
+		if (activity.tabs.get(position).listItems == null) {
 			packages = new ArrayList<AppInfo>();
 			noData = true;
 		}
 		else {
-			packages = new ArrayList<AppInfo>(((DownloadTab) activity.tabs.get(position)).listItems);
+			packages = new ArrayList<AppInfo>(activity.tabs.get(position).listItems);
 			noData = false;
 		}
 		// The first run while loading is true clears the old items, so rescanning doesn't
@@ -44,7 +44,7 @@ final class LoadApkFilesTask implements Runnable {
 			activity.loading = false;
 		}
 		
-		ListView listView = ((DownloadTab) activity.tabs.get(position)).listView;
+		ListView listView = activity.tabs.get(position).listView;
 		String location = StorageUtils.downloadsPath;
 
 		File dir = new File(location);
@@ -85,7 +85,7 @@ final class LoadApkFilesTask implements Runnable {
 			}
 		}
 		// The tab takes this list, and the refresh hands it to the adapter.
-		((DownloadTab) activity.tabs.get(position)).listItems = packages;
+		activity.tabs.get(position).listItems = packages;
 		activity.handler.post(new TabRefreshTask(this, true, position));
 	}
 }

@@ -16,6 +16,6 @@ final class RefreshTabAdapterTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		((BaseAdapter)((DownloadTab) parent.activity.tabs.get(position)).listView.getAdapter()).notifyDataSetChanged();
+		((BaseAdapter)parent.activity.tabs.get(position).listView.getAdapter()).notifyDataSetChanged();
 	}
 }

@@ -104,8 +104,7 @@ public class SearchActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        String s = "软件搜索";
-        setTopbarTitle(s);
+        setTopbarTitle("软件搜索");
         searchInput = (EditText) findViewById(R.id.search);
         clearHistoryView = (TextView) findViewById(R.id.clear);
         searchButton = ((Button) findViewById(R.id.search_btn));

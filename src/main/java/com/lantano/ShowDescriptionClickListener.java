@@ -20,9 +20,9 @@ final class ShowDescriptionClickListener implements View.OnClickListener {
 		String desc = "";
 		for (int i = 0; this.activity.taskInfo.tasks != null && i < this.activity.taskInfo.tasks.size(); i++) {
 			if (i > 0) {
-				desc = String.valueOf(desc) + " <br/>";
+				desc = desc + " <br/>";
 			}
-			desc = String.valueOf(desc)
+			desc = desc
 					+ "<b>"
 					+ Integer.toString(i + 1)
 					+ " "
@@ -30,11 +30,11 @@ final class ShowDescriptionClickListener implements View.OnClickListener {
 			// Null or empty descriptions add no line.
 			if ((((TaskStep) this.activity.taskInfo.tasks.get(i)).description != null)
 					&& (((TaskStep) this.activity.taskInfo.tasks.get(i)).description.length() > 0)) {
-				desc = String.valueOf(desc) + "<br />"
+				desc = desc + "<br />"
 						+ ((TaskStep) this.activity.taskInfo.tasks.get(i)).description;
 			}
 			if (i < this.activity.taskInfo.tasks.size() - 1) {
-				desc = String.valueOf(desc) + "<br />";
+				desc = desc + "<br />";
 			}
 		}
 		LoadingDialog.show(this.activity.context, Html.fromHtml(desc));

@@ -258,7 +258,7 @@ public class TaskWebActivity extends BaseActivity {
         int realWidth = 0;
         // 未取到宽度时改从 Display 读取
         if (screenWidth == 0) {
-            if (android.os.Build.VERSION.SDK_INT >= 13) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
                 Point point = new Point();
                 display.getSize(point);
                 realWidth = point.x;
@@ -269,14 +269,14 @@ public class TaskWebActivity extends BaseActivity {
         }
         // On newer SDKs the raw height includes system bars. If the reflective call fails, the
         // height from the metrics is kept.
-        if (android.os.Build.VERSION.SDK_INT > 13) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
             try {
                 Method method = display.getClass().getMethod("getRawHeight");
                 screenHeight = (Integer) method.invoke(display);
             } catch (Exception e) {
 
             }
-        } else if (android.os.Build.VERSION.SDK_INT == 13) {
+        } else if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
             try {
                 Method method = display.getClass().getMethod("getRealHeight");
                 screenHeight = (Integer) method.invoke(display);

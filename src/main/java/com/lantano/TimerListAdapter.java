@@ -53,7 +53,7 @@ final class TimerListAdapter extends BaseAdapter {
 		}
 		// A recycled row gets a fresh delete listener and image callback each time, so neither
 		// keeps an earlier row's item.
-		final TimerItem item = (TimerItem) activity.items.get(position);
+		final TimerItem item = activity.items.get(position);
 		// 绑定UI控件和该标签的相关属性
 		// 标签名属性
 		TextView txt = (TextView) cv
@@ -114,7 +114,7 @@ final class TimerListAdapter extends BaseAdapter {
 			day = " 还有" + dayTime + "天 " + hourTime + "小时";
 			text = day;
 		}
-		txt.setText(Html.fromHtml(((TimerItem) activity.items.get(position)).appName + AppUtils.red(new StringBuilder(String.valueOf(text)).toString())));
+		txt.setText(Html.fromHtml(activity.items.get(position).appName + AppUtils.red(new StringBuilder(String.valueOf(text)).toString())));
 		return cv;
 	}
 }

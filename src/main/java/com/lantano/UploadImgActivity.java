@@ -188,8 +188,8 @@ public class UploadImgActivity extends BaseActivity {
 		canvas.drawRect(new Rect(left, top, w, h), p);
 
 		if (fromShare) {
-			int iwidth = (int) (w / 2);
-			int swidth = (int) (w / 3);
+			int iwidth = w / 2;
+			int swidth = w / 3;
 
 			p.setAlpha(80);
 			BitmapFactory.Options options = new BitmapFactory.Options();

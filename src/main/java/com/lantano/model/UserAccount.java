@@ -85,8 +85,7 @@ public final class UserAccount extends ExtraHolder {
 			JSONObject json = new JSONObject(jsonStr);
 
 			JSONObject jobj = json.getJSONObject("Data");
-			UserAccount user = UserAccount.userFromJson(jobj);
-			return user;
+			return UserAccount.userFromJson(jobj);
 		} catch (JSONException e) {
 		}
 

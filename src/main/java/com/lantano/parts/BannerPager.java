@@ -79,7 +79,7 @@ public final class BannerPager extends ViewPager {
 				RelativeLayout.LayoutParams.MATCH_PARENT));
 		// Searched from parentView, so the container must be added above for a nav bar inside it
 		// to be found.
-		navBar = (ViewGroup) ((ViewGroup) parentView)
+		navBar = (ViewGroup) parentView
 				.findViewById(R.id.parts_pager_navbar);
 
 		// A single page gets no dots and no dot listener. PageDotListener expects exactly one

@@ -102,8 +102,7 @@ public final class EggView extends SurfaceView implements SurfaceHolder.Callback
 			} catch (IOException e) {
 			}
 		}
-		Bitmap scaledBmp = Bitmap.createScaledBitmap(bmp, width, height, true);
-		return scaledBmp;
+		return Bitmap.createScaledBitmap(bmp, width, height, true);
 	}
 
 	/**

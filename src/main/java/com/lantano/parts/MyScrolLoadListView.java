@@ -268,8 +268,7 @@ public class MyScrolLoadListView extends ListView {
 				view.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
 		                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 				itemOffsets[i] = totalHeight;
-				int oldTotalHeight = totalHeight;
-				totalHeight = oldTotalHeight + view.getMeasuredHeight();
+				totalHeight = totalHeight + view.getMeasuredHeight();
 			}
 			heightMeasured = true;
 		}

@@ -30,7 +30,7 @@ final class AnnouncementWebViewClient extends WebViewClient {
     	mainDialog.show();
         loadingDialog.dismiss();
         if(!owner.updateChecked)
-            mainDialog.setTitle((String)("小蚁兵团公告"));
+            mainDialog.setTitle("小蚁兵团公告");
         if(!SettingsActivity.isFlagSet(SettingsActivity.noNotifyKey))
             mainDialog.setPositiveButton("不再提示", new NoRemindListener(this), true);
         mainDialog.setNegativeButton("关闭", null, true);

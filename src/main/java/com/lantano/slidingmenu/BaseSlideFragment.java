@@ -56,8 +56,7 @@ public abstract class BaseSlideFragment extends Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View result =  super.onCreateView(inflater, container, savedInstanceState);
-		return result;
+		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
 	@Override

@@ -228,8 +228,7 @@ public final class MoreManFragment extends BaseSlideFragment {
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_moreman, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_moreman, null);
 	}
 
 	@Override

@@ -39,8 +39,7 @@ final class PageDataLoader implements PageDataSource {
         {
             for(int j = 0; j < arraylist.size(); j++)
             {
-                int j1 = banned.indexOf(((AppItem)arraylist.get(j)).appId);
-                if(j1 < 0)
+                if(banned.indexOf(((AppItem)arraylist.get(j)).appId) < 0)
                     continue;
                 ((AppItem)arraylist.get(j)).hidden = true;
             }

@@ -31,8 +31,7 @@ final class ShareToQqListener implements View.OnClickListener {
 			packageInfo1 = null;
 		}
 		if (packageInfo1 == null) {
-			String s3 = "抱歉，请先安装QQ";
-			Spanned b1 = Html.fromHtml(AppUtils.yellow(s3));
+			Spanned b1 = Html.fromHtml(AppUtils.yellow("抱歉，请先安装QQ"));
 			Toast.makeText(owner.context, b1, Toast.LENGTH_LONG).show();
 			return;
 		}

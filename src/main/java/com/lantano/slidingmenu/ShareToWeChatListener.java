@@ -32,8 +32,7 @@ final class ShareToWeChatListener implements View.OnClickListener {
 		}
 
 		if (packageInfo1 == null) {
-			String s3 = "抱歉，请先安装微信";
-			Spanned b1 = Html.fromHtml(AppUtils.yellow(s3));
+			Spanned b1 = Html.fromHtml(AppUtils.yellow("抱歉，请先安装微信"));
 			Toast.makeText(owner.context, b1, Toast.LENGTH_LONG).show();
 			return;
 		}

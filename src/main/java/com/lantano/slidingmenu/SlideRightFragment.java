@@ -117,7 +117,7 @@ public final class SlideRightFragment extends BaseSlideFragment {
         // Index 0 hosts the user info view and index 2 is the login tile, so the empty, null and 0
         // entries at those indexes are never read. Indexes 3 and 8 are kept for their badges.
         for (int j = 0; j < 9; j++) {
-            MenuItem menuItem = (MenuItem) menuGrid.getChilds().get(j);
+            MenuItem menuItem = menuGrid.getChilds().get(j);
             if (j == 3) {
                 historyItem = menuItem;
             } else if (j == 8) {

@@ -44,9 +44,9 @@ public class YizuTaskListActivity extends BaseActivity {
 		SessionPrefs.payload = null;
 		if (eh != null && eh.extras != null) {
 			HashMap extras = eh.extras;
-			this.url = (extras.get("url") != null) ? (String)extras.get("url").toString() : null;
-			this.title = (extras.get("title") != null) ? (String)extras.get("title").toString() : "";
-			this.sectionTitle = (extras.get("sectitle") != null) ? (String)extras.get("sectitle").toString() : null;
+			this.url = (extras.get("url") != null) ? extras.get("url").toString() : null;
+			this.title = (extras.get("title") != null) ? extras.get("title").toString() : "";
+			this.sectionTitle = (extras.get("sectitle") != null) ? extras.get("sectitle").toString() : null;
 			// The id is negated: "12" gives -12, and no id gives 0. A non-numeric id throws.
 			this.taskId = (extras.get("id") != null) ? -Integer.parseInt(extras.get("id").toString()) : 0;
 		}

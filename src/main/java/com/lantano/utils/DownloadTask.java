@@ -147,7 +147,7 @@ final class DownloadTask implements Runnable {
 								+ totalRead * 1000L
 								/ (windowEndTime - startTime) * 0.4F;
 					}
-					manager.progressPercent = (int) Math
+					manager.progressPercent = Math
 							.round((manager.lastSaved + totalRead) * 100L
 									/ manager.savedSize);
 					if (totalRead == manager.totalBytes) {
