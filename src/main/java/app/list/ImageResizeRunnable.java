@@ -17,6 +17,10 @@ final class ImageResizeRunnable implements Runnable {
     }
     @Override
     public final void run() {
+        // A recycled row has started a newer load since: its bitmap wins.
+        if (this.view.getTag() != this.owner) {
+            return;
+        }
         // Keep the bitmap's aspect ratio at the view's width
         int newHeight = this.view.getWidth() * this.bitmap.getHeight() / this.bitmap.getWidth();
         this.view.getLayoutParams().height = newHeight;

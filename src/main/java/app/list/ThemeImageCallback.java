@@ -4,9 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import java.util.Map;
-import java.util.WeakHashMap;
-
 import com.lantano.utils.AppUtils;
 import com.lantano.utils.ImageLoadListener;
 
@@ -16,17 +13,12 @@ import com.lantano.utils.ImageLoadListener;
 final class ThemeImageCallback implements ImageLoadListener {
     final ThemeListAdapter owner;
     private final ImageView view;
-    private static final Map<ImageView, Integer> LATEST = new WeakHashMap<ImageView, Integer>();
-    private static int nextToken;
-    private final int token;
 
     ThemeImageCallback(ThemeListAdapter adapter, ImageView imageView) {
         this.owner = adapter;
         this.view = imageView;
-        synchronized (LATEST) {
-            this.token = ++nextToken;
-            LATEST.put(imageView, this.token);
-        }
+        // The view's tag names its latest load; ImageResizeRunnable drops the bitmap of an older one.
+        imageView.setTag(this);
     }
 
     @Override
@@ -37,11 +29,6 @@ final class ThemeImageCallback implements ImageLoadListener {
     public final void onResult(boolean success, Bitmap bitmap) {
         Context context = this.owner.context;
         AppUtils.noOp();
-        synchronized (LATEST) {
-            if (!Integer.valueOf(this.token).equals(LATEST.get(this.view))) {
-                return;
-            }
-        }
         // The view is resized and set through the adapter's handler, not inside this callback.
         ImageResizeRunnable runnable = new ImageResizeRunnable(this, this.view, bitmap);
         this.owner.handler.post(runnable);
