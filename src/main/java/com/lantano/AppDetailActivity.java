@@ -46,8 +46,6 @@ import com.lantano.utils.Sha1Digest;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Detail page for one app. The AppItem comes from SessionPrefs.payload, and every open instance is
@@ -570,17 +568,7 @@ public class AppDetailActivity extends BaseActivity
 		        if(!exitPending)
 		        {
 		            Toast.makeText(context, Html.fromHtml(AppUtils.yellow("再按一次直接关闭所有详细页面")), Toast.LENGTH_SHORT).show();
-		            final Timer timer = new Timer();
-		            final TimerTask task = new AppDetailTimerTask(this);
-		            timer.schedule(new TimerTask()
-		            {
-		                @Override
-		                public void run()
-		                {
-		                    task.run();
-		                    timer.cancel();
-		                }
-		            }, 800);
+		            AppUtils.runLater(new AppDetailTimerTask(this), 800);
 		            exitPending = true;
 		            return true;
 		        } else

@@ -55,8 +55,6 @@ import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Timer;
-import java.util.TimerTask;
 
 public class TaskWebActivity extends BaseActivity {
     ArrayList labels;
@@ -696,16 +694,7 @@ public class TaskWebActivity extends BaseActivity {
             // First back press: shows a toast, sets exitPending and schedules a task after
             // backPressDelay ms. While exitPending stays set, the next press reaches super.
             if (!this.exitPending) {
-                final Timer timer = new Timer();
-                final TimerTask task = new RefreshTimerTask(this);
-
-                timer.schedule(new TimerTask() {
-                    @Override
-                    public void run() {
-                        task.run();
-                        timer.cancel();
-                    }
-                }, backPressDelay);
+                AppUtils.runLater(new RefreshTimerTask(this), backPressDelay);
 
                 this.exitPending = true;
 

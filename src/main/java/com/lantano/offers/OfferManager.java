@@ -4,11 +4,10 @@ import android.content.Context;
 
 import com.lantano.model.ExtraHolder;
 import com.lantano.receiver.CheckAppService;
+import com.lantano.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.Timer;
-import java.util.TimerTask;
 
 public final class OfferManager extends ExtraHolder {
 
@@ -48,18 +47,7 @@ public final class OfferManager extends ExtraHolder {
 		offer.appLabel = taskInfo.appLabel;
 		offer.packageName = taskInfo.packageName;
 		offer.appName = taskInfo.campaign.process;
-		final Timer timer = new Timer();
-		final OfferStartTask startTask = new OfferStartTask(offer, context);
-		timer.schedule(new TimerTask() {
-			@Override
-			public void run() {
-				try {
-					startTask.run();
-				} finally {
-					timer.cancel();
-				}
-			}
-		}, 50L); 
+		AppUtils.runLater(new OfferStartTask(offer, context), 50L);
 		return offer;
 	}
 

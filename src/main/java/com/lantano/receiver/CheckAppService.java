@@ -12,13 +12,13 @@ import android.os.IBinder;
 
 import com.lantano.floatwindow.FloatManager;
 import com.lantano.offers.ActiveOffer;
+import com.lantano.utils.AppUtils;
 import com.lantano.utils.PersistentProperties;
 import com.lantano.utils.Sha1Digest;
 import com.lantano.utils.StorageUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.Timer;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -46,7 +46,6 @@ public class CheckAppService extends Service {
     int retryCount;
     boolean requestPending;
     FloatManager pollingTask;
-    private static Timer foregroundTimer = null;
 
     static {
         // Uses StorageUtils.messagesPath as it stands when this class is loaded.
@@ -90,23 +89,16 @@ public class CheckAppService extends Service {
     @SuppressLint("NewApi")
     public static void updateForeground(boolean flag, String msg) {
         if (flag) {
-            Timer timer;
-            synchronized (CheckAppService.class) {
-                if (foregroundTimer == null) {
-                    foregroundTimer = new Timer();
-                }
-                timer = foregroundTimer;
-            }
             ForegroundNotifyTask foregroundnotifytask = new ForegroundNotifyTask(msg);
             int i;
             // Without a live instance the foreground notice is delayed 5000 ms. Otherwise it is
-            // scheduled at once, all calls sharing one Timer.
+            // scheduled at once, each call on a timer that ends with it.
             if (instance == null) {
                 i = 5000;
             } else {
                 i = 0;
             }
-            timer.schedule(foregroundnotifytask, i);
+            AppUtils.runLater(foregroundnotifytask, i);
         } else if (instance != null) {
             instance.stopForeground(true);
             return;

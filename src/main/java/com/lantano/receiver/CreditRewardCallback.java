@@ -3,9 +3,8 @@ package com.lantano.receiver;
 import com.lantano.offers.ActiveOffer;
 import com.lantano.utils.ApiCallback;
 import com.lantano.utils.ApiClient;
+import com.lantano.utils.AppUtils;
 
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Handles the reply to a credit-reward request. An empty reply shows nothing, and an error
@@ -45,20 +44,9 @@ final class CreditRewardCallback implements ApiCallback {
 		// Retries only while attempt is below 2. The same attempt value is passed on, because this
 		// class never increments it.
 		if (attempt < 2) {
-			final Timer t = new Timer();
 			// retry after 2 to 3 seconds
 			long delay = (long) Math.floor((2+Math.random())*1000);
-			final TimerTask retry = new RetryCheckTask(CreditRewardCallback.this, pkgInfo, attempt);
-			t.schedule(new TimerTask() {
-				@Override
-				public void run() {
-					try {
-						retry.run();
-					} finally {
-						t.cancel();
-					}
-				}
-			}, delay);
+			AppUtils.runLater(new RetryCheckTask(CreditRewardCallback.this, pkgInfo, attempt), delay);
 		}
 	}
 

@@ -28,6 +28,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Timer;
+import java.util.TimerTask;
 
 // 应用程序工具类
 public final class AppUtils {
@@ -56,6 +58,21 @@ public final class AppUtils {
 	public static boolean fakePicEnabled = false;
 	/** Forces starter mode whatever the logon reply says (UserSession). */
 	public static boolean forceStarter = false;
+
+	/** Runs task once after delay ms on a timer of its own, whose thread ends with the task. */
+	public static void runLater(final Runnable task, long delay) {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					task.run();
+				} finally {
+					timer.cancel();
+				}
+			}
+		}, delay);
+	}
 
 	/**
 	 * A web page's link: one to the app's own site or API host loads in the same WebView, any other
