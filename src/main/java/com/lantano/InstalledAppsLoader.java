@@ -29,7 +29,6 @@ final class InstalledAppsLoader implements Runnable {
         
         // The tab's position is reset to 0 along with the list.
         activity.tabs.get(1).position = 0;
-        apps.clear();
 
         PackageManager packageManager = activity.getPackageManager();
         List<PackageInfo> packs = packageManager.getInstalledPackages(PackageManager.GET_SIGNATURES);
@@ -65,13 +64,7 @@ final class InstalledAppsLoader implements Runnable {
             apps.add(listitem);
         }
         
-        // Every load builds a new list, so setItems on the adapter is always needed.
-        boolean reload = true;
-
-        if (reload) {
-            activity.tabs.get(1).listItems = apps;
-        }
-
-        activity.handler.post(new AdapterRefreshTask(this, reload));
+        activity.tabs.get(1).listItems = apps;
+        activity.handler.post(new AdapterRefreshTask(this));
     }
 }
