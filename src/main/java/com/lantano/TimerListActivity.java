@@ -172,12 +172,17 @@ public class TimerListActivity extends BaseActivity {
 						timerTemp.split("@@")[5]);
 				items.add(item);
 			}
-			listView.setBackgroundResource(R.color.fragment_left_bg);
-			adapter = new TimerListAdapter(this);
-			listView.setAdapter(adapter);
-			listView.setOnItemClickListener(new TimerItemClickListener(this));
-			listView.setCacheColorHint(0);
+			showList();
 		}
+	}
+
+	/** Gives the list view its adapter over items, which must exist. */
+	private void showList() {
+		listView.setBackgroundResource(R.color.fragment_left_bg);
+		adapter = new TimerListAdapter(this);
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new TimerItemClickListener(this));
+		listView.setCacheColorHint(0);
 	}
 
 	TimerListAdapter adapter = null;
@@ -203,11 +208,7 @@ public class TimerListActivity extends BaseActivity {
 				} else {
 					if (items == null) {
 						items = new ArrayList<TimerItem>();
-						listView.setBackgroundResource(R.color.fragment_left_bg);
-						adapter = new TimerListAdapter(this);
-						listView.setAdapter(adapter);
-						listView.setOnItemClickListener(new TimerItemClickListener(this));
-						listView.setCacheColorHint(0);
+						showList();
 					}
 					for (Object key : configStore.keySet()) {
 						String timerTemp = configStore
