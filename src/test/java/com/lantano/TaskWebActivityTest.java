@@ -72,6 +72,16 @@ public class TaskWebActivityTest {
 		});
 	}
 
+	/** Opens the captures' dialog and adds the page twice, reopening the dialog between. */
+	static void captureTwice(TaskWebActivity web) throws Exception {
+		openCaptures(web);
+		clickDialogButton("添加截屏");
+		ShadowDialog.getLatestDialog().dismiss();
+		shadowOf(Looper.getMainLooper()).idle();
+		web.cutButton.performClick();
+		clickDialogButton("添加截屏");
+	}
+
 	/** Draws the view once, as a display frame does: scrolling views move on. */
 	static void frame(View view) {
 		view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
@@ -89,12 +99,7 @@ public class TaskWebActivityTest {
 		assertTrue(AppTestSupport.fetch(url).contains("<li>打开活动页 +5 √</li><li>上传截屏 +15</li>"));
 
 		// Two captures of the page, the first removed again.
-		openCaptures(web);
-		clickDialogButton("添加截屏");
-		ShadowDialog.getLatestDialog().dismiss();
-		shadowOf(Looper.getMainLooper()).idle();
-		web.cutButton.performClick();
-		clickDialogButton("添加截屏");
+		captureTwice(web);
 		assertEquals(2, web.shotCount);
 		assertEquals(View.VISIBLE, web.tipButton.getVisibility());
 		shadowOf(Looper.getMainLooper()).idle();
@@ -155,12 +160,7 @@ public class TaskWebActivityTest {
 		AppTestSupport.freshServer();
 		AppTestSupport.deviceLogon("task-web-4");
 		TaskWebActivity web = openWebTask();
-		openCaptures(web);
-		clickDialogButton("添加截屏");
-		ShadowDialog.getLatestDialog().dismiss();
-		shadowOf(Looper.getMainLooper()).idle();
-		web.cutButton.performClick();
-		clickDialogButton("添加截屏");
+		captureTwice(web);
 		clickDialogButton("提交");
 		waitFor("the server's answer", new Callable<Boolean>() {
 			public Boolean call() {
