@@ -176,7 +176,7 @@ public class MessageActivityTest {
 		chat.pause();
 		Thread.sleep(1000);
 		otherSends("你去哪了？");
-		int delay = ChatManager.pollDelay;
+		int delay = ChatManager.pollDelay, interval = CheckAppService.checkIntervalSeconds;
 		ChatManager.pollDelay = 1;
 		CheckAppService.checkIntervalSeconds = 1;
 		CheckAppService service = Robolectric.buildService(CheckAppService.class).create().get();
@@ -184,7 +184,7 @@ public class MessageActivityTest {
 			waitFor("the notice", () -> ChatTestSupport.notice() != null);
 		} finally {
 			service.scheduler.shutdownNow();
-			CheckAppService.checkIntervalSeconds = 3;
+			CheckAppService.checkIntervalSeconds = interval;
 			ChatManager.pollDelay = delay;
 		}
 		chat.resume();
