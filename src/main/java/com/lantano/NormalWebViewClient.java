@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.lantano.utils.AppUtils;
+
 final class NormalWebViewClient extends WebViewClient
 {
 	final NormalWebviewActivity activity;
@@ -24,12 +26,11 @@ final class NormalWebViewClient extends WebViewClient
     }
 
     /**
-     * Every link is loaded in this same WebView. Returning true tells the WebView that the host
-     * has already handled the navigation.
+     * A link to the app's own site loads in this same WebView, any other goes to an outside app
+     * (AppUtils.openLink). Returning true tells the WebView that the host has handled it.
      */
     public final boolean shouldOverrideUrlLoading(WebView view, String url)
     {
-    	view.loadUrl(url);
-        return true;
+        return AppUtils.openLink(view, url);
     }
 }

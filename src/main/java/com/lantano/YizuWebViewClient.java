@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.lantano.utils.AppUtils;
+
 final class YizuWebViewClient extends WebViewClient {
 	final YizuWebViewActivity activity;
 
@@ -14,10 +16,9 @@ final class YizuWebViewClient extends WebViewClient {
 
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-		// Returning true after loadUrl keeps every link inside this WebView instead of handing it
-		// to another app.
-		view.loadUrl(url);
-		return true;
+		// A link to the app's own site stays inside this WebView, which has the script bridge; any
+		// other is handed to another app.
+		return AppUtils.openLink(view, url);
 	}
 
 	@Override

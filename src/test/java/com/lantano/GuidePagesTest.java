@@ -165,5 +165,10 @@ public class GuidePagesTest {
 		Activity again = controller.recreate().get();
 		assertTrue(page(again, "/template/home/task.html").contains("下载、安装、体验、截屏，每一步都有奖励。"));
 		assertEquals("新手指南", ((TextView) again.findViewById(R.id.topbar_title)).getText().toString());
+		// The page has the app's script bridge: a link to another site goes to an outside app.
+		WebView view = (WebView) again.findViewById(R.id.webview);
+		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://elsewhere.example/page");
+		assertEquals(StubServer.url() + "/template/home/task.html", shadowOf(view).getLastLoadedUrl());
+		assertEquals("http://elsewhere.example/page", nextStarted(again).getDataString());
 	}
 }
