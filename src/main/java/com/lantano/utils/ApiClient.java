@@ -43,8 +43,8 @@ public final class ApiClient
     public static String serverErrorCode = "500";
     public static String siteClosedMessage = "site closed";
     static boolean needCookieInit = true;
-    public static String apiBaseUrl = System.getProperty("lantano.apiBaseUrl", "http://api.appservice.example");
-    public static String siteBaseUrl = System.getProperty("lantano.siteBaseUrl", "http://www.appservice.example");
+    public static String apiBaseUrl = System.getProperty("lantano.apiBaseUrl", "https://api.appservice.example");
+    public static String siteBaseUrl = System.getProperty("lantano.siteBaseUrl", "https://www.appservice.example");
     public static String forumUrl = siteBaseUrl + "/bbs";
     public static String networkErrorMessage = "哎呀，网络不给力？出错了";
     public static String reloadHintMessage = "网络不给力哦，请点击标签尝试重新加载";
