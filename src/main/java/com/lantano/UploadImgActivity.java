@@ -405,6 +405,11 @@ public class UploadImgActivity extends BaseActivity {
 			originBitmap = bitmap;
 			fromShare = true;
 		}
+		// Nothing shared, or a stream that is no picture: there is nothing to upload.
+		if (bitmap == null) {
+			finish();
+			return;
+		}
 
 		int width = bitmap.getWidth();
 

@@ -5,17 +5,26 @@ import static com.lantano.AppTestSupport.serverList;
 import static com.lantano.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.widget.ListView;
 
+import com.lantano.utils.ApiClient;
+import com.lantano.utils.DeviceInfo;
 import com.lantano.utils.SessionPrefs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -45,6 +54,10 @@ public class UploadImgActivityTest {
 		FileOutputStream out = new FileOutputStream(png);
 		shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
+		return share(png);
+	}
+
+	static UploadImgActivity share(File png) throws Exception {
 		Intent intent = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(png));
 		// The phone offers the app's screens that take a shared picture: this one.
 		List<ResolveInfo> takers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
@@ -107,5 +120,41 @@ public class UploadImgActivityTest {
 		});
 		assertEquals(1, upload.appList.size());
 		assertEquals("201", upload.appList.get(0).appId);
+	}
+
+	@Test
+	public void aSharedFileThatIsNoPictureClosesTheScreen() throws Exception {
+		AppTestSupport.freshServer();
+		AppTestSupport.deviceLogon("upload-img-3");
+		File text = File.createTempFile("notes", ".png");
+		Files.write(text.toPath(), "no picture".getBytes("UTF-8"));
+		assertTrue(share(text).isFinishing());
+	}
+
+	@Test
+	public void aLogonThatFailsWhileUploadingIsShown() throws Exception {
+		AppTestSupport.freshServer();
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000077");
+		AppTestSupport.deviceLogon("upload-img-4");
+		final UploadImgActivity upload = share();
+		upload.findViewById(R.id.btn).performClick();
+		waitFor("the apps with a screenshot to upload", new Callable<Boolean>() {
+			public Boolean call() {
+				return upload.appListView != null && upload.appDialog.isShowing();
+			}
+		});
+		// The session ends and the phone is flashed anew: the logon that the upload retries with asks to rebind.
+		((CookieManager) CookieHandler.getDefault()).getCookieStore().removeAll();
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "upload-img-5");
+		DeviceInfo.collect(app);
+		ListView apps = upload.appListView;
+		apps.performItemClick(apps.getAdapter().getView(0, null, apps), 0, 0);
+		waitFor("the error", new Callable<Boolean>() {
+			public Boolean call() {
+				return dialogText().equals(ApiClient.networkErrorMessage);
+			}
+		});
+		assertEquals(0, serverList("uploads").length());
 	}
 }

@@ -49,5 +49,9 @@ final class UploadRetryCallback implements UserSessionListener
             {
             }
         }
+        else
+        {
+            ApiClient.reportError(callback, session.getUserId());
+        }
     }
 }
