@@ -27,12 +27,12 @@ final class GridLoadCallback implements ApiCallback {
 		// 6*15) / 5 = 126.
 		grid.itemSize = (grid.cellWidth - (grid.columnCount + 1) * grid.spacing)
 				/ grid.columnCount;
-		// With 12 items and itemSize 126, the row term is (12 + 3) / 5 = 3, and the height is 6 +
+		// With 11 items and itemSize 126, the row term is (11 + 4) / 5 = 3, and the height is 6 +
 		// 141*3 = 429.
 		grid.contentHeight = grid.columnCount
 				+ 1
 				+ (grid.itemSize + grid.spacing)
-				* ((grid.items.size() + (grid.columnCount + 1) / 2) / grid.columnCount);
+				* ((grid.items.size() + grid.columnCount - 1) / grid.columnCount);
 		grid.getLayoutParams().height = grid.contentHeight;
 		// The adapter is installed through the handler, on the thread that called load.
 		grid.handler.post(new ApplyAdapterTask(this));
