@@ -6,10 +6,12 @@ import static com.lantano.AppTestSupport.nextStarted;
 import static com.lantano.AppTestSupport.open;
 import static com.lantano.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -134,5 +137,22 @@ public class SettingsActivityTest {
 		try (Scanner answer = new Scanner(new URL(ApiClient.apiBaseUrl + "/client/update").openStream(), "UTF-8")) {
 			assertTrue(answer.useDelimiter("\\A").next().contains("\"versionCode\":" + SessionPrefs.VERSION_CODE));
 		}
+	}
+
+	@Test
+	public void aFailedUpdateDownloadClosesTheUpdateDialogAndSaysWhy() throws Exception {
+		StartupTest.seedUpdate("\"versionCode\": 2, \"versionName\": \"2.0\", \"forceUpdate\": false");
+		shadowOf(menu).performItemClick(9);
+		StartupTest.waitForUpdateDialog();
+		Dialog update = ShadowDialog.getLatestDialog();
+		String base = ApiClient.apiBaseUrl;
+		ApiClient.apiBaseUrl = "http://127.0.0.1:1";
+		try {
+			clickDialogButton("确定");
+			waitFor("the failure", () -> dialogText().startsWith("文件下载失败"));
+		} finally {
+			ApiClient.apiBaseUrl = base;
+		}
+		assertFalse(update.isShowing());
 	}
 }

@@ -38,6 +38,7 @@ final class UpdateDownloadListener implements com.lantano.utils.DownloadListener
     @Override
 	public final void onFailed(String s)
     {
+        owner.handler.post(new DismissDialogRunnable(this, dialog));
         LoadingDialog.showMessage(owner.context, s);
     }
 }
