@@ -65,6 +65,17 @@ public class GuidePagesTest {
 		return out.toString("UTF-8");
 	}
 
+	/** A link to another site is handed to an outside app, and the screen keeps the page it shows. */
+	static void offSiteLinkGoesOut(Activity screen) throws Exception {
+		WebView web = (WebView) screen.findViewById(R.id.webview);
+		String shown = shadowOf(web).getLastLoadedUrl();
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/page");
+		assertEquals(shown, shadowOf(web).getLastLoadedUrl());
+		Intent out = nextStarted(screen);
+		assertEquals(Intent.ACTION_VIEW, out.getAction());
+		assertEquals("http://elsewhere.example/page", out.getDataString());
+	}
+
 	static <T extends View> T find(View view, Class<T> type) {
 		if (type.isInstance(view))
 			return type.cast(view);
@@ -115,12 +126,8 @@ public class GuidePagesTest {
 		assertEquals(ImgGuildActivity.class, guide.getClass());
 		assertTrue(page(guide, "/template/home/screenshotguide.html").contains("同时按住电源键和音量下键即可截屏"));
 		// A link to another site goes to an outside app; one to the app's own host loads in place.
+		offSiteLinkGoesOut(guide);
 		WebView web = (WebView) guide.findViewById(R.id.webview);
-		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/page");
-		assertEquals(StubServer.url() + "/template/home/screenshotguide.html", shadowOf(web).getLastLoadedUrl());
-		Intent out = nextStarted(guide);
-		assertEquals(Intent.ACTION_VIEW, out.getAction());
-		assertEquals("http://elsewhere.example/page", out.getDataString());
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ApiClient.apiBaseUrl + "/client/promoteguide");
 		assertEquals(ApiClient.apiBaseUrl + "/client/promoteguide", shadowOf(web).getLastLoadedUrl());
 	}
@@ -166,9 +173,6 @@ public class GuidePagesTest {
 		assertTrue(page(again, "/template/home/task.html").contains("下载、安装、体验、截屏，每一步都有奖励。"));
 		assertEquals("新手指南", ((TextView) again.findViewById(R.id.topbar_title)).getText().toString());
 		// The page has the app's script bridge: a link to another site goes to an outside app.
-		WebView view = (WebView) again.findViewById(R.id.webview);
-		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://elsewhere.example/page");
-		assertEquals(StubServer.url() + "/template/home/task.html", shadowOf(view).getLastLoadedUrl());
-		assertEquals("http://elsewhere.example/page", nextStarted(again).getDataString());
+		offSiteLinkGoesOut(again);
 	}
 }

@@ -115,11 +115,8 @@ public class TaskListsTest {
 		// The egg event, as its block on the main screen opens it.
 		YizuWebViewActivity.launch(ApiClient.apiBaseUrl + "/client/event?egg", "蛋蛋有奖", null);
 		Activity eggs = open(new Intent(RuntimeEnvironment.getApplication(), YizuWebViewActivity.class));
-		WebView view = (WebView) eggs.findViewById(R.id.webview);
-		assertEquals(StubServer.url() + "/client/event?egg", shadowOf(view).getLastLoadedUrl());
+		assertEquals(StubServer.url() + "/client/event?egg", shadowOf((WebView) eggs.findViewById(R.id.webview)).getLastLoadedUrl());
 		// The page has the app's script bridge: a link to another site goes to an outside app.
-		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://elsewhere.example/page");
-		assertEquals(StubServer.url() + "/client/event?egg", shadowOf(view).getLastLoadedUrl());
-		assertEquals("http://elsewhere.example/page", nextStarted(eggs).getDataString());
+		GuidePagesTest.offSiteLinkGoesOut(eggs);
 	}
 }

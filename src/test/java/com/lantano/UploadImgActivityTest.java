@@ -68,6 +68,16 @@ public class UploadImgActivityTest {
 		return (UploadImgActivity) AppTestSupport.open(intent);
 	}
 
+	/** Taps upload and waits for the dialog listing the apps with a screenshot to upload. */
+	static void openAppList(final UploadImgActivity upload) throws Exception {
+		upload.findViewById(R.id.btn).performClick();
+		waitFor("the apps with a screenshot to upload", new Callable<Boolean>() {
+			public Boolean call() {
+				return upload.appListView != null && upload.appDialog.isShowing();
+			}
+		});
+	}
+
 	@Test
 	public void picksTheAppOfTheScreenshotAndUploadsIt() throws Exception {
 		AppTestSupport.freshServer();
@@ -76,12 +86,7 @@ public class UploadImgActivityTest {
 		final UploadImgActivity upload = share();
 		assertEquals(360, upload.processedBitmap.getWidth());
 
-		upload.findViewById(R.id.btn).performClick();
-		waitFor("the apps with a screenshot to upload", new Callable<Boolean>() {
-			public Boolean call() {
-				return upload.appListView != null && upload.appDialog.isShowing();
-			}
-		});
+		openAppList(upload);
 		ListView apps = upload.appListView;
 		assertEquals(1, apps.getAdapter().getCount());
 		assertTrue(AppTestSupport.texts(upload.appDialog.getWindow().getDecorView()).contains("[这个截屏来自][关注活动页]"));
@@ -112,12 +117,7 @@ public class UploadImgActivityTest {
 		AppTestSupport.installPackage("com.example.notes", 21);
 		AppTestSupport.installPackage("com.example.racer", 52);
 		final UploadImgActivity upload = share();
-		upload.findViewById(R.id.btn).performClick();
-		waitFor("the apps with a screenshot to upload", new Callable<Boolean>() {
-			public Boolean call() {
-				return upload.appListView != null && upload.appDialog.isShowing();
-			}
-		});
+		openAppList(upload);
 		assertEquals(1, upload.appList.size());
 		assertEquals("201", upload.appList.get(0).appId);
 	}
@@ -138,12 +138,7 @@ public class UploadImgActivityTest {
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000077");
 		AppTestSupport.deviceLogon("upload-img-4");
 		final UploadImgActivity upload = share();
-		upload.findViewById(R.id.btn).performClick();
-		waitFor("the apps with a screenshot to upload", new Callable<Boolean>() {
-			public Boolean call() {
-				return upload.appListView != null && upload.appDialog.isShowing();
-			}
-		});
+		openAppList(upload);
 		// The session ends and the phone is flashed anew: the logon that the upload retries with asks to rebind.
 		((CookieManager) CookieHandler.getDefault()).getCookieStore().removeAll();
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "upload-img-5");
