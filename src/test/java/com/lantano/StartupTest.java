@@ -64,7 +64,8 @@ public class StartupTest {
 		freshServer();
 		// This phone is the one the seeded user 10001 (蚁小兵, 12000 coins, 3 underlings) signed up on.
 		Activity main = laterOpen("a0000000000001");
-		waitFor("the user tile", () -> text(main, R.id.layout_info_area_info_text4).length() > 0);
+		waitFor("the user tile", () -> main.findViewById(R.id.layout_info_area_info_text4) != null
+				&& text(main, R.id.layout_info_area_info_text4).length() > 0);
 		JSONObject user = serverUser(10001);
 		assertEquals(user.getString("name"), text(main, R.id.layout_info_area_info_text0));
 		assertEquals("10001", text(main, R.id.layout_info_area_info_text1));
