@@ -128,6 +128,7 @@ public class GuidePagesTest {
 		// A link to another site goes to an outside app; one to the app's own host loads in place.
 		offSiteLinkGoesOut(guide);
 		WebView web = (WebView) guide.findViewById(R.id.webview);
+		assertEquals(StubServer.url() + "/template/home/screenshotguide.html", shadowOf(web).getLastLoadedUrl());
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ApiClient.apiBaseUrl + "/client/promoteguide");
 		assertEquals(ApiClient.apiBaseUrl + "/client/promoteguide", shadowOf(web).getLastLoadedUrl());
 	}
